@@ -1,0 +1,24 @@
+package com.alnevia.app.Ebranch;
+
+import com.alnevia.base.BaseBean;
+
+public class OrgCount extends BaseBean {
+    private int orgSum;
+    private int perSum;
+
+    public int getOrgSum() {
+        return orgSum;
+    }
+
+    public void setOrgSum(int orgSum) {
+        this.orgSum = orgSum;
+    }
+
+    public int getPerSum() {
+        return perSum;
+    }
+
+    public void setPerSum(int perSum) {
+        this.perSum = perSum;
+    }
+}

@@ -1,0 +1,60 @@
+package com.alnevia.app.bmb;
+
+import com.alnevia.app.bmb.dysj.DysjListBean;
+import com.alnevia.base.http.HttpCallback;
+import com.alnevia.base.http.HttpClient;
+import com.alnevia.base.http.JsonCallback;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.ab;
+
+/**
+ * Fetches the endorsement product list matching a search text, as one request.
+ */
+public class EndorsementListRequest {
+
+    /**
+     * The callback gets the list with true only on result code 1; every other outcome gets null
+     * with false.
+     */
+    public static void searchEndorsements(String search, final HttpCallback<List<DysjListBean>> callback) {
+        HttpUrl.Builder urlBuilder = HttpUrl.e("http://app.portal.example:8080/portal/dysjNotice/Drm_EndorsementProductsList.do").newBuilder();
+        urlBuilder.a("search_txt", search);
+        urlBuilder.a("page", "0");
+        urlBuilder.a("limit", "1000");
+
+        HttpUrl url = urlBuilder.build();
+
+        Request request = new Request.Builder().a().url(url).build();
+
+        HttpClient.execute(request, new JsonCallback(DysjListBean.DysjListBeanHttp.class) {
+            @Override
+            public void onSuccess(ab response, Object body) {
+                // The body is cast to the class given to JsonCallback above, so the two must stay
+                // in step.
+                DysjListBean.DysjListBeanHttp result = (DysjListBean.DysjListBeanHttp) body;
+                handleResult(response, result);
+            }
+
+            public void handleResult(ab response, DysjListBean.DysjListBeanHttp result) {
+                // A missing body and a result code other than 1 are handled the same way as a
+                // failed request.
+                if (result == null || result.getResult() != 1) {
+                    callback.onResult(null, false);
+                } else {
+                    callback.onResult(result.getData(), true);
+                }
+            }
+
+            @Override
+            public void onFailure(Request request) {
+                // A failed request reports the same null and false as a rejected result, so
+                // callers cannot tell the two apart.
+                callback.onResult(null, false);
+            }
+        });
+    }
+}

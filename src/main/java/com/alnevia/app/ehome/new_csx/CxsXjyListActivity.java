@@ -1,0 +1,77 @@
+package com.alnevia.app.ehome.new_csx;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.alnevia.app.R;
+import com.alnevia.app.html.WebViewShowActivity;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListActivity;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+/**
+ * 创新所优秀讲师列表
+ */
+public class CxsXjyListActivity extends BasePageListActivity<XjyBean> {
+
+    private CxsBean cxsBean;
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        cxsBean = AppUtils.getExtra("key_cxs_bean", CxsBean.class, getIntent());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override protected void onItemClicked(int position, XjyBean item) {
+        Bundle b = new Bundle();
+        String url = "http://app.portal.example:8080/portal/organization/gotoXjyIfoById.do?user_id=" + item.getUser_id();
+        b.putString("url", url);
+        b.putString("title", " ");
+        AppUtils.openActivity(this, WebViewShowActivity.class, b);
+    }
+
+    @Override protected TypeToken getListType() {
+        return new TypeToken<List<XjyBean>>() {
+        };
+    }
+
+    @Override protected void convertItem(ViewHolder holder, XjyBean item) {
+        ImageView image = (ImageView) holder.getView(R.id.image);
+        g_2
+                .c(mContext)
+                .a(item.getHead_photo())
+                .a(R.drawable.icon_head)
+                .d()
+                .a()
+                .a(image);
+
+        holder.setText(R.id.title, item.getNickname());
+        holder.setText(R.id.subtitle, item.getXjy_introduction());
+
+        ImageView right_arrow = (ImageView) holder.getView(R.id.right_arrow);
+
+        right_arrow.setVisibility(View.INVISIBLE);
+    }
+
+    @Override protected void addParams(HttpUrl.Builder builder) {
+        builder.a("cxsid", cxsBean.getCxsid());
+    }
+
+    @Override protected String getUrl() {
+        return "http://app.portal.example:8080/portal/organization/listCxsXjy.do";
+    }
+
+    @Override protected void onRequestFailed(Throwable throwable) {
+
+    }
+
+    @Override protected int getItemLayout() {
+        return R.layout.item_xjy_arrow;
+    }
+}

@@ -1,0 +1,81 @@
+package com.alnevia.app.fbt;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+
+import com.alnevia.app.html.TBSWebViewShowActivity;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListActivity;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+/**
+ * 通知
+ */
+public class NoticeListActivity extends BasePageListActivity<NoticeBean> {
+
+    private String fbtType;
+    private NoticeListAdapter noticeListAdapter;
+    @Override
+    protected TypeToken getListType() {
+        return new TypeToken<List<NoticeBean>>() {};
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://service.example:8080/portal/notice/listType.do";
+    }
+
+    @Override
+    protected void onRequestFailed(Throwable e) {
+
+    }
+
+    @Override
+    protected int initViews() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        fbtType = AppUtils.getIntentExtra("fbt_type", String.class, getIntent());
+        String title = AppUtils.getIntentExtra("title", String.class, getIntent());
+        super.onCreate(savedInstanceState);
+        setTitleText(title);
+    }
+
+    @Override
+    protected void addParams(HttpUrl.Builder builder) {
+        builder.a("type", fbtType + "");
+    }
+
+    @Override
+    protected BaseAdapter createAdapter() {
+        noticeListAdapter = new NoticeListAdapter(this);
+        noticeListAdapter.setShowMore(false);
+        return noticeListAdapter;
+    }
+
+    @Override
+    public void handleData(boolean refresh, List<NoticeBean> noticeBeans, String raw) {
+        noticeListAdapter.setItems(noticeBeans);
+        noticeListAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void bindItem(ViewHolder viewHolder, NoticeBean noticeBean) {
+
+    }
+
+    @Override
+    protected void onListItemClick(int position, NoticeBean news) {
+        Bundle param = new Bundle();
+        param.putString("url", news.getUrl());
+        param.putString("title", news.getTitle());
+        AppUtils.launchActivityWithExtras(this, TBSWebViewShowActivity.class, param);
+    }
+}

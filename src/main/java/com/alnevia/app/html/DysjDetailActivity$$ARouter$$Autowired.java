@@ -1,0 +1,17 @@
+package com.alnevia.app.html;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class DysjDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    DysjDetailActivity substitute = (DysjDetailActivity)target;
+    substitute.pageUrl = substitute.getIntent().getStringExtra("url");
+    substitute.title = substitute.getIntent().getStringExtra("title");
+    substitute.dysjId = substitute.getIntent().getStringExtra("dysj_id");
+  }
+}

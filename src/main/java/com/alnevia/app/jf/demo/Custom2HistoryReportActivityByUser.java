@@ -1,0 +1,69 @@
+package com.alnevia.app.jf.demo;
+
+import android.os.Bundle;
+
+import com.alnevia.app.R;
+import com.alnevia.app.jf.dfjn.DfjnUserRecordBean;
+import com.alnevia.app.news.JfWebViewShowActivity;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListActivity;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Lists the records of the user passed in the "user_id" extra.
+ */
+public class Custom2HistoryReportActivityByUser extends BasePageListActivity<DfjnUserRecordBean> {
+    
+    private String userId;
+
+    @Override
+    protected int initViews() {
+        return R.layout.title_arrow;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        userId = AppUtils.getExtra("user_id", String.class, getIntent());
+        super.onCreate(savedInstanceState);
+    }
+    
+    @Override
+    protected String getUrl() {
+        return "http://portal.example:8080/service/gxh/getAllGxhTwoUserInfoById.do";
+    }
+    
+    @Override
+    protected void addRequestParams(HttpUrl.Builder params) {
+        params.a("userId", userId);
+    }
+
+    @Override
+    protected TypeToken getListType() {
+        return new TypeToken<List<DfjnUserRecordBean>>() {
+        };
+    }
+
+    @Override
+    protected void bindItem(ViewHolder holder, DfjnUserRecordBean item) {
+        holder.setText(R.id.title, item.getTitle());
+    }
+
+    @Override
+    protected void onItemClick(int position, DfjnUserRecordBean item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", item.getUserName());
+        bundle.putString("url", "http://portal.example:8080/service/gxh/c_gotoGxhTwoInfoPageIdx.do?id="
+                + item.getId());
+        bundle.putSerializable("key_channel_bean", item);
+        AppUtils.openActivity(this, JfWebViewShowActivity.class,bundle);
+    }
+
+    @Override
+    protected void onRequestFailed(Throwable t) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.alnevia.app.jf.demo;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.alnevia.app.jf.jnxz.JnxzHistoryListActivity;
+import com.alnevia.app.utils.AppUtils;
+
+import okhttp3.HttpUrl;
+
+public class JnxzHistoryListActivityByUser extends JnxzHistoryListActivity {
+	private String userId;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		userId = AppUtils.getExtra("user_id", String.class, getIntent());
+		super.onCreate(savedInstanceState);
+		// no context menu on the list
+		((ListView) mListView.getRefreshableView())
+				.setOnCreateContextMenuListener(null);
+	}
+
+	@Override
+	protected void addRequestParams(HttpUrl.Builder params) {
+		params.a("userId", userId);
+	}
+
+	@Override
+	protected String getUrl() {
+		return "http://portal.example:8080/service/taskPerformance/queryTaskPerformanceUserScoreByUserId.do";
+	}
+}

@@ -1,0 +1,43 @@
+package com.alnevia.app.jf.demo;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.alnevia.app.jf.sbzqk.SbzqkHistoryBean;
+import com.alnevia.app.jf.sbzqk.SbzqkHistoryListActivity;
+import com.alnevia.app.news.JfWebViewShowActivity;
+import com.alnevia.app.utils.AppUtils;
+
+import okhttp3.HttpUrl;
+
+public class SbzqkHistoryListActivityByUser extends SbzqkHistoryListActivity {
+	private String userId;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		userId = AppUtils.getExtra("user_id", String.class, getIntent());
+		super.onCreate(savedInstanceState);
+		// no context menu on the list
+		((ListView) mListView.getRefreshableView())
+				.setOnCreateContextMenuListener(null);
+	}
+
+	@Override
+	protected void addRequestParams(HttpUrl.Builder params) {
+		params.a("userId", userId);
+	}
+	
+	@Override
+	protected void onItemClick(int position, SbzqkHistoryBean item) {
+	Bundle bundle=new Bundle();
+		bundle.putString("title", item.getUserName());
+		bundle.putString("url", "http://portal.example:8080/service/commendation/c_gotoCommendationPageIdx.do?id="
+				+ item.getId());
+		AppUtils.openActivity(this, JfWebViewShowActivity.class,bundle);
+	}
+
+	
+	@Override
+	protected String getUrl() {
+		return "http://portal.example:8080/service/commendation/queryCommendationScoreByUserIdList.do";
+	}
+}

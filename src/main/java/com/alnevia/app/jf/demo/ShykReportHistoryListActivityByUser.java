@@ -1,0 +1,48 @@
+package com.alnevia.app.jf.demo;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.alnevia.app.jf.ShykBean;
+import com.alnevia.app.jf.ShykReportHistoryListActivity;
+import com.alnevia.app.jf.shyk.JfWebViewDetailMenuUpdateAcitivity;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.common.util.ActivityUtils;
+
+import okhttp3.HttpUrl;
+
+public class ShykReportHistoryListActivityByUser extends ShykReportHistoryListActivity {
+    private String userId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        userId = ActivityUtils.getExtra("user_id", String.class, getIntent());
+        super.onCreate(savedInstanceState);
+        // no context menu and no fast scroll on the list
+        ((ListView) mListView.getRefreshableView()).setOnCreateContextMenuListener(null);
+        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
+    }
+
+    @Override
+    protected void addRequestParams(HttpUrl.Builder params) {
+        params.a("user_id", userId);
+        super.addRequestParams(params);
+    }
+
+    @Override
+    protected void onItemClick(int position, ShykBean item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", mType);
+        bundle.putBoolean("has_role_edit", false);
+        bundle.putString("key_record_id", item.getId());
+        bundle.putString("title", item.getTitle());
+        bundle.putString("url", "http://portal.example:8080/service/meeting/c_gotoMeetingInfoPageIdx.do?id="
+                + item.getId());
+        AppUtils.openActivity(this, JfWebViewDetailMenuUpdateAcitivity.class, bundle);
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://portal.example:8080/service/meeting/queryMeetingInfoUserList.do";
+    }
+}

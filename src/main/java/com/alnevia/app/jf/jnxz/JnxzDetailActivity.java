@@ -1,0 +1,93 @@
+package com.alnevia.app.jf.jnxz;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.alnevia.app.R;
+import com.alnevia.app.jf.xxsc.XxscBean;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListActivity;
+import com.alnevia.common.adapter.ItemListAdapter;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
+    private String detailId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Read before super.onCreate, so detailId is already set whenever addParams is first
+        // called.
+        detailId = AppUtils.getExtra("id", String.class, getIntent());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://server.example:8080/service/taskPerformance/c_gotoTaskPerformancePageIdx.do?id=";
+    }
+
+    @Override
+    protected TypeToken getListType() {
+        return new TypeToken<List<XxscBean>>() {
+        };
+    }
+
+    @Override
+    protected void onItemClick(int position, final XxscBean item) {
+    }
+
+    @Override
+    protected void onRequestFailed(Throwable e) {
+
+    }
+
+    @Override
+    protected int getItemLayout() {
+        return R.layout.activity_offline_study_list_item;
+    }
+
+    @Override
+    protected void addParams(HttpUrl.Builder params) {
+        params.a("id", detailId);
+    }
+
+    @Override
+    protected void handlePageResponse(boolean isRefresh, boolean isLoadingMore, String response) {
+        // An empty response or a result code other than 1 leaves the list untouched. Items are
+        // appended, never cleared here, even when isRefresh is true.
+        if (!TextUtils.isEmpty(response)) {
+            JnxzDetailBean.JnxzDetailBeanHttp jnxzDetailBeanHttp = AppUtils.gson.fromJson(response, JnxzDetailBean.JnxzDetailBeanHttp.class);
+            if (jnxzDetailBeanHttp != null && jnxzDetailBeanHttp.getResult() == 1) {
+                JnxzDetailBean jnxzDetailBean = jnxzDetailBeanHttp.getData();
+                ItemListAdapter<XxscBean> adapter = (ItemListAdapter<XxscBean>) this.adapter;
+                adapter.addAll(jnxzDetailBean.getItems());
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, XxscBean item) {
+        // The score view stays visible in both branches. Text is written only for non-zero scores,
+        // with the 分 suffix: a score of 80 shows as "80分".
+        if (item.getScore() == 0) {
+            holder.setVisible(R.id.score, true);
+            holder.setVisible(R.id.do_score, false);
+        } else {
+            holder.setVisible(R.id.score, true);
+            holder.setText(R.id.score, item.getScore() + "分");
+            holder.setVisible(R.id.do_score, false);
+        }
+
+        holder.setText(R.id.title, item.getUserName());
+        ImageView img = (ImageView) holder.getView(R.id.image);
+        g_2.c(context).a(item.getHeadPic()).d().a(R.drawable.icon_head).a().a(img);
+    }
+}

@@ -1,0 +1,106 @@
+package com.alnevia.app.my;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.alnevia.app.Ebranch.EbranchHomeListActivity;
+import com.alnevia.app.R;
+import com.alnevia.app.user.UserVo;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListActivity;
+import com.alnevia.common.adapter.ListAdapter;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+/**
+ * 用户关注的部门列表
+ *
+ */
+public class ConcernBranchActivity extends BasePageListActivity<ConcernListBean> {
+
+    private UserVo userInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        userInfo = UserVo.getLoginUserInfo(this);
+        super.onCreate(savedInstanceState);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.subtitle_image_arrow;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://app.example:8080/app/myAttentionBranch/list.do";
+    }
+
+    @Override
+    protected TypeToken getListType() {
+        return new TypeToken<List<ConcernListBean>>() {
+        };
+    }
+
+    @Override
+    protected void addParams(HttpUrl.Builder builder) {
+        builder.a("user_id", userInfo.getUser_id()).c();
+    }
+
+    @Override
+    protected void onRequestFailed(Throwable e) {
+
+    }
+
+    @Override
+    public void handleData(boolean isRefresh, List<ConcernListBean> data, String message) {
+        super.handleData(isRefresh, data, message);
+        if (isRefresh) {
+            if (data != null && data.size() > 0) {
+                setListShown();
+            } else {
+                ListAdapter adapter = (ListAdapter) mAdapter;
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+                showEmptyView();
+            }
+        } else {
+            setListShown();
+        }
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, ConcernListBean item) {
+        holder.setText(R.id.title, item.getOrgname());
+        holder.setVisible(R.id.subtitle, false);
+        ImageView image = holder.getView(R.id.image);
+        g_2
+                .a(this)
+                .a(item.getLogo_attach())
+                .a(R.drawable.default_error)
+                .d()
+                .a(image);
+    }
+
+    @Override
+    protected void onItemClick(int position, ConcernListBean item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", item.getOrgname());
+        bundle.putString("orgId", item.getOrgid());
+        bundle.putString("key_business_code", item.getBusinessTypeCode());
+        bundle.putString("is_starts", "1");
+        AppUtils.startActivity(this, EbranchHomeListActivity.class, bundle);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadData(true);
+    }
+}

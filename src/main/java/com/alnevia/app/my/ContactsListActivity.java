@@ -1,0 +1,81 @@
+package com.alnevia.app.my;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.alnevia.app.R;
+import com.alnevia.app.user.UserVo;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListActivity;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+public class ContactsListActivity extends BasePageListActivity<UserVo> {
+
+    private String orgId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        orgId = AppUtils.getExtra("orgid", String.class, getIntent());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.activity_layout_contact_list;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://app.example:8080/app/allMemberManager/list.do";
+    }
+
+    @Override
+    protected TypeToken getListType() {
+        return new TypeToken<List<UserVo>>() {
+        };
+    }
+
+    @Override
+    protected void addParams(HttpUrl.Builder builder) {
+        builder.a("orgid", orgId);
+    }
+
+    @Override
+    protected void onRequestFailed(Throwable e) {
+
+    }
+
+
+    @Override
+    protected void convert(ViewHolder holder, final UserVo user) {
+        holder.setText(R.id.title, user.getNickname());
+        holder.setText(R.id.subtitle, user.getUser_name());
+        ImageView image = holder.getView(R.id.image);
+
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.callPhone(ContactsListActivity.this, user.getUser_name());
+            }
+        });
+        g_2
+                .c(mContext)
+                .a(user.getHead_photo())
+                .d()
+                .a(R.drawable.icon_head)
+                .a()
+                .a(image);
+    }
+
+    @Override
+    protected void onItemClick(int position, UserVo user) {
+        AppUtils.callPhone(this, user.getUser_name());
+    }
+}

@@ -1,0 +1,127 @@
+package com.alnevia.app.news;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wraps another adapter and puts header views before its rows and footer views after them.
+ * Positions run header rows first, then wrapped rows, then footer rows.
+ */
+public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    private RecyclerView.Adapter wrapped;
+
+    private android.support.v4.e.n<View> headers = new android.support.v4.e.n<>();
+    private android.support.v4.e.n<View> footers = new android.support.v4.e.n<>();
+
+    public HeaderFooterAdapter(RecyclerView.Adapter wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Header and footer keys are checked before the wrapped adapter. A wrapped view type equal
+        // to one of those keys would get the header or footer view.
+        if (headers.a(viewType) != null) {
+            return BaseViewHolder.createViewHolder(parent.getContext(), headers.a(viewType));
+        }else if(footers.a(viewType) != null) {
+            return BaseViewHolder.createViewHolder(parent.getContext(), footers.a(viewType));
+        } else {
+            return wrapped.onCreateViewHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeaderPosition(position)) {
+            return headers.c(position);
+        } else if (isFooterPosition(position)) {
+            // The footer index is the position minus the header and wrapped rows. For example,
+            // with 2 headers and 10 items, position 12 is footer index 0.
+            return footers.c(position - getHeaderCount() - getWrappedCount());
+        } else {
+            return wrapped.getItemViewType(position - getHeaderCount());
+        }
+    }
+
+    private int getWrappedCount() {
+        return wrapped.getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Header and footer holders already carry their own view. Only wrapped rows are bound,
+        // with the header offset removed.
+        if (isHeaderPosition(position)) {
+            return;
+        }
+        if (isFooterPosition(position)) {
+            return;
+        }
+        wrapped.onBindViewHolder(holder, position - getHeaderCount());
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderCount() + getFooterCount() + getWrappedCount();
+    }
+
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // header and footer rows span the full width of a grid
+        SpanSizeUtils.onAttachedToRecyclerView(wrapped, recyclerView, new SpanSizeUtils.SpanSizeCallback() {
+                    @Override
+                    public int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
+                        int viewType = getItemViewType(position);
+                        if (headers.a(viewType) != null) {
+                            return gridLayoutManager.getSpanCount();
+                        } else if(footers.a(viewType) != null) {
+                            return gridLayoutManager.getSpanCount();
+                        }
+                        // Non-header rows keep the span from the previous lookup, or one column
+                        // when there was none.
+                        return oldLookup != null ? oldLookup.getSpanSize(position) : 1;
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        // The wrapped adapter is notified first. Header and footer holders are then marked full
+        // span by their layout position.
+        wrapped.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (isHeaderPosition(position) || isFooterPosition(position)) {
+            SpanSizeUtils.setFullSpan(holder);
+        }
+    }
+
+    private boolean isHeaderPosition(int position) {
+        return position < getHeaderCount();
+    }
+
+    private boolean isFooterPosition(int position) {
+        // Every row past the header and wrapped rows counts as a footer.
+        return position >= getHeaderCount() + getWrappedCount();
+    }
+
+    public void addFooter(View footer) {
+        // The key is the current footer count plus 200000, so one footer already added gives
+        // 200001. Each footer gets its own view type.
+        footers.b(footers.b() + 200000, footer);
+    }
+
+    public int getHeaderCount() {
+        return headers.b();
+    }
+
+    public int getFooterCount() {
+        return footers.b();
+    }
+}

@@ -1,0 +1,152 @@
+package com.alnevia.app.xgreceiver;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v4.app.aa;
+import android.support.v4.app.u;
+import android.util.Log;
+
+import com.alnevia.app.R;
+import com.alnevia.app.user.UserVo;
+import com.alnevia.base.HttpBaseBean;
+import com.alnevia.base.http.HttpHelper;
+import com.alnevia.base.http.JsonCallback;
+import com.tencent.android.tpush.XGIOperateCallback;
+import com.tencent.android.tpush.XGPushConfig;
+import com.tencent.android.tpush.XGPushManager;
+import com.tencent.android.tpush.service.XGPushServiceV3;
+
+import okhttp3.ab;
+import okhttp3.q;
+import okhttp3.z;
+
+public abstract class BaseNotifier {
+
+    protected static Context appContext;
+
+    protected NotificationManager notificationManager;
+
+    protected BaseNotifier(Context ctx) {
+        appContext = ctx;
+        notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        final NotificationChannel chatChannel = createChannel(ctx);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Create the channel on the device.
+            notificationManager.createNotificationChannel(chatChannel);
+        }
+    }
+
+    public abstract void handleMessage(String message);
+
+    public static void startPush(Context ctx) {
+        XGPushConfig.enableDebug(ctx,true);
+        XGPushManager.registerPush(ctx, new XGIOperateCallback() {
+            @Override
+            public void onSuccess(Object data, int flag) {
+                Log.e("push--log--", "registerPush -----  onSuccess ");
+            }
+
+            @Override
+            public void onFail(Object data, int errCode, String msg) {
+                Log.e("push--log--", "registerPush -----  onFail " + msg+errCode);
+            }
+        });
+        Intent service = new Intent(ctx, XGPushServiceV3.class);
+        ctx.startService(service);
+    }
+
+    public static void uploadToken(String token, Context ctx) {
+
+        Log.e("push--log--", "uploadtoken -----  begin token ");
+        if(UserVo.getLoginUserInfo(ctx) == null){
+            return;
+        }
+        Log.e("push--log--", "uploadtoken -----  start token ");
+        q formBody = new q.a()
+                .a("token", token)
+                .a();
+
+        HttpHelper.enqueue(
+                new z.a().a("http://push.example:8080/server/token/update.do").
+                        a(formBody).b(),
+                new JsonCallback(HttpBaseBean.class) {
+                    @Override
+                    public void onSuccess(ab response, Object result) {
+                        handleResult(response, (HttpBaseBean) result);
+                    }
+
+                    public void handleResult(ab response, HttpBaseBean bean) {
+                        Log.e("push--log--", "uploadtoken -----  result " + bean.getResult());
+                    }
+
+                    @Override
+                    public void onFailure(z request) {
+                        Log.e("push--log--", "uploadtoken -----  onFail ");
+                    }
+                });
+    }
+
+    private NotificationChannel createChannel(Context ctx) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final CharSequence name = ctx.getString(R.string.app_name);
+            final String description = ctx.getString(R.string.app_name);
+            final String id = "chat_channel";
+            final NotificationChannel chatChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+            // Configure the channel's initial settings
+            chatChannel.setDescription(description);
+            chatChannel.enableLights(true);
+            chatChannel.setLightColor(Color.RED);
+            chatChannel.enableVibration(true);
+            chatChannel.setVibrationPattern(
+                    new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
+            return chatChannel;
+        }
+        return null;
+    }
+
+    protected Notification buildNotification(String title, String text, Intent intent) {
+        u.c builder;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new u.c(appContext, "chat_channel");
+        } else {
+            builder = new u.c(appContext);
+        }
+        builder.b(false);
+        builder.a(title);
+        builder.b(text);
+        builder.c(text);
+        builder.a(new u.b().a(text));
+        builder.a(R.mipmap.ic_launcher);
+        builder.c(2);
+
+        Bitmap bigPic = BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher);
+        builder.a(bigPic);
+        builder.d(-1);
+
+        builder.a(new long[]{0L, 100L, 200L, 300L});
+        builder.b(-1);
+
+        builder.b(true);
+        builder.a(true);
+        aa stackBuilder = aa.a(appContext);
+        stackBuilder.a(intent.getComponent());
+        stackBuilder.a(intent);
+        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.a(pendingIntent);
+
+        Notification notification = builder.b();
+        notification.defaults = -1;
+
+        return notification;
+    }
+}

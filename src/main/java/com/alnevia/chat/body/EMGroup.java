@@ -1,0 +1,9 @@
+package com.alnevia.chat.body;
+
+public class EMGroup extends EMMultiUserChatRoomModelBase {
+
+    public String getGroupId() {
+        return getChatRoomId();
+    }
+
+}
