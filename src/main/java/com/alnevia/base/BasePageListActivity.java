@@ -81,18 +81,18 @@ public abstract class BasePageListActivity<T> extends BaseListAdapterActivity<T>
         // 加载完毕
         if (currentPage != 0 && currentPage == totalPages) {
             messageHandler.sendEmptyMessage(-1);
-            ToastUtil.showToast(this, R.string.no_more_data);
+            ToastUtil.show(this, R.string.no_more_data);
             return;
         }
 
-        HttpUrl.Builder urlBuilder = HttpUrl.e(getUrl()).o();
-        urlBuilder.a("page", "" + currentPage).a("limit", "" + pageSize);
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(getUrl()).newBuilder();
+        urlBuilder.addQueryParameter("page", "" + currentPage).addQueryParameter("limit", "" + pageSize);
         addParams(urlBuilder);
-        HttpUrl url = urlBuilder.c();
+        HttpUrl url = urlBuilder.build();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         addHeaders(builder);
-        Request request = builder.a().b();
+        Request request = builder.get().build();
         // The callback records whether this was a refresh and a cache reload, because the handler
         // needs both to decide how to update the list.
         PageCallback callback = new PageCallback(isRefresh, this);
@@ -153,7 +153,7 @@ public abstract class BasePageListActivity<T> extends BaseListAdapterActivity<T>
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mListView.completeRefresh();
+            mListView.onRefreshComplete();
             loadingDialog.dismiss();
             switch (msg.what) {
 
@@ -164,7 +164,7 @@ public abstract class BasePageListActivity<T> extends BaseListAdapterActivity<T>
                     loading = false;
                     showErrorView();
                 }
-                ToastUtil.showToast(BasePageListActivity.this, R.string.server_exception);
+                ToastUtil.show(BasePageListActivity.this, R.string.server_exception);
                 onRequestFailed(null);
                 break;
             // 成功
@@ -280,8 +280,8 @@ public abstract class BasePageListActivity<T> extends BaseListAdapterActivity<T>
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            if (response.d()) {
-                String returnData = response.h().e();
+            if (response.isSuccessful()) {
+                String returnData = response.body().string();
                 // An empty body or an unparseable page bean sends no message, so the refresh
                 // indicator, dialog and loading flag are left as they are.
                 if (TextUtils.isEmpty(returnData)) {

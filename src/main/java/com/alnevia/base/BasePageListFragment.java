@@ -48,17 +48,17 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
             return;
         }
 
-        HttpUrl.Builder urlBuilder = HttpUrl.e(getUrl()).o();
-        urlBuilder.a("page", "" + currentPage).a("limit", "" + pageSize);
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(getUrl()).newBuilder();
+        urlBuilder.addQueryParameter("page", "" + currentPage).addQueryParameter("limit", "" + pageSize);
         addParams(urlBuilder);
-        HttpUrl url = urlBuilder.c();
+        HttpUrl url = urlBuilder.build();
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
 
         addHeaders(builder);
 
-        Request request = builder.a().b();
+        Request request = builder.get().build();
 
         HttpClient.enqueue(request, new PageCallback(headerOrFooter, this));
     }
@@ -94,7 +94,7 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            listView.completeRefresh();
+            listView.onRefreshComplete();
             switch (msg.what) {
             // 失败
             case 0:
@@ -103,7 +103,7 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
                 if (msg.getData().getBoolean("headerOrFooter")) {
                     showErrorView();
                 }
-                ToastUtil.showToast(getActivity(), R.string.server_exception);
+                ToastUtil.show(getActivity(), R.string.server_exception);
                 onRequestFailed(null);
                 break;
             // 成功
@@ -120,8 +120,8 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
     };
 
     /**
-     * The response's data must be JSON null or a JSON array. Any empty result, on a reload or a
-     * next page, switches to the empty view.
+     * The response's data must be JSON null or a JSON array. Only an empty reload switches to the
+     * empty view; an empty next page keeps the rows already shown.
      */
     protected void handleResponse(boolean isRefresh, String data) {
         HttpResponseData baseResponseDate = ActivityUtils.gson.fromJson(data, HttpResponseData.class);
@@ -136,7 +136,9 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
             list = ActivityUtils.gson.fromJson(json, getListType().getType());
         }
         if (list == null || list.size() == 0) {
-            showEmptyView();
+            if (isRefresh) {
+                showEmptyView();
+            }
         } else {
             // Subclasses see each non-empty page before the adapter changes.
             onPageData(isRefresh, list, data);
@@ -185,8 +187,8 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
             if (getActivity() == null) {
                 return;
             }
-            if (response.d()) {
-                String returnData = response.h().e();
+            if (response.isSuccessful()) {
+                String returnData = response.body().string();
                 if (TextUtils.isEmpty(returnData)) {
                     return;
                 }

@@ -54,7 +54,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
      * 给view填充到跟行样式
      */
     @Override
-    protected void bindItem(ViewHolder viewHolder, ConversionBean item) {
+    protected void convertItem(ViewHolder viewHolder, ConversionBean item) {
         viewHolder.setText(R.id.time, item.getNeartime());
 
         //群聊
@@ -91,7 +91,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
      * 进入聊天室
      */
     @Override
-    protected void onItemClick(int position, ConversionBean item) {
+    protected void onItemClicked(int position, ConversionBean item) {
         //群聊
         if (item.getMessagetype() == 2) {
             Bundle bundle = new Bundle();
@@ -99,7 +99,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
             bundle.putString("toChatUserId", item.getGroup_id());
             bundle.putString("toChatUserName", item.getGroup_name());
             bundle.putInt("chatType", 2);
-            AppUtils.startActivity(this, ChatActivity.class, bundle);
+            AppUtils.openActivity(this, ChatActivity.class, bundle);
         }
         //单聊
         else {
@@ -108,7 +108,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
             bundle.putString("toChatUserId", item.getFrom_userid());
             bundle.putString("toChatUserName", item.getFrom_name());
             bundle.putInt("chatType", 1);
-            AppUtils.startActivity(this, ChatActivity.class, bundle);
+            AppUtils.openActivity(this, ChatActivity.class, bundle);
         }
     }
 

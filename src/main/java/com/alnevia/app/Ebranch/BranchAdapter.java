@@ -28,8 +28,8 @@ import com.alnevia.app.jf_new.JfBranchHistoryYearScoreListActivity;
 import com.alnevia.app.user.CheckRoleBean;
 import com.alnevia.app.user.UserUtils;
 import com.alnevia.app.user.UserVo;
-import com.alnevia.app.utils.NavigationUtil;
-import com.alnevia.app.widght.NewsSliderView;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.app.widght.ImageSliderView;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.WeightGridLayout;
 import com.squareup.picasso.Picasso;
@@ -56,7 +56,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             if (eb != null) {
                 eb.onAction();
             } else {
-                NavigationUtil.openActivity(context, DevActivity.class);
+                AppUtils.openActivity(context, DevActivity.class);
             }
         }
     };
@@ -73,7 +73,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 Bundle bundle = new Bundle();
                 bundle.putInt("url", R.drawable.icon_jf_tips);
                 bundle.putString("title", integralMenus.get(position).getTitle());
-                NavigationUtil.openActivity(context, DevActivity.SpecialImageWithTitleActivity.class, bundle);
+                AppUtils.openActivity(context, DevActivity.SpecialImageWithTitleActivity.class, bundle);
             }
         }
     };
@@ -144,9 +144,9 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 if (cxs_data != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("csx_bean", cxs_data);
-                    NavigationUtil.openActivity(context, CxsHomeActivity.class, bundle);
+                    AppUtils.openActivity(context, CxsHomeActivity.class, bundle);
                 } else {
-                    ToastUtil.showToast(context, "本支部暂无传习所");
+                    ToastUtil.show(context, "本支部暂无传习所");
                 }
             }
         });
@@ -371,7 +371,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             // return null.
             if (this.checkRole != null && this.checkRole.getPower() == 1) {
                 if (UserUtils.isLoginRequired(context)) {
-                    ToastUtil.showToast(context, context.getString(R.string.toast_default_password_alert), true);
+                    ToastUtil.show(context, context.getString(R.string.toast_default_password_alert), true);
                 } else {
                     holder.branchArea.setVisibility(View.VISIBLE);
                     bindVisitorMessages(holder);
@@ -379,7 +379,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             } else {
                 if (userVo != null && userVo.getOrgid().equals(orgId)) {
                     if (UserUtils.isLoginRequired(context)) {
-                        ToastUtil.showToast(context, context.getString(R.string.toast_default_password_alert), true);
+                        ToastUtil.show(context, context.getString(R.string.toast_default_password_alert), true);
                     } else {
                         holder.branchArea.setVisibility(View.VISIBLE);
                         bindVisitorMessages(holder);
@@ -397,7 +397,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                     Bundle bundle = new Bundle();
                     bundle.putString("title", context.getString(R.string.label_jf_rules));
                     bundle.putString("url", "http://app.example:8080/webapp//jf_rule/new_jfgz.html");
-                    NavigationUtil.openActivity(context, ExamWebViewShowActivity.class, bundle);
+                    AppUtils.openActivity(context, ExamWebViewShowActivity.class, bundle);
                 }
             });
 
@@ -419,7 +419,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("org_id", orgId);
-                    NavigationUtil.openActivity(context, VisitorListActivity.class, bundle);
+                    AppUtils.openActivity(context, VisitorListActivity.class, bundle);
                 }
             });
 
@@ -435,9 +435,9 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                         if (!UserUtils.isSameOrg(userVo, orgId)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("org_id", orgId);
-                            NavigationUtil.openActivity(context, VisitorMsgActivity.class, bundle);
+                            AppUtils.openActivity(context, VisitorMsgActivity.class, bundle);
                         } else {
-                            ToastUtil.showToast(context, context.getString(R.string.toast_current_branch_can_not_leave_message));
+                            ToastUtil.show(context, context.getString(R.string.toast_current_branch_can_not_leave_message));
                         }
                     }
                 }
@@ -451,7 +451,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("org_id", orgId);
-                    NavigationUtil.openActivity(context, VisitorMsgListActivity.class, bundle);
+                    AppUtils.openActivity(context, VisitorMsgListActivity.class, bundle);
                 }
             });
             // The grid listeners read baseMenus and integralMenus when tapped, so a tap uses
@@ -465,7 +465,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("org_id", orgId);
-                    NavigationUtil.openActivity(context, BranchMemberJfListActivity.class, bundle);
+                    AppUtils.openActivity(context, BranchMemberJfListActivity.class, bundle);
                 }
             });
             //添加动画效果
@@ -576,7 +576,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                     // URL.
                     StringBuilder contentUrl = new StringBuilder(menuList.get(baseIndex).getHttp_request() + "&orgid=" + orgId);
                     contentUrl.append("&random=" + System.currentTimeMillis());
-                    NavigationUtil.openShareableWebPage(context, contentUrl.toString(), menuList.get(baseIndex).getText());
+                    AppUtils.openShareableWebPage(context, contentUrl.toString(), menuList.get(baseIndex).getText());
                 }
             });
             middleMenu.setOnClickListener(new View.OnClickListener() {
@@ -584,7 +584,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 public void onClick(View view) {
                     StringBuilder contentUrl = new StringBuilder(menuList.get(middleIndex).getHttp_request() + "&orgid=" + orgId);
                     contentUrl.append("&random=" + System.currentTimeMillis());
-                    NavigationUtil.openShareableWebPage(context, contentUrl.toString(), menuList.get(middleIndex).getText());
+                    AppUtils.openShareableWebPage(context, contentUrl.toString(), menuList.get(middleIndex).getText());
                 }
             });
             rightMenu.setOnClickListener(new View.OnClickListener() {
@@ -592,7 +592,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 public void onClick(View view) {
                     StringBuilder contentUrl = new StringBuilder(menuList.get(rightIndex).getHttp_request() + "&orgid=" + orgId);
                     contentUrl.append("&random=" + System.currentTimeMillis());
-                    NavigationUtil.openShareableWebPage(context, contentUrl.toString(), menuList.get(rightIndex).getText());
+                    AppUtils.openShareableWebPage(context, contentUrl.toString(), menuList.get(rightIndex).getText());
                 }
             });
             holder.rootLayout.addView(itemRow);
@@ -609,7 +609,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
         if (size >= 4) size = 4;
         for (int index = 0; index < size; index++) {
             EbListBean dpElement = newsList.get(index);
-            NewsSliderView defaultSliderView = new NewsSliderView(context);
+            ImageSliderView defaultSliderView = new ImageSliderView(context);
             defaultSliderView.a(Picasso.b());
             defaultSliderView.a(new Bundle());
             TextUtils.isEmpty(dpElement.getTitle_img());
@@ -641,7 +641,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             url = "http://app.example:8080/news/" + bean.getChannel_path() + "/" + bean.getContent_id() + ".jhtml";
         }
 
-        NavigationUtil.openShareableWebPage(context, url, bean.getLink());
+        AppUtils.openShareableWebPage(context, url, bean.getLink());
     }
 
 

@@ -41,7 +41,7 @@ public class BranchCheckActivity extends BaseActionbarActivity {
         setContentView(R.layout.activity_branch_apply_check);
         ButterKnife.bind(this);
         // The extra key is case-sensitive, so callers must put "orgId", not "orgid".
-        orgId = AppUtils.getIntentExtra("orgId", String.class, getIntent());
+        orgId = AppUtils.getExtra("orgId", String.class, getIntent());
         loadingDialog = LoadingDialog.create(this);
     }
 

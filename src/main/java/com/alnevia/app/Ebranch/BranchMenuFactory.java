@@ -39,7 +39,7 @@ public class BranchMenuFactory {
                 bundle51.putString("title", context.getString(R.string.title_bzcy));
                 bundle51.putString("url", stringBuilder.toString());
                 bundle51.putBoolean("KEY_CANSHARE", false);
-                AppUtils.startActivity(context, LanMuWebViewShowActivity.class, bundle51);
+                AppUtils.openActivity(context, LanMuWebViewShowActivity.class, bundle51);
             }
         });
         BranchAdapter.MenuItem dydw = new BranchAdapter.MenuItem(context.getString(R.string.title_dydw), R.drawable.icon_branch_base_dydw);
@@ -57,7 +57,7 @@ public class BranchMenuFactory {
                 bundle3.putString("title", context.getString(R.string.title_dydw));
                 bundle3.putString("url", stringBuilder1.toString());
                 bundle3.putBoolean("KEY_CANSHARE", false);
-                AppUtils.startActivity(context, LanMuWebViewShowActivity.class, bundle3);
+                AppUtils.openActivity(context, LanMuWebViewShowActivity.class, bundle3);
             }
         });
         data.add(bzcy);
@@ -76,7 +76,7 @@ public class BranchMenuFactory {
                 bundle3.putString("title", "积极分子");
                 bundle3.putString("url", stringBuilder1.toString());
                 bundle3.putBoolean("KEY_CANSHARE", false);
-                AppUtils.startActivity(context, LanMuWebViewShowActivity.class, bundle3);
+                AppUtils.openActivity(context, LanMuWebViewShowActivity.class, bundle3);
 
             }
         }));
@@ -168,7 +168,7 @@ public class BranchMenuFactory {
                 public void onAction() {
                     Bundle bundle = new Bundle();
                     bundle.putString("org_id", orgId);
-                    AppUtils.startActivity(context, XxydListActivity.class,bundle);
+                    AppUtils.openActivity(context, XxydListActivity.class,bundle);
                 }
             }));
         }
@@ -183,7 +183,7 @@ public class BranchMenuFactory {
                         bundle.putString("toChatUserId", orgId);
                         bundle.putString("toChatUserName", user.getOrgname());
                         bundle.putInt("chatType", 2);
-                        AppUtils.startActivity(context, ChatActivity.class, bundle);
+                        AppUtils.openActivity(context, ChatActivity.class, bundle);
                     } else {
                         ToastUtil.show(context, R.string.toast_can_not_in_if_not_branch_member);
                     }
@@ -204,7 +204,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_xxjy));
                 bundle.putString("type", "0");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, JFExamScoreListActivity.class, bundle);
+                AppUtils.openActivity(context, JFExamScoreListActivity.class, bundle);
             }
         }));
 
@@ -215,7 +215,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_shyk_dot));
                 bundle.putString("type", "1");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
 
@@ -226,7 +226,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_ztdr));
                 bundle.putString("type", "2");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
 
@@ -237,7 +237,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_jndf));
                 bundle.putString("type", "3");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
 
@@ -248,7 +248,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_zzshh));
                 bundle.putString("type", "4");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
 
@@ -259,7 +259,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_lzjz));
                 bundle.putString("type", "5");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
 
@@ -270,7 +270,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_wjwf));
                 bundle.putString("type", "6");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
         
@@ -281,7 +281,7 @@ public class BranchMenuFactory {
                 bundle.putString("title", context.getString(R.string.title_jlry));
                 bundle.putString("type", "7");
                 bundle.putString("org_id", orgId);
-                AppUtils.startActivity(context, YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(context, YearJfMainActivity.class, bundle);
             }
         }));
 

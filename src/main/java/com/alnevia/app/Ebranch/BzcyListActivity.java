@@ -26,7 +26,7 @@ public class BzcyListActivity extends BasePageListActivity<UserVo>{
 
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.activity_bzcy;
     }
 
@@ -34,7 +34,7 @@ public class BzcyListActivity extends BasePageListActivity<UserVo>{
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate(), so orgId is already set if the base class requests data
         // during its onCreate. This key is lowercase "orgid".
-        orgId= AppUtils.getIntentExtra("orgid", String.class, getIntent());
+        orgId= AppUtils.getExtra("orgid", String.class, getIntent());
         super.onCreate(savedInstanceState);
         // Only pulling down from the top refreshes the list.
         mListView.setMode(IPullToRefresh.Mode.PULL_FROM_START);
@@ -58,7 +58,7 @@ public class BzcyListActivity extends BasePageListActivity<UserVo>{
     @Override
     protected void addParams(HttpUrl.Builder builder) {
         // Sent under the same lowercase name "orgid" that the extra was read with.
-        builder.a("orgid",orgId);
+        builder.addQueryParameter("orgid",orgId);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BzcyListActivity extends BasePageListActivity<UserVo>{
         holder.setText(R.id.zhiwu,"职务:"+item.getProfessional_name());
         ImageView view=(ImageView)holder.getView(R.id.image);
 
-        Glide.c(mContext).a(item.getHead_photo())
+        Glide.c(context).a(item.getHead_photo())
                 .d()
                 .a(R.drawable.icon_head)
                 .a()
@@ -78,7 +78,7 @@ public class BzcyListActivity extends BasePageListActivity<UserVo>{
     }
 
     @Override
-    protected void onItemClick2(int position, UserVo item) {
+    protected void onItemClicked(int position, UserVo item) {
 
     }
 }

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
     @Bind(R.id.starBar)
@@ -67,25 +67,25 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
    private String mTitle ="";
 
     @Override
-    protected int getTitleLayout() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.branch_home_activity;
     }
 
 
     @h
     public void onVisitorMsgEvent(VisitorMsgActivity.MessageSentEvent event){
-        reload(true);
+        onRefresh(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setTitleText(mTitle);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         mLoadingDialog = LoadingDialog.create(this);
         mLoadingDialog.show();
         ((ListView)mListView.getRefreshableView()).setFastScrollEnabled(false);
@@ -132,7 +132,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
     }
 
     @Override
-    protected void bindItem(ViewHolder vh, EbListBean obj) {
+    protected void convertItem(ViewHolder vh, EbListBean obj) {
 
     }
 
@@ -177,8 +177,8 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
 
     @Override
     protected void addParams(HttpUrl.Builder httpBuilder) {
-        httpBuilder.a("orgid", mOrgId);
-        httpBuilder.a("my_orgid", UserUtils.getPrimaryOrgId(mUserVo));
+        httpBuilder.addQueryParameter("orgid", mOrgId);
+        httpBuilder.addQueryParameter("my_orgid", UserUtils.getPrimaryOrgId(mUserVo));
 
     }
 
@@ -188,7 +188,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
     }
 
     @Override
-    protected void onItemClick(int position, EbListBean item) {
+    protected void onItemClicked(int position, EbListBean item) {
         if(item != null){
             AppUtils.openLanMuWebPage(this, item.getLink(), item.getTitle(), true);
         }
@@ -298,26 +298,26 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
     private void loadResourceList() {
         mLoadingDialog.dismiss();
         HttpUrl.Builder httpBuilder =
-                HttpUrl.e("http://app.server.example:8080/api/mobileResourceFP/getResourceFPByPageFP.do").o();
-        httpBuilder.a("resource_type", mBusinessCode);
-        httpBuilder.a("page", "0");
-        httpBuilder.a("limit", "30");
-        httpBuilder.c();
+                HttpUrl.parse("http://app.server.example:8080/api/mobileResourceFP/getResourceFPByPageFP.do").newBuilder();
+        httpBuilder.addQueryParameter("resource_type", mBusinessCode);
+        httpBuilder.addQueryParameter("page", "0");
+        httpBuilder.addQueryParameter("limit", "30");
+        httpBuilder.build();
 
-        HttpUrl url = httpBuilder.c();
-        HttpClient.enqueue(new z.a().a(url).a().b(), mListCallback);
+        HttpUrl url = httpBuilder.build();
+        HttpClient.enqueue(new Request.Builder().url(url).get().build(), mListCallback);
 
     }
 
     private JsonCallback<EbranchListBean.httpEbranchListBean> mListCallback = new JsonCallback<EbranchListBean.httpEbranchListBean>(EbranchListBean.httpEbranchListBean.class) {
         @Override
-        public void onSuccess(ab response, EbranchListBean.httpEbranchListBean result) {
+        public void onSuccess(Response response, EbranchListBean.httpEbranchListBean result) {
             handleListResponse(response, result);
         }
 
-        public void handleListResponse(ab response, EbranchListBean.httpEbranchListBean result) {
+        public void handleListResponse(Response response, EbranchListBean.httpEbranchListBean result) {
             if (result == null) {
-                ToastUtil.show(mContext, R.string.server_exception);
+                ToastUtil.show(context, R.string.server_exception);
                 return;
             }
             if (result.getResult() == 1) {
@@ -327,13 +327,13 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
 
 
             } else {
-                ToastUtil.show(mContext, R.string.server_exception);
+                ToastUtil.show(context, R.string.server_exception);
             }
         }
 
         @Override
-        public void onFailure(z request) {
-            ToastUtil.show(mContext, R.string.net_error);
+        public void onFailure(Request request) {
+            ToastUtil.show(context, R.string.net_error);
         }
     };
 
@@ -343,11 +343,11 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
 
     private  JsonCallback<HttpgetIsStartBean> mIsStartCallback = new JsonCallback<HttpgetIsStartBean>(HttpgetIsStartBean.class) {
         @Override
-        public void onSuccess(ab response, HttpgetIsStartBean result) {
+        public void onSuccess(Response response, HttpgetIsStartBean result) {
             handleIsStartResponse(response, result);
         }
 
-        public void handleIsStartResponse(ab response, HttpgetIsStartBean result) {
+        public void handleIsStartResponse(Response response, HttpgetIsStartBean result) {
             mLoadingDialog.dismiss();
             if (result.getResult() == 1) {
                 if (result.getIsStart().equals("1")) {
@@ -361,7 +361,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
         }
 
         @Override
-        public void onFailure(z request) {
+        public void onFailure(Request request) {
             mLoadingDialog.dismiss();
         }
     };

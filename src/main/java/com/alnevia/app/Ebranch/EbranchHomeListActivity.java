@@ -117,7 +117,7 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
 
         public void handleListResponse(Response response, EbranchListBean.httpEbranchListBean bean) {
             if (bean == null) {
-                ToastUtil.show(mContext, R.string.server_exception);
+                ToastUtil.show(context, R.string.server_exception);
                 return;
             }
             if (bean.getResult() == 1) {
@@ -126,25 +126,25 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
                 listAdapter.setMenuList(branchList);
                 listAdapter.notifyDataSetChanged();
             } else {
-                ToastUtil.show(mContext, R.string.server_exception);
+                ToastUtil.show(context, R.string.server_exception);
             }
         }
 
         @Override
         public void onFailure(Request request) {
-            ToastUtil.show(mContext, R.string.net_error);
+            ToastUtil.show(context, R.string.net_error);
         }
     };
 
     @Subscribe
     public void onVisitorMsgEvent(VisitorMsgActivity.MessageSentEvent event) {
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -153,20 +153,20 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
         // already hold values if the base class builds the adapter or the first request during its
         // own onCreate; createAdapter and addParams both read them.
         loginUser = UserVo.getLoginUserInfo(this);
-        Integer i = AppUtils.getIntentExtra(KEY_BRANCH_STATUS, Integer.class, getIntent());
+        Integer i = AppUtils.getExtra(KEY_BRANCH_STATUS, Integer.class, getIntent());
         if (i != null) {
             branchStatus = i;
         }
 
         // Paired with the unregister in onDestroy; until then every sent visitor message reloads
         // the first page.
-        EventBus.getDefault().register(this);
-        businessCode = AppUtils.getIntentExtra(KEY_BUSINESS_CODE, String.class, getIntent());
-        branchOrgId = AppUtils.getIntentExtra(KEY_ORG_ID, String.class, getIntent());
-        pageTitle = AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent());
+        EventBus.getInstance().register(this);
+        businessCode = AppUtils.getExtra(KEY_BUSINESS_CODE, String.class, getIntent());
+        branchOrgId = AppUtils.getExtra(KEY_ORG_ID, String.class, getIntent());
+        pageTitle = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setToolbarTitle(pageTitle);
+        setTitleText(pageTitle);
         loadingDialog3 = LoadingDialog.create(this);
         loadingDialog3.show();
         ((ListView) this.mListView.getRefreshableView()).setFastScrollEnabled(false);
@@ -182,12 +182,12 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.branch_home_activity;
     }
 
     @Override
-    protected int getTitleLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
@@ -217,7 +217,7 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
                 bean.setTitle("暂无数据");
                 ebListData.add(bean);
                 listAdapter.setNewsList(ebListData);
-                onEmptyData();
+                showEmptyView();
                 listAdapter.notifyDataSetChanged();
             } else {
                 ebListData = pageList;
@@ -251,19 +251,19 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
     @Override
     protected void addParams(HttpUrl.Builder builder) {
         // orgid is the branch being shown; my_orgid is the viewer's primary org.
-        builder.a("orgid", branchOrgId);
-        builder.a("my_orgid", UserUtils.getPrimaryOrgId(loginUser));
+        builder.addQueryParameter("orgid", branchOrgId);
+        builder.addQueryParameter("my_orgid", UserUtils.getPrimaryOrgId(loginUser));
     }
 
     @Override
-    protected void onItemClick(int i, EbListBean item) {
+    protected void onItemClicked(int i, EbListBean item) {
         // Null items are ignored, so a tap on them opens no page.
         if (item != null)
             AppUtils.openLanMuWebPage(this, item.getLink(), item.getTitle(), true);
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, EbListBean item) {
+    protected void convertItem(ViewHolder holder, EbListBean item) {
 
     }
 
@@ -368,13 +368,13 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
         // loadingDialog3 is shared by the is-start, role-check and footprint calls, so whichever
         // finishes first hides it for all of them.
         loadingDialog3.dismiss();
-        HttpUrl.Builder httpBuilder = HttpUrl.e("http://app.portal.example:8080/portal/mobileResourceFP/getResourceFPByPageFP.do").o();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse("http://app.portal.example:8080/portal/mobileResourceFP/getResourceFPByPageFP.do").newBuilder();
         // Requests the first page (page 0) with at most 30 items, filtered by businessCode as
         // resource_type.
-        httpBuilder.a("resource_type", businessCode).a("page", "0").a("limit", "30").c();
-        HttpUrl httpUrl = httpBuilder.c();
+        httpBuilder.addQueryParameter("resource_type", businessCode).addQueryParameter("page", "0").addQueryParameter("limit", "30").build();
+        HttpUrl httpUrl = httpBuilder.build();
 
-        Request request = new Request.Builder().url(httpUrl).a().b();
+        Request request = new Request.Builder().url(httpUrl).get().build();
         HttpClient.enqueue(request, ebranchListCallback);
     }
 

@@ -40,20 +40,20 @@ public class EbranchListNewActivity extends BasePageListActivity<EbranchListBean
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so createAdapter can pass businessCode to the adapter.
-        businessCode = AppUtils.getIntentExtra(EbranchHomeListActivity.KEY_BUSINESS_CODE, String.class, getIntent());
+        businessCode = AppUtils.getExtra(EbranchHomeListActivity.KEY_BUSINESS_CODE, String.class, getIntent());
         super.onCreate(savedInstanceState);
         loginUser = UserVo.getLoginUserInfo(this);
-        setToolbarTitle(AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent()));
+        setTitleText(AppUtils.getExtra(KEY_TITLE, String.class, getIntent()));
         ButterKnife.bind(this);
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_layout_branch_list;
     }
 
     @Override
-    protected int getTitleLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
@@ -82,10 +82,10 @@ public class EbranchListNewActivity extends BasePageListActivity<EbranchListBean
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("businessTypeCode", businessCode);
+        builder.addQueryParameter("businessTypeCode", businessCode);
         if (loginUser != null) {
             // user_id is added only when a user is logged in; businessTypeCode is always sent.
-            builder.a("user_id", loginUser.getUser_id());
+            builder.addQueryParameter("user_id", loginUser.getUser_id());
         }
     }
 
@@ -122,7 +122,7 @@ public class EbranchListNewActivity extends BasePageListActivity<EbranchListBean
     }
 
     @Override
-    protected void onItemClick(int i, EbranchListBean item) {
+    protected void onItemClicked(int i, EbranchListBean item) {
         Bundle args = new Bundle();
         // No branch status extra is passed, so the opened page keeps status 0 and hides its check
         // button.
@@ -133,7 +133,7 @@ public class EbranchListNewActivity extends BasePageListActivity<EbranchListBean
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, EbranchListBean item) {
+    protected void convertItem(ViewHolder holder, EbranchListBean item) {
 
     }
 
@@ -142,7 +142,7 @@ public class EbranchListNewActivity extends BasePageListActivity<EbranchListBean
         super.onResume();
         // Reloads the first page on every resume, including the first display, so returning from a
         // branch page shows fresh data.
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override

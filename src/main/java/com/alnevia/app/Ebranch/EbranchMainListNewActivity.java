@@ -60,10 +60,10 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        businessCode = AppUtils.getIntentExtra("key_business_code", String.class, getIntent());
+        businessCode = AppUtils.getExtra("key_business_code", String.class, getIntent());
         super.onCreate(savedInstanceState);
         loginUser = UserVo.getLoginUserInfo(this);;
-        setTitle(AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent()));
+        setTitle(AppUtils.getExtra(KEY_TITLE, String.class, getIntent()));
         ButterKnife.bind(this);
 
         mListView.setMode(IPullToRefresh.Mode.PULL_FROM_START);
@@ -188,11 +188,11 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
     private UserVo loginUser;
     @Override
     protected void addParams(HttpUrl.Builder url) {
-        url.a("businessTypeCode", businessCode);
+        url.addQueryParameter("businessTypeCode", businessCode);
         if (loginUser != null) {
-            url.a("user_id", loginUser.getUser_id());
+            url.addQueryParameter("user_id", loginUser.getUser_id());
         }
-        url.a("version", "1");
+        url.addQueryParameter("version", "1");
     }
 
     @Override
@@ -224,24 +224,24 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
             Bundle bundle = new Bundle();
             bundle.putString("key_channel_id", djzxChannelId);
             bundle.putString("key_channel_name", getResources().getString(R.string.label_page_djzx));
-            AppUtils.openActivity(mContext, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(context, ChannelNewsListActivity.class, bundle);
         }else if (title.startsWith(getString(R.string.label_page_wjjh))){
             Bundle bundle = new Bundle();
             bundle.putString("key_channel_id", wjjhChannelId);
             bundle.putString("key_channel_name", getResources().getString(R.string.label_page_wjjh));
-            AppUtils.openActivity(mContext, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(context, ChannelNewsListActivity.class, bundle);
         }else if (title.startsWith(getString(R.string.label_page_jpdzbtj_n))){
             Bundle bundle = new Bundle();
             bundle.putString("key_business_code", "1");
             bundle.putString("key_channel_name", getResources().getString(R.string.label_page_jpdzbtj_n));
             bundle.putString("business_code", businessCode);
-            AppUtils.openActivity(mContext, EbranchMoreListViewActivity.class, bundle);
+            AppUtils.openActivity(context, EbranchMoreListViewActivity.class, bundle);
         }else if (title.startsWith(getString(R.string.label_page_rdphb))){
             Bundle bundle = new Bundle();
             bundle.putString("key_business_code", "0");
             bundle.putString("business_code", businessCode);
             bundle.putString("key_channel_name", getResources().getString(R.string.label_page_rdphb));
-            AppUtils.openActivity(mContext, EbranchMoreListViewActivity.class, bundle);
+            AppUtils.openActivity(context, EbranchMoreListViewActivity.class, bundle);
         }
     }
 

@@ -43,7 +43,7 @@ public class EbranchMenuListActivity extends BasePageListActivity<EbranchListBea
     }
     @Override
     protected void addParams(HttpUrl.Builder url) {
-        url.a("businessTypeCode", "500100001").c();
+        url.addQueryParameter("businessTypeCode", "500100001").build();
     }
 
     @Override

@@ -23,9 +23,9 @@ public class EbranchMoreListViewActivity extends BasePageListActivity<EbranchLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keyBusinessCode= AppUtils.getIntentExtra("key_business_code", String.class, getIntent());
-        channelName= AppUtils.getIntentExtra("key_channel_name", String.class, getIntent());
-        businessCode = AppUtils.getIntentExtra("business_code", String.class, getIntent());
+        keyBusinessCode= AppUtils.getExtra("key_business_code", String.class, getIntent());
+        channelName= AppUtils.getExtra("key_channel_name", String.class, getIntent());
+        businessCode = AppUtils.getExtra("business_code", String.class, getIntent());
         setTitle(channelName);
     }
     @Override
@@ -48,8 +48,8 @@ public class EbranchMoreListViewActivity extends BasePageListActivity<EbranchLis
 
     @Override
     protected void addParams(HttpUrl.Builder url) {
-        url.a("recommended", keyBusinessCode)
-           .a("businessTypeCode", businessCode);
+        url.addQueryParameter("recommended", keyBusinessCode)
+           .addQueryParameter("businessTypeCode", businessCode);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EbranchMoreListViewActivity extends BasePageListActivity<EbranchLis
             img.setVisibility(View.GONE);
         }else{
             img.setVisibility(View.VISIBLE);
-            g_2.c(mContext).a(item.getLogo_attach()).a().d().a(R.drawable.pic_loading).a(img);
+            g_2.c(context).a(item.getLogo_attach()).a().d().a(R.drawable.pic_loading).a(img);
         }
     }
 
@@ -72,7 +72,7 @@ public class EbranchMoreListViewActivity extends BasePageListActivity<EbranchLis
         bundle.putString("title", item.getOrgname());
         bundle.putString("orgId", item.getOrgid());
         bundle.putString("key_business_code", item.getBusinessTypeCode());
-        AppUtils.openActivity(mContext, EbranchHomeListActivity.class, bundle);
+        AppUtils.openActivity(context, EbranchHomeListActivity.class, bundle);
     }
 
     @Override

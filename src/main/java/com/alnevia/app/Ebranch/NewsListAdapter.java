@@ -72,7 +72,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
             Log.e("wjldddddd", bean.getTitle() + " | " + bean.getTypeImg());
             return 0;
         } else {
-            List<NewsBean.AttachBean> list = bean.getAttach_list();
+            List<NewsBean.Attachment> list = bean.getAttach_list();
             if (list != null && list.size() > 0) {
                 return 1;
             } else {
@@ -173,7 +173,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                 break;
             case 1:
                 // Reads attachments 0, 1 and 2, one for each image view.
-                List<NewsBean.AttachBean> attach_list = news.getAttach_list();
+                List<NewsBean.Attachment> attach_list = news.getAttach_list();
 
                 Glide
                         .c(context)

@@ -64,17 +64,17 @@ public class PartyMeetingCreateActivity extends BaseActionbarActivity {
         Date endDate = mZbEndTime.getSelectedDate();
         Map<String, String> restMap = new HashMap<>();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(this, "直播名称不能为空");
+            ToastUtil.show(this, "直播名称不能为空");
             return;
         }
         restMap.put("live_name", name);
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.showToast(this, "直播地址不能为空");
+            ToastUtil.show(this, "直播地址不能为空");
             return;
         }
         restMap.put("live_url", url);
         if (TextUtils.isEmpty(number)) {
-            ToastUtil.showToast(this, "房间号不能为空");
+            ToastUtil.show(this, "房间号不能为空");
             return;
         }
         restMap.put("meeting_number", number);
@@ -82,27 +82,27 @@ public class PartyMeetingCreateActivity extends BaseActionbarActivity {
             restMap.put("password", password);
         }
         if (startDate == null) {
-            ToastUtil.showToast(this, "请选择开始时间");
+            ToastUtil.show(this, "请选择开始时间");
             return;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         restMap.put("start_time", format.format(startDate));
         if (endDate == null) {
-            ToastUtil.showToast(this, "请选择结束时间");
+            ToastUtil.show(this, "请选择结束时间");
             return;
         }
         restMap.put("end_time", format.format(endDate));
         CallCenterApi.post("http://app.example:8080/api/smallFish/add.do", restMap, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResponse(HttpBaseBean myBean, boolean isSuccess) {
+            public void onResult(HttpBaseBean myBean, boolean isSuccess) {
                 if (isSuccess && myBean != null) {
                     if (myBean.getResult() == 1) {
-                        ToastUtil.showToast(context, "直播会议创建成功");
+                        ToastUtil.show(context, "直播会议创建成功");
                         finish();
                         return;
                     }
                 }
-                ToastUtil.showToast(context, "直播会议创建失败");
+                ToastUtil.show(context, "直播会议创建失败");
             }
         });
     }

@@ -51,11 +51,11 @@ public class PartyMeetingMainActivity extends BaseActionbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        orgId = AppUtils.getIntentExtra("org_id", String.class, getIntent());
+        orgId = AppUtils.getExtra("org_id", String.class, getIntent());
         loginUser = UserVo.getLoginUserInfo(this);
         setContentView(R.layout.activity_layout_party_meeting);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         loadLiveInfo();
     }
 
@@ -68,7 +68,7 @@ public class PartyMeetingMainActivity extends BaseActionbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private void loadLiveInfo() {
@@ -101,15 +101,15 @@ public class PartyMeetingMainActivity extends BaseActionbarActivity {
 
     @OnClick(R.id.pt_text_chat)
     public void pt_text_chat() {
-        UserVo userVo = UserVo.getLoginUserInfo(mContext);
+        UserVo userVo = UserVo.getLoginUserInfo(context);
         if (UserUtils.isSameOrg(userVo, orgId)) {
             Bundle bundle = new Bundle();
             bundle.putString("toChatUserId", orgId);
             bundle.putString("toChatUserName", userVo.getOrgname());
             bundle.putInt("chatType", 2);
-            AppUtils.openActivity(mContext, ChatActivity.class, bundle);
+            AppUtils.openActivity(context, ChatActivity.class, bundle);
         } else {
-            ToastUtil.showToast(mContext, R.string.toast_can_not_in_if_not_branch_member);
+            ToastUtil.show(context, R.string.toast_can_not_in_if_not_branch_member);
         }
     }
 
@@ -118,7 +118,7 @@ public class PartyMeetingMainActivity extends BaseActionbarActivity {
         if (liveBean != null) {
             AppUtils.openZbtWebPage(this, liveBean.getLive_name(), liveBean.getLive_url());
         } else {
-            ToastUtil.showToast(this, "当前暂无会议");
+            ToastUtil.show(this, "当前暂无会议");
         }
     }
 
@@ -127,7 +127,7 @@ public class PartyMeetingMainActivity extends BaseActionbarActivity {
         if (liveBean != null) {
             loginAndStartCall(this);
         } else {
-            ToastUtil.showToast(this, "当前暂无会议");
+            ToastUtil.show(this, "当前暂无会议");
         }
     }
 

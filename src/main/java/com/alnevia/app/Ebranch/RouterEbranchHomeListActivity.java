@@ -128,7 +128,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
 
         public void handleListResponse(Response response, EbranchListBean.httpEbranchListBean listBean) {
             if (listBean == null) {
-                ToastUtil.showToast(mContext, R.string.server_exception);
+                ToastUtil.show(context, R.string.server_exception);
             } else {
                 if (listBean.getResult() == 1) {
                     branchList = listBean.getData();
@@ -136,14 +136,14 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                     branchAdapter.notifyDataSetChanged();
 
                 } else {
-                    ToastUtil.showToast(mContext, R.string.server_exception);
+                    ToastUtil.show(context, R.string.server_exception);
                 }
             }
         }
 
         @Override
         public void onFailure(Request exception) {
-            ToastUtil.showToast(mContext, R.string.net_error);
+            ToastUtil.show(context, R.string.net_error);
         }
     };
 
@@ -152,12 +152,12 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
     protected void onCreate(Bundle savedInstanceState) {
 
         userVo = UserVo.getLoginUserInfo(this);
-        Integer status = AppUtils.getIntentExtra(KEY_BRANCH_STATUS, Integer.class, getIntent());
+        Integer status = AppUtils.getExtra(KEY_BRANCH_STATUS, Integer.class, getIntent());
         if (status != null) {
             branchStatus = status;
         }
 
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         orgType = getIntent().getStringExtra("org_type");
         orgId = getIntent().getStringExtra("org_id");
         orgName = getIntent().getStringExtra("org_name");
@@ -165,7 +165,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        setActionBarTitle(orgName);
+        setTitleText(orgName);
         loadingDialog4 = LoadingDialog.create(this);
         loadingDialog4.show();
         ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
@@ -189,18 +189,18 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
 
     @Subscribe
     public void onVisitorMsgEvent(VisitorMsgActivity.MessageSentEvent sentEvent) {
-        loadData(true);
+        onRefresh(true);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
-    protected void onItemClick(int position, EbListBean device) {
+    protected void onItemClicked(int position, EbListBean device) {
         if (device != null) {
             AppUtils.openLanMuWebPage(this, device.getLink(), device.getTitle(), true);
         }
@@ -250,7 +250,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                 ebListBean.setTitle("暂无数据");
                 itemList.add(ebListBean);
                 branchAdapter.setNewsList(itemList);
-                onNoData();
+                showEmptyView();
                 branchAdapter.notifyDataSetChanged();
             } else {
                 itemList = data;
@@ -268,7 +268,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
 
 
     @Override
-    protected void onItemBind(ViewHolder holder, EbListBean ebListBean) {
+    protected void convertItem(ViewHolder holder, EbListBean ebListBean) {
 
 
     }
@@ -293,17 +293,17 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
 
     @Override
     protected void addParams(HttpUrl.Builder paramsBuilder) {
-        paramsBuilder.a("orgid", orgId)
-                .a("my_orgid", UserUtils.getPrimaryOrgId(userVo));
+        paramsBuilder.addQueryParameter("orgid", orgId)
+                .addQueryParameter("my_orgid", UserUtils.getPrimaryOrgId(userVo));
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.branch_home_activity;
     }
 
@@ -379,20 +379,20 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
 
     private void loadBranchList() {
         loadingDialog4.dismiss();
-        HttpUrl.Builder Url = HttpUrl.e("http://app.example:8080/service/mobileResourceFP/getResourceFPByPageFP.do").o();
+        HttpUrl.Builder Url = HttpUrl.parse("http://app.example:8080/service/mobileResourceFP/getResourceFPByPageFP.do").newBuilder();
         int begin = 0;
         int pageSize = 30;
-        Url.a("resource_type", orgType)
-                .a("page", String.valueOf(begin))
-                .a("limit", String.valueOf(pageSize))
-                .c();
+        Url.addQueryParameter("resource_type", orgType)
+                .addQueryParameter("page", String.valueOf(begin))
+                .addQueryParameter("limit", String.valueOf(pageSize))
+                .build();
 
-        HttpUrl httpUrl = Url.c();
+        HttpUrl httpUrl = Url.build();
 
         Request request = new Request.Builder()
                 .url(httpUrl)
-                .a()
-                .b();
+                .get()
+                .build();
         HttpClient.enqueue(request, listCallback);
     }
 
@@ -441,11 +441,11 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                     @Override
                     public void onResult(HttpBaseBean bean, boolean success) {
                         if (bean.getResult() == 1) {
-                            ToastUtil.showToast(RouterEbranchHomeListActivity.this, getString(R.string.label_concern_success));
+                            ToastUtil.show(RouterEbranchHomeListActivity.this, getString(R.string.label_concern_success));
 
 
                         } else {
-                            ToastUtil.showToast(RouterEbranchHomeListActivity.this, bean.getMessage());
+                            ToastUtil.show(RouterEbranchHomeListActivity.this, bean.getMessage());
                         }
                     }
                 });
@@ -457,10 +457,10 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                     @Override
                     public void onResult(HttpBaseBean bean, boolean success) {
                         if (bean.getResult() == 1) {
-                            ToastUtil.showToast(RouterEbranchHomeListActivity.this, getString(R.string.label_no_concern_success));
+                            ToastUtil.show(RouterEbranchHomeListActivity.this, getString(R.string.label_no_concern_success));
 
                         } else {
-                            ToastUtil.showToast(RouterEbranchHomeListActivity.this, getString(R.string.label_no_concern_fail));
+                            ToastUtil.show(RouterEbranchHomeListActivity.this, getString(R.string.label_no_concern_fail));
                         }
                     }
                 });

@@ -30,7 +30,7 @@ public class VisitorListActivity extends BasePageListActivity<VisitorListBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder urlBuilder) {
-        urlBuilder.a("vOrgid", orgId);
+        urlBuilder.addQueryParameter("vOrgid", orgId);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class VisitorListActivity extends BasePageListActivity<VisitorListBean> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 }

@@ -49,7 +49,7 @@ public class VisitorMsgActivity extends BaseActionbarActivity {
         } else {
             NewsApi.addVmes(orgId, content, new HttpCallback<HttpBaseBean>() {
                 @Override
-                public void onResponse(HttpBaseBean response, boolean isSuccess) {
+                public void onResult(HttpBaseBean response, boolean isSuccess) {
                     progressDialog.dismiss();
                     if (isSuccess && response != null && response.getResult() == 1) {
                         VisitorMsgActivity.this.finish();

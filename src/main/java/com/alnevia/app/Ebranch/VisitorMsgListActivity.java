@@ -42,7 +42,7 @@ public class VisitorMsgListActivity extends BasePageListActivity<VisitorMsgBean>
 
     @Override
     protected void addParams(HttpUrl.Builder urlBuilder) {
-        urlBuilder.a("vOrgId", orgId);
+        urlBuilder.addQueryParameter("vOrgId", orgId);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class VisitorMsgListActivity extends BasePageListActivity<VisitorMsgBean>
                 progressDialog.show();
                 NewsApi.deleteVmes(item.getId(), new HttpCallback<HttpBaseBean>() {
                     @Override
-                    public void onResponse(HttpBaseBean response, boolean isSuccess) {
+                    public void onResult(HttpBaseBean response, boolean isSuccess) {
                         progressDialog.dismiss();
                         if (isSuccess && response != null && response.getResult() == 1) {
                             ToastUtil.show(VisitorMsgListActivity.this, "留言删除成功");
@@ -95,7 +95,7 @@ public class VisitorMsgListActivity extends BasePageListActivity<VisitorMsgBean>
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.vistor_msg_list_item;
     }
 }

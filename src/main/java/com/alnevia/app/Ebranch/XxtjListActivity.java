@@ -32,12 +32,12 @@ public class XxtjListActivity extends BasePageListActivity<XxtjBean>{
 
     @Override
     protected void addParams(HttpUrl.Builder urlBuilder) {
-        urlBuilder.a("orgid", orgId);
+        urlBuilder.addQueryParameter("orgid", orgId);
     }
 
     @Override
     protected void convertItem(ViewHolder holder, final XxtjBean item) {
-        ImageView imageView = (ImageView) holder.findView(R.id.image);
+        ImageView imageView = (ImageView) holder.getView(R.id.image);
         Glide.with(context)
                 .load(item.getHead_photo())
                 .d()
@@ -76,7 +76,7 @@ public class XxtjListActivity extends BasePageListActivity<XxtjBean>{
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.list_xxtj_item;
     }
 }

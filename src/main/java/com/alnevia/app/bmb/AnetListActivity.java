@@ -61,12 +61,12 @@ public class AnetListActivity extends BasePageListActivity<AneListBean>{
 	}
 
 	@Override
-	protected void onItemClick(int position, AneListBean bean) {
+	protected void onItemClicked(int position, AneListBean bean) {
 
 	}
 
 	@Override
-	protected int initViews() {
+	protected int getItemLayoutId() {
 		return 0;
 	}
 

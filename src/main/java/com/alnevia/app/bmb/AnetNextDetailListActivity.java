@@ -29,7 +29,7 @@ public class AnetNextDetailListActivity extends BasePageListActivity<AnetNextLis
 		super.onCreate(savedInstanceState);
 		// The launching intent must carry an AneListBean under the key "bean"; its item id feeds
 		// addParams and its item name becomes the title.
-		bean= AppUtils.getExtraBean("bean",AneListBean.class,getIntent());
+		bean= AppUtils.getExtra("bean",AneListBean.class,getIntent());
 		itemId=bean.getItem_id();
 		setTitleText(bean.getItem_name());
 		ListView listView=(ListView) mListView.getRefreshableView();
@@ -87,16 +87,16 @@ public class AnetNextDetailListActivity extends BasePageListActivity<AnetNextLis
 	@Override
 	protected void addParams(HttpUrl.Builder builder) {
 		// itemId is set in onCreate, so this must not run before onCreate has read the intent.
-		builder.a("item_id",itemId).c();
+		builder.addQueryParameter("item_id",itemId).build();
 	}
 
 	@Override
-	protected void onItemClick(int position, AnetNextListBean bean) {
+	protected void onItemClicked(int position, AnetNextListBean bean) {
 
 	}
 
 	@Override
-	protected int initViews() {
+	protected int getItemLayoutId() {
 		return 0;
 	}
 

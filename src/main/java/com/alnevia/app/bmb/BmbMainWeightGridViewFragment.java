@@ -128,7 +128,7 @@ public class BmbMainWeightGridViewFragment extends Fragment {
                 Intent intents = getActivity().getPackageManager().
                         getLaunchIntentForPackage("com.MobileTicket");
                 if (intents == null) {
-                    ToastUtil.showToast(getActivity(), getString(R.string.need_intall));
+                    ToastUtil.show(getActivity(), getString(R.string.need_intall));
                 } else {
                     startActivity(intents);
                 }
@@ -425,6 +425,6 @@ public class BmbMainWeightGridViewFragment extends Fragment {
                         getResources().getString(R.string.bmb_szzfwz));
                 break;
         }
-        AppUtils.openActivityWithExtras(getActivity(), BmbGovListActivity.class, localBundle);
+        AppUtils.openActivity(getActivity(), BmbGovListActivity.class, localBundle);
     }
 }

@@ -46,8 +46,8 @@ public class ClearAnetListActivity extends BaseActionbarActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_clear_a_net_listview);
-        aneListBean = AppUtils.getIntentExtra("bean", AneListBean.class, getIntent());
-        setActionBarTitle(aneListBean.getItem_name());
+        aneListBean = AppUtils.getExtra("bean", AneListBean.class, getIntent());
+        setTitleText(aneListBean.getItem_name());
         itemId = aneListBean.getItem_id();
         newsList = new ArrayList<>();
         businessLists = new ArrayList<>();
@@ -60,8 +60,8 @@ public class ClearAnetListActivity extends BaseActionbarActivity {
     }
 
     public void initData() {
-        HttpUrl httpUrl = HttpUrl.e("http://app.portal.example:8080/portal/yzwDept/list.do").o().a("item_id",itemId).c();
-        Request request = new Request.Builder().a(httpUrl).a().b();
+        HttpUrl httpUrl = HttpUrl.parse("http://app.portal.example:8080/portal/yzwDept/list.do").newBuilder().addQueryParameter("item_id",itemId).build();
+        Request request = new Request.Builder().url(httpUrl).get().build();
         HttpClient.enqueue(request, httpCallback);
     }
 
@@ -95,7 +95,7 @@ public class ClearAnetListActivity extends BaseActionbarActivity {
 
         @Override
         public void onFailure(Request request) {
-            ToastUtil.show(mContext, R.string.net_error);
+            ToastUtil.show(context, R.string.net_error);
         }
     };
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.ab;
+import okhttp3.Response;
 
 /**
  * Fetches the endorsement product list matching a search text, as one request.
@@ -21,25 +21,25 @@ public class EndorsementListRequest {
      * with false.
      */
     public static void searchEndorsements(String search, final HttpCallback<List<DysjListBean>> callback) {
-        HttpUrl.Builder urlBuilder = HttpUrl.e("http://app.portal.example:8080/portal/dysjNotice/Drm_EndorsementProductsList.do").newBuilder();
-        urlBuilder.a("search_txt", search);
-        urlBuilder.a("page", "0");
-        urlBuilder.a("limit", "1000");
+        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://app.portal.example:8080/portal/dysjNotice/Drm_EndorsementProductsList.do").newBuilder();
+        urlBuilder.addQueryParameter("search_txt", search);
+        urlBuilder.addQueryParameter("page", "0");
+        urlBuilder.addQueryParameter("limit", "1000");
 
         HttpUrl url = urlBuilder.build();
 
-        Request request = new Request.Builder().a().url(url).build();
+        Request request = new Request.Builder().get().url(url).build();
 
-        HttpClient.execute(request, new JsonCallback(DysjListBean.DysjListBeanHttp.class) {
+        HttpClient.enqueue(request, new JsonCallback(DysjListBean.DysjListBeanHttp.class) {
             @Override
-            public void onSuccess(ab response, Object body) {
+            public void onSuccess(Response response, Object body) {
                 // The body is cast to the class given to JsonCallback above, so the two must stay
                 // in step.
                 DysjListBean.DysjListBeanHttp result = (DysjListBean.DysjListBeanHttp) body;
                 handleResult(response, result);
             }
 
-            public void handleResult(ab response, DysjListBean.DysjListBeanHttp result) {
+            public void handleResult(Response response, DysjListBean.DysjListBeanHttp result) {
                 // A missing body and a result code other than 1 are handled the same way as a
                 // failed request.
                 if (result == null || result.getResult() != 1) {

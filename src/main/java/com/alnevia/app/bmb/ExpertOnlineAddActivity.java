@@ -49,13 +49,13 @@ public class ExpertOnlineAddActivity extends BaseActionbarActivity {
 
     public Call postContent() {
         FormBody body = new FormBody.Builder()
-                .a("question", tvFeedback.getText() + "")
-                .a();
+                .add("question", tvFeedback.getText() + "")
+                .build();
         Log.e("www","content"+tvFeedback.getText().toString());
         Request request = new Request.Builder()
-                .a("http://app.portal.example:8080/portal/expertOnline/add.do")
-                .a(body)
-                .b();
+                .url("http://app.portal.example:8080/portal/expertOnline/add.do")
+                .post(body)
+                .build();
         final HttpClient httpClient = new HttpClient();
         return HttpClient.enqueue(request, httpCallback);
     }
@@ -70,7 +70,7 @@ public class ExpertOnlineAddActivity extends BaseActionbarActivity {
         public void handleResponse(Response response, HttpBaseBean responseData) {
             loadingDialog.dismiss();
             if (responseData.getResult() == 1) {
-                ToastUtil.show(mContext, R.string.title_cz_success);
+                ToastUtil.show(context, R.string.title_cz_success);
                 finish();
             }
         }
@@ -78,7 +78,7 @@ public class ExpertOnlineAddActivity extends BaseActionbarActivity {
         @Override
         public void onFailure(Request request) {
             loadingDialog.dismiss();
-            ToastUtil.show(mContext, R.string.title_cz_error);
+            ToastUtil.show(context, R.string.title_cz_error);
         }
     };
 

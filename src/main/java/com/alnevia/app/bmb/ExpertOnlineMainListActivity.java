@@ -28,7 +28,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
     @Override
     protected void onResume() {
         super.onResume();
-        refresh(true);
+        onRefresh(true);
     }
     @Override
     protected TypeToken getListType() {
@@ -37,7 +37,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, ExpertOnlineBean bean) {
+    protected void convertItem(ViewHolder holder, ExpertOnlineBean bean) {
         holder.setText(R.id.question_tv, bean.getQuestion());
         holder.setText(R.id.question_time, bean.getQ_user_name() + "    " + bean.getQ_time());
         holder.setText(R.id.answer_tv, bean.getAnswer());
@@ -48,7 +48,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
     }
 
     @Override
-    protected void onItemClick(int position, ExpertOnlineBean bean) {
+    protected void onItemClicked(int position, ExpertOnlineBean bean) {
 
     }
 
@@ -68,7 +68,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.activity_expert_online_list_item;
     }
 

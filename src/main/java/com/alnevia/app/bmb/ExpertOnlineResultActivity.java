@@ -15,14 +15,14 @@ public class ExpertOnlineResultActivity extends ExpertOnlineMainListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        question = AppUtils.getIntentExtra("question", String.class, getIntent());
+        question = AppUtils.getExtra("question", String.class, getIntent());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
         super.addParams(builder);
-        builder.a("question", question);
+        builder.addQueryParameter("question", question);
     }
 
 

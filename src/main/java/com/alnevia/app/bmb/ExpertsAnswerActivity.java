@@ -10,10 +10,10 @@ import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.base.BaseListAdapterActivity;
-import com.alnevia.base.http.HttpManager;
+import com.alnevia.base.http.HttpClient;
 import com.alnevia.common.adapter.ListDataAdapter;
 import com.alnevia.common.adapter.ViewHolder;
-import com.alnevia.common.util.JsonUtil;
+import com.alnevia.app.utils.AppUtils;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
 import com.google.gson.JsonSyntaxException;
@@ -62,30 +62,30 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 	}
 
 	@Override
-	protected void loadData(boolean reset) {
+	protected void onRefresh(boolean reset) {
 		// reset is also passed as headerOrFooter, so a reset load replaces the rows instead of
 		// appending to them.
 		if (reset) {
 			currentPage = 0;
 		}
-		loadPage(false, reset);
+		loadData(false, reset);
 	}
 
 	@Override
-	protected void loadPage(boolean isForce, boolean headerOrFooter) {
+	protected void loadData(boolean isForce, boolean headerOrFooter) {
 			requestPage(isForce, headerOrFooter);
 	}
 
 
 	private void requestPage(boolean isForce, boolean headerOrFooter) {
-		HttpUrl httpUrl = HttpUrl.e(buildUrl()).o().c();
+		HttpUrl httpUrl = HttpUrl.parse(buildUrl()).newBuilder().build();
 		Request.Builder builder = new Request.Builder();
 		builder.url(httpUrl);
-		Request request = builder.a().b();
+		Request request = builder.get().build();
 
 		AnswerPageCallback<Parcelable> callback = new AnswerPageCallback<Parcelable>(headerOrFooter);
 		callback.setForce(isForce);
-		HttpManager.enqueue(request, callback);
+		HttpClient.enqueue(request, callback);
 	}
 
 	/**
@@ -118,8 +118,8 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 
 		@Override
 		public void onResponse(Call call, Response response) throws IOException {
-			if (response.d()) {
-				String result = response.h().e();
+			if (response.isSuccessful()) {
+				String result = response.body().string();
 				// An empty body, or a null parse result below, returns without posting a message,
 				// so the handler never runs for this request.
 				if (TextUtils.isEmpty(result)) {
@@ -129,7 +129,7 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 					try {
 						// 解析
 						HttpResultBean<HttpExpertBean> bean =
-								JsonUtil.GSON.fromJson(result, new TypeToken<HttpResultBean<HttpExpertBean>>(){}.getType());
+								AppUtils.gson.fromJson(result, new TypeToken<HttpResultBean<HttpExpertBean>>(){}.getType());
 						if (bean == null) {
 							return;
 						}
@@ -201,7 +201,7 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 						loadingMore = false;
 						showErrorView();
 					}
-					ToastUtil.showRes(ExpertsAnswerActivity.this, R.string.server_exception);
+					ToastUtil.show(ExpertsAnswerActivity.this, R.string.server_exception);
 					onRequestError(null);
 					break;
 				case -1:
@@ -245,7 +245,7 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 		if (headerOrFooter) {
 			loadingMore = false;
 		}
-		HttpResultBean<HttpExpertBean> bean = JsonUtil.GSON.fromJson(result,
+		HttpResultBean<HttpExpertBean> bean = AppUtils.gson.fromJson(result,
 				new TypeToken<HttpResultBean<HttpExpertBean>>() {
 				}.getType());
 		List<HttpExpertBean> datas = new ArrayList<>();
@@ -266,15 +266,15 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 				showEmptyView();
 			}
 		} else {
-			if (listAdapter instanceof ListDataAdapter<?>) {
+			if (adapter instanceof ListDataAdapter<?>) {
 				@SuppressWarnings("unchecked")
-				ListDataAdapter<HttpExpertBean> mAdapter = (ListDataAdapter<HttpExpertBean>) listAdapter;
+				ListDataAdapter<HttpExpertBean> mAdapter = (ListDataAdapter<HttpExpertBean>) adapter;
 				if (headerOrFooter) {
 					mAdapter.clear();
 					mAdapter.addAll(datas);
 					mAdapter.notifyDataSetChanged();
 				} else {
-					hideEmptyView();
+					showListView();
 					// A forced append first removes the slice of adapter rows for the current
 					// page. Example: currentPage 3 with pageSize 20 removes indices 40 to 59,
 					// clipped to the list size.
@@ -321,7 +321,7 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 	}
 
 	@Override
-	protected void bindItem(ViewHolder holder, HttpExpertBean t) {
+	protected void convertItem(ViewHolder holder, HttpExpertBean t) {
 		// Only the exact text "1" selects the first label; null or any other value selects the
 		// second.
 		String xb = "1".equals(t.getXB()) ? "女" : "男";
@@ -331,7 +331,7 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 	}
 
 	@Override
-	protected void onItemClick(int position, HttpExpertBean t) {
+	protected void onItemClicked(int position, HttpExpertBean t) {
 		// 点击条目无操作
 	}
 

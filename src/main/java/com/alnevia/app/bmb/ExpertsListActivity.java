@@ -10,12 +10,11 @@ import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.html.WebViewShowActivity;
-import com.alnevia.app.utils.FileUtils;
 import com.alnevia.base.BaseListAdapterActivity;
-import com.alnevia.base.http.HttpManager;
+import com.alnevia.base.http.HttpClient;
 import com.alnevia.common.adapter.ListDataAdapter;
 import com.alnevia.common.adapter.ViewHolder;
-import com.alnevia.common.util.JsonUtil;
+import com.alnevia.app.utils.AppUtils;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
 import com.google.gson.JsonSyntaxException;
@@ -65,17 +64,17 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 	}
 
 	@Override
-	protected void loadData(boolean reset) {
+	protected void onRefresh(boolean reset) {
 		// reset is also passed as headerOrFooter, so a reset load replaces the rows instead of
 		// appending to them.
 		if (reset) {
 			currentPage = 0;
 		}
-		loadPage(false, reset);
+		loadData(false, reset);
 	}
 
 	@Override
-	protected void loadPage(boolean isForce, boolean headerOrFooter) {
+	protected void loadData(boolean isForce, boolean headerOrFooter) {
 		// 还有未加载的页则请求网络
 		if (currentPage < pageCount) {
 			requestPage(isForce, headerOrFooter);
@@ -94,14 +93,14 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 
 
 	private void requestPage(boolean isForce, boolean headerOrFooter) {
-		HttpUrl httpUrl = HttpUrl.e(buildUrl()).o().c();
+		HttpUrl httpUrl = HttpUrl.parse(buildUrl()).newBuilder().build();
 		Request.Builder builder = new Request.Builder();
 		builder.url(httpUrl);
-		Request request = builder.a().b();
+		Request request = builder.get().build();
 
 		ListPageCallback<Parcelable> callback = new ListPageCallback<Parcelable>(headerOrFooter);
 		callback.setForce(isForce);
-		HttpManager.enqueue(request, callback);
+		HttpClient.enqueue(request, callback);
 	}
 
 	/**
@@ -133,8 +132,8 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 
 		@Override
 		public void onResponse(Call call, Response response) throws IOException {
-			if (response.d()) {
-				String result = response.h().e();
+			if (response.isSuccessful()) {
+				String result = response.body().string();
 				// An empty body, or a null parse result below, returns without posting a message,
 				// so the handler never runs for this request.
 				if (TextUtils.isEmpty(result)) {
@@ -144,7 +143,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 					try {
 						// 解析
 						HttpResultBean<HttpExpertBean> bean =
-								JsonUtil.GSON.fromJson(result, new TypeToken<HttpResultBean<HttpExpertBean>>(){}.getType());
+								AppUtils.gson.fromJson(result, new TypeToken<HttpResultBean<HttpExpertBean>>(){}.getType());
 						if (bean == null) {
 							return;
 						}
@@ -214,7 +213,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 						loadingMore = false;
 						showErrorView();
 					}
-					ToastUtil.showRes(ExpertsListActivity.this, R.string.server_exception);
+					ToastUtil.show(ExpertsListActivity.this, R.string.server_exception);
 					onRequestError(null);
 					break;
 				case -1:
@@ -254,7 +253,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 		if (headerOrFooter) {
 			loadingMore = false;
 		}
-		HttpResultBean<HttpExpertBean> bean = JsonUtil.GSON.fromJson(result,
+		HttpResultBean<HttpExpertBean> bean = AppUtils.gson.fromJson(result,
 				new TypeToken<HttpResultBean<HttpExpertBean>>() {
 				}.getType());
 		List<HttpExpertBean> datas = new ArrayList<>();
@@ -275,15 +274,15 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 				showEmptyView();
 			}
 		} else {
-			if (listAdapter instanceof ListDataAdapter<?>) {
+			if (adapter instanceof ListDataAdapter<?>) {
 				@SuppressWarnings("unchecked")
-				ListDataAdapter<HttpExpertBean> mAdapter = (ListDataAdapter<HttpExpertBean>) listAdapter;
+				ListDataAdapter<HttpExpertBean> mAdapter = (ListDataAdapter<HttpExpertBean>) adapter;
 				if (headerOrFooter) {
 					mAdapter.clear();
 					mAdapter.addAll(datas);
 					mAdapter.notifyDataSetChanged();
 				} else {
-					hideEmptyView();
+					showListView();
 					// A forced append first removes the adapter rows for the current page.
 					// Example: currentPage 2 with pageSize 20 removes indices 20 to 39, clipped to
 					// the list size.
@@ -329,7 +328,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 	}
 
 	@Override
-	protected void bindItem(ViewHolder holder, HttpExpertBean t) {
+	protected void convertItem(ViewHolder holder, HttpExpertBean t) {
 		// getXB() must be non-null here because it is trimmed first; surrounding spaces are
 		// ignored when matching "1".
 		String xb = "1".equals(t.getXB().trim()) ? "男" : "女";
@@ -339,7 +338,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 	}
 
 	@Override
-	protected void onItemClick(int position, HttpExpertBean t) {
+	protected void onItemClicked(int position, HttpExpertBean t) {
 		// The detail URL is built from the row's ID; a null ID becomes the text "null" inside the
 		// URL.
 		String url = "http://data.example:8080/uploadfile/json/nongwei/zjlb/html/zjlb_"+t.getID()+".html";
@@ -348,7 +347,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 		b.putString("ID", t.getID());
 		b.putString("type", "zjlb");
 		b.putString("title", t.getXM());
-		FileUtils.startActivity(this, WebViewShowActivity.class, b);
+		AppUtils.openActivity(this, WebViewShowActivity.class, b);
 	}
 
 	@Override

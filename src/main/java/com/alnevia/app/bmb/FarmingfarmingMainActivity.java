@@ -29,13 +29,13 @@ public class FarmingfarmingMainActivity extends BasePageListActivity<Farmingfarm
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, FarmingfarmingListBean bean) {
+    protected void convertItem(ViewHolder holder, FarmingfarmingListBean bean) {
         holder.setText(R.id.title, bean.getPublished_time()+"     "+bean.getMoon_date());
         holder.setText(R.id.subtitle, "事项："+bean.getName()+"\n"+"来源："+bean.getSource()+"");
     }
 
     @Override
-    protected void onItemClick(int position, FarmingfarmingListBean bean) {
+    protected void onItemClicked(int position, FarmingfarmingListBean bean) {
         String url = "http://app.portal.example:8080/portal/formRemindFreemarker/formRemindInfo.do?search_key=" + bean.getId();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
@@ -59,7 +59,7 @@ public class FarmingfarmingMainActivity extends BasePageListActivity<Farmingfarm
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 }

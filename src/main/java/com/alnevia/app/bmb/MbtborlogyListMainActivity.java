@@ -27,7 +27,7 @@ public class MbtborlogyListMainActivity extends BasePageListActivity<MbtborlogyL
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_mult_arrow;
     }
 
@@ -38,7 +38,7 @@ public class MbtborlogyListMainActivity extends BasePageListActivity<MbtborlogyL
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, MbtborlogyListBean item) {
+    protected void convertItem(ViewHolder holder, MbtborlogyListBean item) {
         // The extra spaces are only there to separate the city from the area on one line.
         holder.setText(R.id.title, item.getCity() + "    所在:" +item.getArea());
         // Takes the first 10 characters of the publish time, for example the yyyy-MM-dd part of
@@ -66,7 +66,7 @@ public class MbtborlogyListMainActivity extends BasePageListActivity<MbtborlogyL
         Bundle params = new Bundle();
         params.putString("url", url);
         params.putString("title", getString(R.string.bmb_nyqx));
-        AppUtils.openPage(this, WebViewShowActivity.class, params);
+        AppUtils.openActivity(this, WebViewShowActivity.class, params);
     }
 
     /**

@@ -29,7 +29,7 @@ public class OneOneFourListActivity extends BasePageListActivity<TypeListBean>{
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 
@@ -40,7 +40,7 @@ public class OneOneFourListActivity extends BasePageListActivity<TypeListBean>{
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, TypeListBean item) {
+    protected void convertItem(ViewHolder holder, TypeListBean item) {
         holder.setText(R.id.title, item.getType());
         // This layout has no second line, so the subtitle view is hidden.
         holder.setVisible(R.id.subtitle,false);
@@ -62,7 +62,7 @@ public class OneOneFourListActivity extends BasePageListActivity<TypeListBean>{
         // The whole category bean is passed under "bean". OneOneFourTelActivity reads it back with
         // the same key and class.
         bundle.putSerializable("bean",item);
-        AppUtils.openPage(this,OneOneFourTelActivity.class,bundle);
+        AppUtils.openActivity(this,OneOneFourTelActivity.class,bundle);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class OneOneFourListActivity extends BasePageListActivity<TypeListBean>{
         // The search action jumps to the location-based lookup screen, not to a search within this
         // list.
         if (item.getItemId()==R.id.action_search){
-            AppUtils.openPage(this,Query114ListActivity.class);
+            AppUtils.openActivity(this,Query114ListActivity.class);
             return true;
         }else {
             return super.onOptionsItemSelected(item);

@@ -62,7 +62,7 @@ public class OneOneFourSearchListActivity extends BaseListActivity<TelListBean> 
     protected BaseAdapter createAdapter() {
         adapter = new ItemListAdapter<TelListBean>(this, R.layout.activity_114_item) {
             @Override
-            protected void bindView(ViewHolder holder, TelListBean item) {
+            protected void convertItem(ViewHolder holder, TelListBean item) {
                 holder.setText(R.id.title, item.getName());
                 holder.setText(R.id.address, "号码类别:" + item.getType());
                 holder.setText(R.id.phone, item.getTelphone());
@@ -165,7 +165,7 @@ public class OneOneFourSearchListActivity extends BaseListActivity<TelListBean> 
                             showListView();
                             // Clears the old matches before adding the new ones, so results from
                             // the previous keyword never stay in the list.
-                            adapter.clearItems();
+                            adapter.clear();
                             adapter.setItems(httpCallBean.getData());
                             adapter.notifyDataSetChanged();
                         }

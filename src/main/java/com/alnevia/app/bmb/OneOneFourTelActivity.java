@@ -30,7 +30,7 @@ public class OneOneFourTelActivity extends BasePageListActivity<TelListBean> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 
@@ -46,7 +46,7 @@ public class OneOneFourTelActivity extends BasePageListActivity<TelListBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, TelListBean item) {
+    protected void convertItem(ViewHolder holder, TelListBean item) {
         holder.setText(R.id.title, item.getName());
         holder.setText(R.id.subtitle, item.getTelphone());
         // The arrow slot shows a dial icon because tapping a row places a call.

@@ -21,7 +21,7 @@ import okhttp3.HttpUrl;
  */
 public class PriceListActivity extends BasePageListActivity<PriceBean> {
 	@Override
-	protected int getLayoutResId() {
+	protected int getItemLayoutId() {
 		return R.layout.subtitle_arrow;
 	}
 
@@ -31,7 +31,7 @@ public class PriceListActivity extends BasePageListActivity<PriceBean> {
 	}
 
 	@Override
-	protected void bindItem(ViewHolder holder, PriceBean item) {
+	protected void convertItem(ViewHolder holder, PriceBean item) {
 		holder.setText(R.id.title, item.getName());
 		holder.setText(R.id.subtitle, "发布时间："+item.getPublished_time());
 	}
@@ -56,7 +56,7 @@ public class PriceListActivity extends BasePageListActivity<PriceBean> {
 		params.putString("title", item.getName());
 		// The item id is passed as search_key to the news info endpoint.
 		params.putString("url", "http://app.example:8080/service/provincialNews/newsInfo.do?search_key=" + item.getId());
-		AppUtils.openPage(this, TBSWebViewShowActivity.class, params);
+		AppUtils.openActivity(this, TBSWebViewShowActivity.class, params);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class PriceListActivity extends BasePageListActivity<PriceBean> {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_search) {
-			AppUtils.openPage(this, PriceSearchActivity.class);
+			AppUtils.openActivity(this, PriceSearchActivity.class);
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);

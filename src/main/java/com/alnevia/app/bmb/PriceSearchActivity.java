@@ -14,6 +14,6 @@ public class PriceSearchActivity extends CommonSearchActivity {
         // The keyword goes under "name", the key PriceSearchResultActivity reads.
         Bundle params=new Bundle();
         params.putString("name",keyword);
-        AppUtils.openPage(this,PriceSearchResultActivity.class,params);
+        AppUtils.openActivity(this,PriceSearchResultActivity.class,params);
     }
 }

@@ -23,7 +23,7 @@ import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
 import com.alnevia.common.adapter.ItemListAdapter;
 import com.alnevia.common.adapter.ViewHolder;
-import com.alnevia.common.util.BusProvider;
+import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.ClearableEditText;
 import com.alnevia.common.widget.LoadingDialog;
@@ -65,7 +65,7 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
         mListView.setMode(IPullToRefresh.Mode.DISABLED);//关闭下拉刷新
         // Registered here and unregistered in onDestroy. Without the unregister the bus would keep
         // delivering to a destroyed activity.
-        BusProvider.getDefault().register(this);
+        EventBus.getInstance().register(this);
         //开启定位
         locationHelper = new LocationHelper(this);
         locationHelper.start();
@@ -122,7 +122,7 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
     protected BaseAdapter createAdapter() {
         adapter = new ItemListAdapter<CallCenterBean>(this, R.layout.activity_114_item) {
             @Override
-            protected void bindView(ViewHolder holder, CallCenterBean item) {
+            protected void convertItem(ViewHolder holder, CallCenterBean item) {
                 holder.setText(R.id.title, item.getName());
                 holder.setText(R.id.address, item.getAddr());
                 holder.setText(R.id.phone, item.getNumber());
@@ -158,7 +158,7 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getDefault().unregister(this);//取消事件总线的注册
+        EventBus.getInstance().unregister(this);//取消事件总线的注册
     }
 
     //计算MD5,返回大写的十六进制字符串
@@ -213,7 +213,7 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
                 } else {
                     showListView();
                     // Replaces, rather than appends to, the previous query's rows.
-                    adapter.clearItems();
+                    adapter.clear();
                     adapter.setItems(callCenterBeanHttp.getData());
                     adapter.notifyDataSetChanged();
                 }

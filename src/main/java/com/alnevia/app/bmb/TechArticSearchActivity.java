@@ -14,6 +14,6 @@ public class TechArticSearchActivity extends CommonSearchActivity {
         // The keyword goes under "name", the key TechArticResultActivity reads.
         Bundle params=new Bundle();
         params.putString("name",keyword);
-        AppUtils.openPage(this,TechArticResultActivity.class,params);
+        AppUtils.openActivity(this,TechArticResultActivity.class,params);
     }
 }

@@ -32,18 +32,18 @@ public class TechnicAlarticlesListMainActivity extends BasePageListActivity<Tech
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, TechnicAlarticlesListBean data) {
+    protected void convertItem(ViewHolder holder, TechnicAlarticlesListBean data) {
         holder.setText(R.id.title, data.getName());
         holder.setText(R.id.subtitle, data.getPublished_time());
     }
 
     @Override
-    protected void onItemClick5(int i, TechnicAlarticlesListBean bean) {
+    protected void onItemClicked(int i, TechnicAlarticlesListBean bean) {
         // The bean id is appended as-is, without URL encoding.
         String url = "http://app.portal.example:8080/portal/techInfoFreemarker/techInfo.do?search_key=" + bean.getId();
         Bundle bundle = new Bundle();

@@ -10,12 +10,11 @@ import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.html.WebViewShowActivity;
-import com.alnevia.app.utils.FileUtils;
 import com.alnevia.base.BaseListAdapterActivity;
-import com.alnevia.base.http.HttpManager;
+import com.alnevia.base.http.HttpClient;
 import com.alnevia.common.adapter.ListDataAdapter;
 import com.alnevia.common.adapter.ViewHolder;
-import com.alnevia.common.util.JsonUtil;
+import com.alnevia.app.utils.AppUtils;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
 import com.google.gson.JsonSyntaxException;
@@ -65,13 +64,13 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mListView.f();
+            mListView.onRefreshComplete();
             loadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     if (msg.getData().getBoolean("headerOrFooter")) {
                         loadingMore = false;
-                        onRefreshFailed();
+                        showErrorView();
                     }
                     ToastUtil.show(VideoMainActivity.this, R.string.server_exception);
                     onLoadError(null);
@@ -87,7 +86,7 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
                     Bundle dataTwo = msg.getData();
                     if (dataTwo.getBoolean("headerOrFooter")) {
                         loadingMore = false;
-                        onRefreshFailed();
+                        showErrorView();
                     }
                     String r = dataTwo.getString("msg");
                     ToastUtil.show(VideoMainActivity.this, r);
@@ -109,20 +108,20 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
         mListView.setRefreshing(true);
         loadingDialog = LoadingDialog.create(this);//等待对话框
         title = getIntent().getExtras().getString("title");
-        setActionBarTitle(title);
+        setTitleText(title);
     }
 
     @Override
-    protected void loadData(boolean loadFormService) {
+    protected void onRefresh(boolean loadFormService) {
         // A service load is a refresh, so paging restarts from file 0.
         if (loadFormService) {
             currentPage = 0;
         }
-        loadPage(false, loadFormService);
+        loadData(false, loadFormService);
     }
 
     @Override
-    protected void loadPage(boolean force, boolean loadFormService) {
+    protected void loadData(boolean force, boolean loadFormService) {
         // Once every page is fetched no request goes out. The -1 message passes headerOrFooter
         // false, so only the toast appears and onRefreshFailed is not called.
         if (currentPage < pageCount) {
@@ -140,21 +139,21 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
 
     private void requestPage(boolean force, boolean loadFormService) {
         String url = buildUrl();
-        HttpUrl url1 = HttpUrl.e(url).o().c();
+        HttpUrl url1 = HttpUrl.parse(url).newBuilder().build();
         Request.Builder builder = new Request.Builder();
-        Request request = builder.url(url1).a().b();
+        Request request = builder.url(url1).get().build();
         // The callback stores loadFormService as headerOrFooter, which returns as loadFormService
         // in handleListData.
         ResultCallback<?> callback = new ResultCallback<>(loadFormService);
         callback.setForce(force);
-        HttpManager.enqueue(request, callback);
+        HttpClient.enqueue(request, callback);
     }
 
     protected void handleListData(boolean forceLoad, boolean loadFormService, String result) {
         if (loadFormService) {
             loadingMore = false;
         }
-        HttpResultBean<HttpSppxBean> resultData = JsonUtil.gson.fromJson(result, new TypeToken<HttpResultBean<HttpSppxBean>>() {
+        HttpResultBean<HttpSppxBean> resultData = AppUtils.gson.fromJson(result, new TypeToken<HttpResultBean<HttpSppxBean>>() {
         }.getType());
         List<HttpSppxBean> data = new ArrayList<HttpSppxBean>();
         // A null parse leaves an empty list, which on refresh shows the empty view. A null inner
@@ -171,15 +170,15 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
                 showEmptyView();
             }
         } else {
-            if (this.mAdapter instanceof ListDataAdapter) {
-                ListDataAdapter<HttpSppxBean> adapter = (ListDataAdapter<HttpSppxBean>) this.mAdapter;
+            if (this.adapter instanceof ListDataAdapter) {
+                ListDataAdapter<HttpSppxBean> adapter = (ListDataAdapter<HttpSppxBean>) this.adapter;
                 // A refresh replaces all rows; otherwise the page is appended.
                 if (loadFormService) {
                     adapter.clear();
                     adapter.addAll(data);
                     adapter.notifyDataSetChanged();
                 } else {
-                    onLoadMoreComplete();
+                    showListView();
                     // 移除当前页数据
                     if (forceLoad) {
                         // currentPage was already advanced in onResponse, so (currentPage - 1) *
@@ -241,13 +240,13 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
 
 
     @Override
-    protected void convert(ViewHolder vh, HttpSppxBean item) {
+    protected void convertItem(ViewHolder vh, HttpSppxBean item) {
         vh.setText(R.id.title, item.getBT());
         vh.setText(R.id.subtitle, item.getCJSJ());
     }
 
     @Override
-    protected void onItemClick(int position, HttpSppxBean item) {
+    protected void onItemClicked(int position, HttpSppxBean item) {
 
         // Same title-to-feed mapping as buildUrl, with the item ID naming the detail page.
         String url = "";
@@ -261,7 +260,7 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("title", item.getBT());
-        FileUtils.openActivity(VideoMainActivity.this,
+        AppUtils.openActivity(VideoMainActivity.this,
                 WebViewShowActivity.class, bundle);
     }
 
@@ -302,14 +301,14 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String result = "";
-            if (response.d()) {
-                result = response.h().e();
+            if (response.isSuccessful()) {
+                result = response.body().string();
                 // An empty body returns without posting any message.
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
                 try {
-                    HttpResultBean<HttpSppxBean> resultData = JsonUtil.gson.fromJson(result, new TypeToken<HttpResultBean<HttpSppxBean>>() {
+                    HttpResultBean<HttpSppxBean> resultData = AppUtils.gson.fromJson(result, new TypeToken<HttpResultBean<HttpSppxBean>>() {
                     }.getType());
                     if (resultData == null) {
                         return;

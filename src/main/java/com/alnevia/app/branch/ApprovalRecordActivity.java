@@ -17,9 +17,9 @@ import com.alnevia.base.http.JsonCallback;
 import com.alnevia.common.ui.BaseActionbarActivity;
 import com.alnevia.common.util.ToastUtil;
 
-import okhttp3.ab;
-import okhttp3.q;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /**
  * 审批记录
@@ -48,7 +48,7 @@ public class ApprovalRecordActivity extends BaseActionbarActivity {
         setContentView(R.layout.activity_approval_record);
         ButterKnife.bind(this);
         // The "bean" extra must be present, because the next three lines dereference record.
-        record = AppUtils.getIntentExtra("bean", InsertRecordBean.class, getIntent());
+        record = AppUtils.getExtra("bean", InsertRecordBean.class, getIntent());
         username.setText(getString(R.string.title_sqr_branch)+record.getNickname());
         orgname.setText(getString(R.string.title_sqjg_branch)+record.getOrgname());
         des.setText(getString(R.string.title_sqly_branch)+record.getDes());
@@ -69,22 +69,22 @@ public class ApprovalRecordActivity extends BaseActionbarActivity {
     }
 
     private void submitApproval() {
-        q formbody = new q.a()
-                .a("id", record.getId())
-                .a("user_id",record.getUser_id()+"")
-                .a("flag", flag).a();
-        z request = new z.a()
-                .a(formbody)
-                .a("http://app.portal.example:8080/portal/updateApplyManager/update.do")
-                .b();
+        FormBody formbody = new FormBody.Builder()
+                .add("id", record.getId())
+                .add("user_id",record.getUser_id()+"")
+                .add("flag", flag).build();
+        Request request = new Request.Builder()
+                .post(formbody)
+                .url("http://app.portal.example:8080/portal/updateApplyManager/update.do")
+                .build();
         // The callback is anonymous, so this activity stays referenced until the request
         // completes.
         HttpClient.enqueue(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, HttpBaseBean bean) {
+            public void onSuccess(Response response, HttpBaseBean bean) {
                 handleResult(response,bean);
             }
-            public void handleResult(ab response, HttpBaseBean bean) {
+            public void handleResult(Response response, HttpBaseBean bean) {
                 // Only result 1 shows success and closes the screen. Any other result leaves it
                 // open with no message.
                 if (bean.getResult() == 1) {
@@ -93,7 +93,7 @@ public class ApprovalRecordActivity extends BaseActionbarActivity {
                 }
             }
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 ToastUtil.show(ApprovalRecordActivity.this, getString(R.string.title_cz_error));
             }
         });

@@ -32,8 +32,8 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, so anything the base class does during its onCreate sees
         // these values rather than the empty defaults.
-        pid = AppUtils.getIntentExtra("pid", String.class, getIntent());
-        orgName = AppUtils.getIntentExtra("orgname", String.class, getIntent());
+        pid = AppUtils.getExtra("pid", String.class, getIntent());
+        orgName = AppUtils.getExtra("orgname", String.class, getIntent());
         Log.e("devlog", "orgname = " + orgName);
 
         super.onCreate(savedInstanceState);
@@ -66,8 +66,8 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
         Log.e("devlog", "pid = " + pid);
         // Both parameters are sent on every request. pid is empty when the screen is opened from
         // search.
-        builder.a("pid", pid).a("orgname", orgName)
-                .c();
+        builder.addQueryParameter("pid", pid).addQueryParameter("orgname", orgName)
+                .build();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
         super.onResume();
         // Reloads on every resume, including the first, so returning from a deeper level or an
         // insert screen shows current data.
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final BranchListBean bean) {
+    protected void convertItem(ViewHolder holder, final BranchListBean bean) {
         holder.setText(R.id.title, bean.getOrgname());
         holder.setVisible(R.id.subtitle, false);
 
@@ -103,7 +103,7 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
     }
 
     @Override
-    protected void onItemClick(int position, BranchListBean bean) {
+    protected void onItemClicked(int position, BranchListBean bean) {
         // Items without an isleaf value ignore clicks.
         if (TextUtils.isEmpty(bean.getIsleaf())) {
             return;
@@ -113,12 +113,12 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
             Bundle bundle = new Bundle();
             bundle.putString("pid", bean.getOrgid());
             bundle.putString("orgname", bean.getOrgname());
-            AppUtils.startActivityWithExtras(this, BranchListActivity.class, bundle);
+            AppUtils.openActivity(this, BranchListActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
             // The whole bean is passed, so BranchListBean must stay Serializable.
             bundle.putSerializable("bean", bean);
-            AppUtils.startActivityWithExtras(this, MyBranchInsertActivity.class, bundle);
+            AppUtils.openActivity(this, MyBranchInsertActivity.class, bundle);
         }
     }
 
@@ -135,10 +135,10 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
                 Bundle bundle = new Bundle();
                 // Search starts from an empty pid.
                 bundle.putString("pid", "");
-                AppUtils.startActivityWithExtras(this, BranchListSearchActivity.class, bundle);
+                AppUtils.openActivity(this, BranchListSearchActivity.class, bundle);
                 break;
             case R.id.person_jl:
-                AppUtils.startActivity(this, MyBranchInsertRecordActivity.class);
+                AppUtils.openActivity(this, MyBranchInsertRecordActivity.class);
                 break;
         }
         return super.onOptionsItemSelected(menuItem);

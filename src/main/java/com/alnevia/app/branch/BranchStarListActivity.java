@@ -21,7 +21,7 @@ public class BranchStarListActivity extends BasePageListActivity<BranchStarBean>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // orgid is the only request parameter. A missing extra leaves orgId null.
-        orgId = AppUtils.getIntentExtra("orgid", String.class, getIntent());
+        orgId = AppUtils.getExtra("orgid", String.class, getIntent());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BranchStarListActivity extends BasePageListActivity<BranchStarBean>
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("orgid", orgId);
+        builder.addQueryParameter("orgid", orgId);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BranchStarListActivity extends BasePageListActivity<BranchStarBean>
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BranchStarBean bean) {
+    protected void convertItem(ViewHolder holder, BranchStarBean bean) {
 
         // The suffixes are appended to the raw strings, e.g. avg_score "92.5" shows "92.5分".
         holder.setText(R.id.tv_year, bean.getCreate_year() + "年");
@@ -65,7 +65,7 @@ public class BranchStarListActivity extends BasePageListActivity<BranchStarBean>
     }
 
     @Override
-    protected void onItemClick(int position, BranchStarBean bean) {
+    protected void onItemClicked(int position, BranchStarBean bean) {
 
     }
 }

@@ -24,7 +24,7 @@ public class Choose3LevelBranchListActivity extends BranchListActivity {
         CategoryHelper.addActivity(this);
         super.onCreate(savedInstanceState);
         // The extra must be present, since it is unboxed into an int.
-        level = AppUtils.getIntentExtra("current_level", Integer.class, getIntent());
+        level = AppUtils.getExtra("current_level", Integer.class, getIntent());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class Choose3LevelBranchListActivity extends BranchListActivity {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final BranchListBean bean) {
+    protected void convertItem(ViewHolder holder, final BranchListBean bean) {
         super.bindItem(holder, bean);
         // Levels 0 and 1 show next_level, and level 2 hides it. Starting from 0, at most three
         // pickers are stacked.
@@ -56,18 +56,18 @@ public class Choose3LevelBranchListActivity extends BranchListActivity {
                 bundle.putString("pid", bean.getOrgid());
                 bundle.putString("orgname", bean.getOrgname());
                 bundle.putInt("current_level", level + 1);
-                AppUtils.startActivityWithExtras(Choose3LevelBranchListActivity.this, Choose3LevelBranchListActivity.class, bundle);
+                AppUtils.openActivity(Choose3LevelBranchListActivity.this, Choose3LevelBranchListActivity.class, bundle);
             }
         });
     }
 
     @Override
-    protected void onItemClick(int position, BranchListBean bean) {
+    protected void onItemClicked(int position, BranchListBean bean) {
         // Only items with isleaf "1" can be chosen. The bean is posted and every stacked picker is
         // closed.
         if ("1".equals(bean.getIsleaf())) {
             CategoryHelper.clearActivities();
-            EventBus.getDefault().post(bean);
+            EventBus.getInstance().post(bean);
             finish();
         }
     }

@@ -51,16 +51,16 @@ public class MapBranchListActivity extends BranchListActivity {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("pid", pid).a("orgname", orgName);
+        builder.addQueryParameter("pid", pid).addQueryParameter("orgname", orgName);
         // A null or empty kind leaves out directly_kind entirely instead of sending an empty
         // value.
         if (!TextUtils.isEmpty(kind))
-            builder.a("directly_kind", kind);
-        builder.c();
+            builder.addQueryParameter("directly_kind", kind);
+        builder.build();
     }
 
     @Override
-    protected void onItemClick(int position, BranchListBean item) {
+    protected void onItemClicked(int position, BranchListBean item) {
         // isleaf must not be null here. "1" opens another level of this list with the item as
         // parent; any other value opens the branch home.
         if (item.getIsleaf().equals("1")) {

@@ -27,9 +27,9 @@ public class MapZhiShuBranchListActivity extends BranchListActivity {
     protected void addParams(HttpUrl.Builder builder) {
         // Unlike MapBranchListActivity, directly_kind is always added, even when kind is null or
         // empty.
-        builder.a("pid", pid).a("orgname", orgName)
-                .a("directly_kind", kind)
-                .c();
+        builder.addQueryParameter("pid", pid).addQueryParameter("orgname", orgName)
+                .addQueryParameter("directly_kind", kind)
+                .build();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MapZhiShuBranchListActivity extends BranchListActivity {
     }
 
     @Override
-    protected void onItemClick(int position, BranchListBean item) {
+    protected void onItemClicked(int position, BranchListBean item) {
         if (item.getIsleaf().equals("1")) {
             Bundle b = new Bundle();
             b.putString("pid", item.getOrgid());

@@ -18,8 +18,8 @@ import com.alnevia.common.widget.LoadingDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * 申请加入支部页面
@@ -57,20 +57,20 @@ public class MyBranchInsertActivity extends BaseActionbarActivity {
     private void submitApply() {
         // The "" + concatenation turns a null orgid or managerid into the text "null". For
         // example, orgid null is sent as orgid=null.
-        HttpUrl url = HttpUrl.e("http://app.example:8080/server/insertApplyManager/insert.do").o()
-                .a("des", tvFeedback.getText().toString())
-                .a("orgid", "" + branch.getOrgid())
-                .a("managerid", "" + branch.getManagerid())
-                .c();
+        HttpUrl url = HttpUrl.parse("http://app.example:8080/server/insertApplyManager/insert.do").newBuilder()
+                .addQueryParameter("des", tvFeedback.getText().toString())
+                .addQueryParameter("orgid", "" + branch.getOrgid())
+                .addQueryParameter("managerid", "" + branch.getManagerid())
+                .build();
 
-        z request = new z.a().a(url).a().b();
+        Request request = new Request.Builder().url(url).get().build();
         HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object o) {
+            public void onSuccess(Response response, Object o) {
                 handleResponse(response, (HttpBaseBean) o);
             }
 
-            public void handleResponse(ab response, HttpBaseBean bean) {
+            public void handleResponse(Response response, HttpBaseBean bean) {
                 loadingDialog.dismiss();
                 // 1 opens the record list and closes this form. -1 shows the same message as 1 but
                 // stays here. Any other result shows nothing after the dialog closes.
@@ -88,7 +88,7 @@ public class MyBranchInsertActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onFailure(z call) {
+            public void onFailure(Request call) {
                 loadingDialog.dismiss();
                 ToastUtil.show(MyBranchInsertActivity.this, getString(R.string.net_error));
 

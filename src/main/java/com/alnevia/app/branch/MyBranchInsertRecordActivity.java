@@ -43,7 +43,7 @@ public class MyBranchInsertRecordActivity extends BasePageListActivity<InsertRec
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, InsertRecordBean item) {
+    protected void convertItem(ViewHolder viewHolder, InsertRecordBean item) {
         viewHolder.setText(R.id.title, getString(R.string.title_sqr_branch) + item.getNickname());
         viewHolder.setVisible(R.id.lesstitle, true);
         viewHolder.setText(R.id.lesstitle, item.getApply_time());
@@ -59,7 +59,7 @@ public class MyBranchInsertRecordActivity extends BasePageListActivity<InsertRec
      * Left empty on purpose: a person's own records open no detail page.
      */
     @Override
-    protected void onItemClick(int position, InsertRecordBean item) {
+    protected void onItemClicked(int position, InsertRecordBean item) {
 
     }
 }

@@ -16,7 +16,7 @@ public class MyBranchLeadInsertRecordActivity extends MyBranchInsertRecordActivi
         super.onResume();
         // Reloads on every resume, so a record handled in ApprovalRecordActivity shows its new
         // state on return.
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class MyBranchLeadInsertRecordActivity extends MyBranchInsertRecordActivi
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, InsertRecordBean item) {
+    protected void convertItem(ViewHolder viewHolder, InsertRecordBean item) {
 
         viewHolder.setText(R.id.title, getString(R.string.title_sqr_branch) + item.getNickname());
         viewHolder.setVisible(R.id.lesstitle, true);
@@ -51,7 +51,7 @@ public class MyBranchLeadInsertRecordActivity extends MyBranchInsertRecordActivi
     }
 
     @Override
-    protected void onItemClick(int position, InsertRecordBean item) {
+    protected void onItemClicked(int position, InsertRecordBean item) {
         // Only "0" opens the approval page. Another unknown value such as "3" is shown in orange
         // like a pending record, but clicking it does nothing.
         if (item.getFlag().equals("0")) {

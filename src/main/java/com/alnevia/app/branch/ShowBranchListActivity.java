@@ -14,7 +14,7 @@ import com.alnevia.app.utils.AppUtils;
 public class ShowBranchListActivity extends BranchListActivity {
 
     @Override
-    protected void onItemClick(int position, BranchListBean item) {
+    protected void onItemClicked(int position, BranchListBean item) {
         // "1".equals is null-safe, so a null isleaf goes to the branch home instead of throwing.
         if ("1".equals(item.getIsleaf())) {
             Bundle b = new Bundle();

@@ -29,10 +29,10 @@ public class ChannelNewsFragment extends NewsListFragment {
   }
 
   @Override protected void addParams(HttpUrl.Builder builder) {
-    builder.a("channel_id", channelId);
+    builder.addQueryParameter("channel_id", channelId);
     // param_type is sent only when the caller passed a non-empty value.
     if (!TextUtils.isEmpty(paramType)) {
-      builder.a("param_type", paramType);
+      builder.addQueryParameter("param_type", paramType);
     }
   }
 
@@ -52,7 +52,7 @@ public class ChannelNewsFragment extends NewsListFragment {
       Bundle bd = new Bundle();
       bd.putString("key_channel_id", item.getContent_id());
       bd.putString("key_channel_name", item.getTitle());
-      AppUtils.startActivityWithExtras(getActivity(), ChannelNewsListActivity.class, bd);
+      AppUtils.openActivity(getActivity(), ChannelNewsListActivity.class, bd);
     } else {
       AppUtils.openNewsDetail(getActivity(), item);
     }

@@ -69,13 +69,13 @@ public class ChannelNewsFragment2 extends BasePageListFragment<NewsBean>{
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
+        builder.addQueryParameter("channel_id", channelId);
         // Asks the server to leave item content out of the list response.
-        builder.a("getContent", "false");
+        builder.addQueryParameter("getContent", "false");
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, NewsBean item) {
+    protected void convertItem(ViewHolder holder, NewsBean item) {
         holder.setText(R.id.news_title, item.getTitle());
         holder.setText(R.id.news_description, item.getDescription());
 

@@ -25,8 +25,8 @@ public class ChannelNewsListActivity extends NewsListActivity {
      * channelId must be set before super.onCreate in case anything in it calls addChannelParams.
      */
     @Override public void onCreate(Bundle savedInstanceState) {
-        channelId = AppUtils.getIntentExtra("key_channel_id", String.class, getIntent());
-        channelName = AppUtils.getIntentExtra("key_channel_name", String.class, getIntent());
+        channelId = AppUtils.getExtra("key_channel_id", String.class, getIntent());
+        channelName = AppUtils.getExtra("key_channel_name", String.class, getIntent());
         super.onCreate(savedInstanceState);
         setTitleText(channelName);
     }
@@ -35,7 +35,7 @@ public class ChannelNewsListActivity extends NewsListActivity {
      * Sends the channel id read in onCreate with every list request.
      */
     @Override protected void addChannelParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
+        builder.addQueryParameter("channel_id", channelId);
     }
 
     /**

@@ -18,14 +18,14 @@ public class ChannelNewsNoShareListActivity extends NewsListActivity {
     private String channelName = "";
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        channelId = AppUtils.getIntentExtra("key_channel_id", String.class, getIntent());
-        channelName = AppUtils.getIntentExtra("key_channel_name", String.class, getIntent());
+        channelId = AppUtils.getExtra("key_channel_id", String.class, getIntent());
+        channelName = AppUtils.getExtra("key_channel_name", String.class, getIntent());
         super.onCreate(savedInstanceState);
         setTitleText(channelName);
     }
 
     @Override protected void addChannelParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
+        builder.addQueryParameter("channel_id", channelId);
     }
 
     /**

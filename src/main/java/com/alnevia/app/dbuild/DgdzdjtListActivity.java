@@ -41,8 +41,8 @@ public class DgdzdjtListActivity extends BasePageListActivity<NewsBean> implemen
     public void onCreate(Bundle savedInstanceState) {
         // Both values are read before super.onCreate, so anything the base class calls during its
         // setup already sees them.
-        channelId = AppUtils.getPrams("key_channel_id", String.class, getIntent());
-        channelName = AppUtils.getPrams("key_channel_name", String.class, getIntent());
+        channelId = AppUtils.getExtra("key_channel_id", String.class, getIntent());
+        channelName = AppUtils.getExtra("key_channel_name", String.class, getIntent());
         super.onCreate(savedInstanceState);
         setTitleText(channelName);
     }
@@ -71,7 +71,7 @@ public class DgdzdjtListActivity extends BasePageListActivity<NewsBean> implemen
     @Override
     protected BaseAdapter createAdapter() {
         ListHeaderView header = new ListHeaderView(this, R.layout.news_list_header);
-        header.setOnMoreClickListener(this);
+        header.setMoreClickListener(this);
         // The header is shared by the sections. Sections are only added in handlePageResponse, so
         // the list starts empty.
         mergeAdapter = new SectionAdapter(this, header);
@@ -124,7 +124,7 @@ public class DgdzdjtListActivity extends BasePageListActivity<NewsBean> implemen
     protected void onRequestFailed(Throwable e) { }
 
     @Override
-    protected void onListItemClick(int position, NewsBean newsBean) {
+    protected void onItemClicked(int position, NewsBean newsBean) {
         // A flag of 2 opens the item as a channel list, using its content id as the channel id.
         // Any other value opens it as news.
         if (newsBean.getChannel_news_flag() == 2) {
@@ -132,7 +132,7 @@ public class DgdzdjtListActivity extends BasePageListActivity<NewsBean> implemen
             bundle.putString("key_channel_id", newsBean.getContent_id());
             bundle.putString("key_channel_name", newsBean.getTitle());
 
-            AppUtils.startActivityWithBundle(this, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(this, ChannelNewsListActivity.class, bundle);
 
         } else {
             AppUtils.openNews(this, newsBean);
@@ -140,7 +140,7 @@ public class DgdzdjtListActivity extends BasePageListActivity<NewsBean> implemen
     }
 
     @Override
-    protected void bindItemView(ViewHolder holder, NewsBean data) { }
+    protected void convertItem(ViewHolder holder, NewsBean data) { }
 
 
     @Override
@@ -162,12 +162,12 @@ public class DgdzdjtListActivity extends BasePageListActivity<NewsBean> implemen
             Bundle bundle = new Bundle();
             bundle.putString("key_channel_id", "1494");
             bundle.putString("key_channel_name", getResources().getString(R.string.title_dzdgdkt_dzfd));
-            AppUtils.startActivityWithBundle(this, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(this, ChannelNewsListActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("key_channel_id", "1495");
             bundle.putString("key_channel_name", getResources().getString(R.string.title_dzdgdkt_dgfd));
-            AppUtils.startActivityWithBundle(this, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(this, ChannelNewsListActivity.class, bundle);
         }
     }
 }

@@ -35,10 +35,10 @@ public class DjDataMoreActivity extends BaseActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        channelName = AppUtils.getPrams("key_channel_name", String.class, getIntent());
+        channelName = AppUtils.getExtra("key_channel_name", String.class, getIntent());
         // The news list arrives under "key_channel_id" as an ArrayList, not as a channel id
         // string.
-        newsList = AppUtils.getPrams("key_channel_id", ArrayList.class, getIntent());
+        newsList = AppUtils.getExtra("key_channel_id", ArrayList.class, getIntent());
 
         setContentView(R.layout.activity_weight_layout);
         ButterKnife.bind(this);
@@ -71,7 +71,7 @@ public class DjDataMoreActivity extends BaseActionbarActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("key_channel_id", newsList.get(index).getContent_id());
                             bundle.putString("key_channel_name", newsList.get(index).getTitle());
-                            AppUtils.startActivityWithBundle(DjDataMoreActivity.this.mContext, ChannelNewsListActivity.class, bundle);
+                            AppUtils.openActivity(DjDataMoreActivity.this.context, ChannelNewsListActivity.class, bundle);
                         }
                     }));
         }
@@ -81,7 +81,7 @@ public class DjDataMoreActivity extends BaseActionbarActivity {
             @Override
             public View getView(int position) {
                 MenuGrid.GridMenuItem item = menuItems.get(position);
-                NewsMenuItem newsMenuItem = new NewsMenuItem(DjDataMoreActivity.this.mContext);
+                NewsMenuItem newsMenuItem = new NewsMenuItem(DjDataMoreActivity.this.context);
                 // Only the image is shown in the cell. The title is stored in the menu item but is
                 // not used here.
                 newsMenuItem.setBranchMenuIcon(item.getImageUrl());

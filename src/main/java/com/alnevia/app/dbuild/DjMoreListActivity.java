@@ -40,9 +40,9 @@ public class DjMoreListActivity extends BasePageListActivity<NewsBean> {
     public void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so addParams already has the channel id. The title comes from
         // the "title" extra, not from key_channel_name.
-        channelId = AppUtils.getPrams("key_channel_id", String.class, getIntent());
+        channelId = AppUtils.getExtra("key_channel_id", String.class, getIntent());
         super.onCreate(savedInstanceState);
-        String titleName = AppUtils.getPrams("title", String.class, getIntent());
+        String titleName = AppUtils.getExtra("title", String.class, getIntent());
         setTitleText(titleName);
     }
 
@@ -76,11 +76,11 @@ public class DjMoreListActivity extends BasePageListActivity<NewsBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
-        builder.a("getContent", "false");
+        builder.addQueryParameter("channel_id", channelId);
+        builder.addQueryParameter("getContent", "false");
         // sort=4 is sent only while the toggle is on. Otherwise no sort parameter goes out.
         if (sortFlag) {
-            builder.a("sort", "4");
+            builder.addQueryParameter("sort", "4");
         }
     }
 
@@ -101,7 +101,7 @@ public class DjMoreListActivity extends BasePageListActivity<NewsBean> {
     }
 
     @Override
-    protected void bindItemView(ViewHolder holder, NewsBean data) {
+    protected void convertItem(ViewHolder holder, NewsBean data) {
         holder.setText(R.id.news_title, data.getTitle());
         holder.setText(R.id.news_description, data.getDescription());
         ImageView versionImg = (ImageView) holder.getView(R.id.news_image);
@@ -115,7 +115,7 @@ public class DjMoreListActivity extends BasePageListActivity<NewsBean> {
     }
 
     @Override
-    protected void onListItemClick(int position, NewsBean newsBean) {
+    protected void onItemClicked(int position, NewsBean newsBean) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DjMoreListActivity extends BasePageListActivity<NewsBean> {
         // Only a channel item with content id "1679" opens HhxxMainActivity. Every other item is
         // opened by its origin.
         if (newsBean.isChannel() && newsBean.getContent_id().equals("1679")) {
-            AppUtils.startActivity(this, HhxxMainActivity.class);
+            AppUtils.openActivity(this, HhxxMainActivity.class);
         } else {
             AppUtils.openNewsByOrigin(this, newsBean);
         }

@@ -77,7 +77,7 @@ public class DynamicNewsFragment extends BasePageListFragment<NewsBean> implemen
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
+        builder.addQueryParameter("channel_id", channelId);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DynamicNewsFragment extends BasePageListFragment<NewsBean> implemen
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, NewsBean item) {
+    protected void convertItem(ViewHolder holder, NewsBean item) {
 
     }
 

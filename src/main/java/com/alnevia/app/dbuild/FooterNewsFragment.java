@@ -35,8 +35,8 @@ public class FooterNewsFragment extends ChannelNewsFragment {
     @Override
     protected void addParams(HttpUrl.Builder builder) {
         // Every request sends param_type 100 along with the channel id.
-        builder.a("param_type", "100");
-        builder.a("channel_id", channelId);
+        builder.addQueryParameter("param_type", "100");
+        builder.addQueryParameter("channel_id", channelId);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HsysActivity extends BasePageListActivity<NewsBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channelId", "1220");
+        builder.addQueryParameter("channelId", "1220");
     }
 
     @Override
@@ -77,7 +77,7 @@ public class HsysActivity extends BasePageListActivity<NewsBean> {
         // The base handling runs first. Only a non-empty first page reaches the header adapter, so
         // later pages and empty results leave it unchanged.
         super.handleData(first, newsBeanList, responseBody);
-        finishLoading();
+        showListView();
         if (first && newsBeanList != null && newsBeanList.size() > 0) {
             adapter.setNewsList(newsBeanList);
             adapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class HsysActivity extends BasePageListActivity<NewsBean> {
     protected void onRequestFailed(Throwable e) {
     }
     @Override
-    protected void onListItemClick(int position, NewsBean newsBean) {
+    protected void onItemClicked(int position, NewsBean newsBean) {
         if (newsBean == null) return;
         AppUtils.openNewsDetail(this, newsBean);
     }
@@ -111,7 +111,7 @@ public class HsysActivity extends BasePageListActivity<NewsBean> {
     }
 
     @Override
-    protected void bindItemView(ViewHolder holder, NewsBean data) {
+    protected void convertItem(ViewHolder holder, NewsBean data) {
 
     }
 

@@ -108,7 +108,7 @@ public class HsysFragment extends BasePageListFragment<NewsBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channelId", "1220");
+        builder.addQueryParameter("channelId", "1220");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HsysFragment extends BasePageListFragment<NewsBean> {
     @Override
     public void onPageData(boolean first, List<NewsBean> newsBeanList, String responseBody) {
         super.onPageData(first, newsBeanList, responseBody);
-        finishLoading();
+        showListView();
         // Only a non-empty first page reaches the header adapter. Later pages and empty results
         // leave it unchanged.
         if (first && newsBeanList != null && newsBeanList.size() > 0) {
@@ -165,7 +165,7 @@ public class HsysFragment extends BasePageListFragment<NewsBean> {
     }
 
     @Override
-    protected void bindItemView(ViewHolder holder, NewsBean data) {
+    protected void convertItem(ViewHolder holder, NewsBean data) {
 
     }
 
@@ -174,7 +174,7 @@ public class HsysFragment extends BasePageListFragment<NewsBean> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getItemLayout() {
         return 0;
     }
 

@@ -28,8 +28,8 @@ public class HsysMoviesListActivity extends ChannelNewsListActivity {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
-        builder.a("param_type", "100");
+        builder.addQueryParameter("channel_id", channelId);
+        builder.addQueryParameter("param_type", "100");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LMFragment extends Fragment {
     public void gcdywlm() {
         for (DynamicUrlBean bean : dynamicUrls) {
             if (bean.getChannel_id().equalsIgnoreCase("10002")) {
-                AppUtils.openUrl(getContext(), bean.getUrl());
+                AppUtils.openExternalBrowser(getContext(), bean.getUrl());
                 break;
             }
         }
@@ -75,7 +75,7 @@ public class LMFragment extends Fragment {
     public void djxsx() {
         for (DynamicUrlBean bean : dynamicUrls) {
             if (bean.getChannel_id().equalsIgnoreCase("10003")) {
-                AppUtils.openUrl(getContext(), bean.getUrl());
+                AppUtils.openExternalBrowser(getContext(), bean.getUrl());
                 break;
             }
         }
@@ -84,7 +84,7 @@ public class LMFragment extends Fragment {
     public void news_it() {
         for (DynamicUrlBean bean : dynamicUrls) {
             if (bean.getChannel_id().equalsIgnoreCase("10004")) {
-                AppUtils.openUrl(getContext(), bean.getUrl());
+                AppUtils.openExternalBrowser(getContext(), bean.getUrl());
                 break;
             }
         }
@@ -93,7 +93,7 @@ public class LMFragment extends Fragment {
     public void jl_news_it() {
         for (DynamicUrlBean bean : dynamicUrls) {
             if (bean.getChannel_id().equalsIgnoreCase("10005")) {
-                AppUtils.openUrl(getContext(), bean.getUrl());
+                AppUtils.openExternalBrowser(getContext(), bean.getUrl());
                 break;
             }
         }

@@ -42,7 +42,7 @@ public class LXYZFragment extends Fragment {
     @OnClick(R.id.lxyz_dtcs)
     public void gotoDtcs(){
         Bundle args = new Bundle();
-        AppUtils.launchActivityWithArgs(getActivity(), ExamNewListActivity.class, args);
+        AppUtils.openActivity(getActivity(), ExamNewListActivity.class, args);
     }
 
     @OnClick(R.id.lxyz_xxlm)
@@ -50,7 +50,7 @@ public class LXYZFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("key_channel_id", "196");
         args.putString("key_channel_name", getString(R.string.label_dyjy_lxyz));
-        AppUtils.launchActivityWithArgs(getActivity(), ChannelNewsListActivity.class, args);
+        AppUtils.openActivity(getActivity(), ChannelNewsListActivity.class, args);
     }
 
     @OnClick(R.id.lxyz_bdsm)
@@ -58,6 +58,6 @@ public class LXYZFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("key_channel_id", "880");
         args.putString("key_channel_name", getString(R.string.label_dyjy_bdsm));
-        AppUtils.launchActivityWithArgs(getActivity(), ChannelNewsListActivity.class, args);
+        AppUtils.openActivity(getActivity(), ChannelNewsListActivity.class, args);
     }
 }

@@ -44,7 +44,7 @@ public class LXYZNewFragment extends Fragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 url = url.toLowerCase();
                 // 不允许的地址返回空响应
-                if (!AppUtils.isAllowedUrl(url)) {
+                if (!AppUtils.isWhiteListUrl(url)) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, url);

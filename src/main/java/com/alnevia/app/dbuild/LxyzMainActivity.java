@@ -13,7 +13,7 @@ public class LxyzMainActivity extends BaseActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kp_layout);
-        String title = AppUtils.getIntentExtra("title",String.class,getIntent());
+        String title = AppUtils.getExtra("title",String.class,getIntent());
         setTitleText(title);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         fm.a(R.id.frag_container_linearyout, new LXYZNewFragment());

@@ -161,11 +161,11 @@ public class NewsItemAdapter extends BaseAdapter implements BaseSliderView.OnSli
       case 1:
         // Reads attachments 0, 1 and 2, so items of this type need at least three.
         List<NewsBean.Attachment> attach_list = bean.getAttach_list();
-        Glide.c(context).a(attach_list.get(0).getImageUrl()).a(R.drawable.pic_loading).a()
+        Glide.c(context).a(attach_list.get(0).getUrl()).a(R.drawable.pic_loading).a()
             .a(holder.image1);
-        Glide.c(context).a(attach_list.get(1).getImageUrl()).a(R.drawable.pic_loading).a()
+        Glide.c(context).a(attach_list.get(1).getUrl()).a(R.drawable.pic_loading).a()
             .a(holder.image2);
-        Glide.c(context).a(attach_list.get(2).getImageUrl()).a(R.drawable.pic_loading).a()
+        Glide.c(context).a(attach_list.get(2).getUrl()).a(R.drawable.pic_loading).a()
             .a(holder.image3);
         break;
       case 2:

@@ -26,7 +26,7 @@ public class NewsListFragment extends ChannelNewsFragment {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("channel_id", channelId);
+        builder.addQueryParameter("channel_id", channelId);
     }
 
     @Override

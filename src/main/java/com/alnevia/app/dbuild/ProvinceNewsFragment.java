@@ -58,7 +58,7 @@ public class ProvinceNewsFragment extends BasePageListFragment<NewsBean>
 
   }
 
-  @Override protected void bindItem(ViewHolder viewholder, NewsBean item) {
+  @Override protected void convertItem(ViewHolder viewholder, NewsBean item) {
 
   }
 
@@ -78,7 +78,7 @@ public class ProvinceNewsFragment extends BasePageListFragment<NewsBean>
 
   @Override protected BaseAdapter createAdapter() {
     ListHeaderView headerView = new ListHeaderView(getActivity(), R.layout.news_list_header);
-    headerView.setOnMoreClickListener(this);
+    headerView.setMoreClickListener(this);
     headerAdapter = new SectionAdapter(getActivity(), headerView);
     return headerAdapter;
   }
@@ -142,12 +142,12 @@ public class ProvinceNewsFragment extends BasePageListFragment<NewsBean>
       Bundle bd = new Bundle();
       bd.putString("key_channel_id", "520");
       bd.putString("key_channel_name", getResources().getString(R.string.label_jilin_province));
-      AppUtils.startActivityWithExtras(getActivity(), ChannelNewsListActivity.class, bd);
+      AppUtils.openActivity(getActivity(), ChannelNewsListActivity.class, bd);
     } else {
       Bundle bd = new Bundle();
       bd.putString("key_channel_id", "521");
       bd.putString("key_channel_name", getResources().getString(R.string.label_all_country));
-      AppUtils.startActivityWithExtras(getActivity(), ChannelNewsListActivity.class, bd);
+      AppUtils.openActivity(getActivity(), ChannelNewsListActivity.class, bd);
     }
   }
 

@@ -56,7 +56,7 @@ public class ProvinceNewsFragment2 extends BasePageListFragment<NewsBean> implem
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("type", "1");
+        builder.addQueryParameter("type", "1");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ProvinceNewsFragment2 extends BasePageListFragment<NewsBean> implem
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, NewsBean item) {
+    protected void convertItem(ViewHolder holder, NewsBean item) {
 
     }
 

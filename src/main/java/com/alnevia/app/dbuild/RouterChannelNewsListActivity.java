@@ -48,7 +48,7 @@ public class RouterChannelNewsListActivity extends NewsListActivity {
 
     @Override
     protected void addParams(HttpUrl.Builder httpUrlBuilder) {
-        httpUrlBuilder.a("channel_id", channelId);
+        httpUrlBuilder.addQueryParameter("channel_id", channelId);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RouterChannelNewsListActivity extends NewsListActivity {
             Bundle args = new Bundle();
             args.putString("key_channel_id", news.getContent_id());
             args.putString("key_channel_name", news.getTitle());
-            AppUtils.launchActivityWithArgs(this, RouterChannelNewsListActivity.class, args);
+            AppUtils.openActivity(this, RouterChannelNewsListActivity.class, args);
         } else {
             AppUtils.openNews(this, news);
         }
@@ -74,7 +74,7 @@ public class RouterChannelNewsListActivity extends NewsListActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_search) {
-            AppUtils.launchActivity(this, NewsSearchActivity.class);
+            AppUtils.openActivity(this, NewsSearchActivity.class);
             return true;
         }
 

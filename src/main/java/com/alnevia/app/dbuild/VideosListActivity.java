@@ -30,8 +30,8 @@ public class VideosListActivity extends BasePageListActivity<NewsBean> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(AppUtils.getIntentExtra(KEY_CHANNEL_NAME,String.class,getIntent()));
-        channelId =AppUtils.getIntentExtra(KEY_CHANNEL_ID,String.class,getIntent());
+        setTitleText(AppUtils.getExtra(KEY_CHANNEL_NAME,String.class,getIntent()));
+        channelId =AppUtils.getExtra(KEY_CHANNEL_ID,String.class,getIntent());
     }
 
     @Override
@@ -40,19 +40,19 @@ public class VideosListActivity extends BasePageListActivity<NewsBean> {
         };
     }
     @Override
-    protected String getListUrl() {
+    protected String getUrl() {
         return "http://app.newsportal.example:8080/newsportal/provincialNews/topicList.do";
     }
 
     @Override
     protected void addParams(HttpUrl.Builder httpUrlBuilder) {
-        httpUrlBuilder.a("orderBy", "4");
-        httpUrlBuilder.a("channel_id", channelId);
-        httpUrlBuilder.a("getContent", "true");
+        httpUrlBuilder.addQueryParameter("orderBy", "4");
+        httpUrlBuilder.addQueryParameter("channel_id", channelId);
+        httpUrlBuilder.addQueryParameter("getContent", "true");
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.fragment_common_news_item;
     }
 
@@ -74,12 +74,12 @@ public class VideosListActivity extends BasePageListActivity<NewsBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, NewsBean data) {
+    protected void convertItem(ViewHolder holder, NewsBean data) {
 
     }
 
     @Override
-    protected void onItemClick(int position, NewsBean news) {
+    protected void onItemClicked(int position, NewsBean news) {
         AppUtils.openNews(this, news);
     }
 

@@ -34,7 +34,7 @@ public class ZtCategoryHeadListActivity extends BasePageListActivity<NewsBean> {
     return R.layout.news_listview_layout;
   }
 
-  @Override protected void onChildItemClick(int position, NewsBean item) {
+  @Override protected void onItemClicked(int position, NewsBean item) {
 
   }
 
@@ -43,10 +43,10 @@ public class ZtCategoryHeadListActivity extends BasePageListActivity<NewsBean> {
     // setup.
     channelId = AppUtils.getExtra("key_channel_id", String.class, getIntent());
     super.onCreate(savedInstanceState);
-    setActionBarTitle(AppUtils.getExtra("title", String.class, getIntent()));
+    setTitleText(AppUtils.getExtra("title", String.class, getIntent()));
   }
 
-  @Override protected int initViews() {
+  @Override protected int getItemLayoutId() {
     return R.layout.fragment_category_item;
   }
 
@@ -81,11 +81,11 @@ public class ZtCategoryHeadListActivity extends BasePageListActivity<NewsBean> {
   }
 
   @Override protected void addParams(HttpUrl.Builder builder) {
-    builder.a("channel_id", channelId);
-    builder.a("getContent", "false");
+    builder.addQueryParameter("channel_id", channelId);
+    builder.addQueryParameter("getContent", "false");
   }
 
-  @Override protected void bindItem(ViewHolder viewholder, NewsBean item) {
+  @Override protected void convertItem(ViewHolder viewholder, NewsBean item) {
     viewholder.setText(R.id.news_title, item.getTitle());
     viewholder.setText(R.id.news_description, item.getDescription());
     ImageView img = (ImageView) viewholder.getView(R.id.news_image);
@@ -102,7 +102,7 @@ public class ZtCategoryHeadListActivity extends BasePageListActivity<NewsBean> {
     NewsBean item = (NewsBean) newsAdapter.getItem(position - 1);
     // channel 1679 opens its own screen instead of a news page
     if (item.isChannel() && item.getContent_id().equals("1679")) {
-      AppUtils.startActivity(this, HhxxMainActivity.class);
+      AppUtils.openActivity(this, HhxxMainActivity.class);
     } else {
       AppUtils.openNewsDetail(this, item);
     }

@@ -28,17 +28,17 @@ public class ZtCategoryListActivity extends BasePageListActivity<VideoCategoryBe
    * Flag 1 opens this same activity again for the child channel; any other flag opens the video
    * list. Both get the id and name under the keys this activity reads in onCreate.
    */
-  @Override protected void onChildItemClick(int position, VideoCategoryBean item) {
+  @Override protected void onItemClicked(int position, VideoCategoryBean item) {
     if (item.getFlag() == 1) {
       Bundle bundle = new Bundle();
       bundle.putString("key_channel_id", item.getChannel_id());
       bundle.putString("key_channel_name", item.getChannel_name());
-      AppUtils.startActivityWithExtras(this, ZtCategoryListActivity.class, bundle);
+      AppUtils.openActivity(this, ZtCategoryListActivity.class, bundle);
     } else {
       Bundle bundle = new Bundle();
       bundle.putString("key_channel_id", item.getChannel_id());
       bundle.putString("key_channel_name", item.getChannel_name());
-      AppUtils.startActivityWithExtras(this, VideosListActivity.class, bundle);
+      AppUtils.openActivity(this, VideosListActivity.class, bundle);
     }
   }
 
@@ -47,10 +47,10 @@ public class ZtCategoryListActivity extends BasePageListActivity<VideoCategoryBe
     channelId = AppUtils.getExtra("key_channel_id", String.class, getIntent());
     channelName = AppUtils.getExtra("key_channel_name", String.class, getIntent());
     // The title is the channel name that the parent screen passed in, not a fixed label.
-    setActionBarTitle(channelName);
+    setTitleText(channelName);
   }
 
-  @Override protected int initViews() {
+  @Override protected int getItemLayoutId() {
     return R.layout.fragment_category_item;
   }
 
@@ -64,14 +64,14 @@ public class ZtCategoryListActivity extends BasePageListActivity<VideoCategoryBe
   }
 
   @Override protected void addParams(HttpUrl.Builder builder) {
-    builder.a("channel_id", channelId);
-    builder.a("getContent", "false");
+    builder.addQueryParameter("channel_id", channelId);
+    builder.addQueryParameter("getContent", "false");
   }
 
   /**
    * Rows show the channel's own name and icon rather than news fields.
    */
-  @Override protected void bindItem(ViewHolder viewholder, VideoCategoryBean item) {
+  @Override protected void convertItem(ViewHolder viewholder, VideoCategoryBean item) {
     viewholder.setText(R.id.news_title, item.getChannel_name());
     viewholder.setText(R.id.news_description, item.getDescription());
     ImageView img = (ImageView) viewholder.getView(R.id.news_image);

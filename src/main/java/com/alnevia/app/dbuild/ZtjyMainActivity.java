@@ -15,7 +15,7 @@ public class ZtjyMainActivity extends BaseActionbarActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_kp_layout);
-    setActionBarTitle(AppUtils.getExtra("title", String.class, getIntent()));
+    setTitleText(AppUtils.getExtra("title", String.class, getIntent()));
     FragmentTransaction ft = getSupportFragmentManager().a();
     ft.a(R.id.frag_container_linearyout, new ZTJYNewFragment());
     ft.c();

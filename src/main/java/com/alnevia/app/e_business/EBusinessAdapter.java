@@ -234,14 +234,14 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 		List<KLWListBean> pro = httpKLWListBean.getProductcatagory();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("bean", pro.get(whichOne));
-		AppUtils.startActivity(context, KlCategoryListActivity.class, bundle);
+		AppUtils.openActivity(context, KlCategoryListActivity.class, bundle);
 	}
 
 	private void openNewsChannel(String channelID, String title) {
 		Bundle bundle = new Bundle();
 		bundle.putString("key_channel_id", channelID);
 		bundle.putString("key_channel_name", title);
-		AppUtils.startActivity(context, NewsListActivity.class, bundle);
+		AppUtils.openActivity(context, NewsListActivity.class, bundle);
 	}
 
 	private void bindClickListeners(int position, ViewHolder holder) {
@@ -285,7 +285,7 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 			holder.wymmView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppUtils.openUrl(context, "http://www.mall.example/");
+					AppUtils.openExternalBrowser(context, "http://www.mall.example/");
 				}
 			});
 			return;
@@ -318,7 +318,7 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 			holder.xclyView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppUtils.openUrl(context, "http://www.mall.example/");
+					AppUtils.openExternalBrowser(context, "http://www.mall.example/");
 				}
 			});
 			holder.xypxView.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 		Bundle bundle = new Bundle();
 		bundle.putString("title", news.getTitle());
 		bundle.putString("url", url);
-		AppUtils.startActivity(context, TBSWebViewShowActivity.class, bundle);
+		AppUtils.openActivity(context, TBSWebViewShowActivity.class, bundle);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class EBusinessListFragment extends BasePageListFragment<NewsBean> {
   }
 
   @Override protected void addParams(HttpUrl.Builder urlBuilder) {
-    urlBuilder.a("orderBy", "4");
+    urlBuilder.addQueryParameter("orderBy", "4");
   }
 
   /**
@@ -61,7 +61,7 @@ public class EBusinessListFragment extends BasePageListFragment<NewsBean> {
     return 0;
   }
 
-  @Override protected void bindItem(ViewHolder holder, NewsBean item) {
+  @Override protected void convertItem(ViewHolder holder, NewsBean item) {
 
   }
 

@@ -32,12 +32,12 @@ public class BranchApplyListActivity extends BasePageListActivity<EbranchListBea
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.fragment_common_news_item;
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, EbranchListBean bean) {
+    protected void convertItem(ViewHolder viewHolder, EbranchListBean bean) {
         viewHolder.setText(R.id.news_title, bean.getOrgname());
         ImageView mImageView = viewHolder.getView(R.id.news_image);
         // Rows with an empty or null logo skip the image load.
@@ -47,7 +47,7 @@ public class BranchApplyListActivity extends BasePageListActivity<EbranchListBea
     }
 
     @Override
-    protected void onItemClick8(int position, EbranchListBean mNewsInfo) {
+    protected void onItemClicked(int position, EbranchListBean mNewsInfo) {
         Bundle bundle = new Bundle();
         // EbranchHomeListActivity reads these keys. The names must match its lookups exactly.
         bundle.putInt("key_branch_status", mNewsInfo.getIsCompletion());

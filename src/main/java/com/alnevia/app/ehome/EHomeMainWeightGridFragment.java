@@ -391,7 +391,7 @@ public class EHomeMainWeightGridFragment extends Fragment {
                     // When the login check says it is required, only a toast is shown and the
                     // maintenance screen does not open.
                     if (UserUtils.isLoginRequired(getActivity())) {
-                        ToastUtil.showToast(getActivity(), getString(R.string.toast_default_password_alert), true);
+                        ToastUtil.show(getActivity(), getString(R.string.toast_default_password_alert), true);
                     } else {
                         AppUtils.openActivity(getActivity(), XxwhMainNewActivity.class);
                     }

@@ -79,7 +79,7 @@ public class HistoryAdapter extends BaseAdapter implements BaseSliderView.OnSlid
             Log.e("devdddddd", newsBean.getTitle() + " | " + newsBean.getTypeImg());
             return 0;
         }
-        List<NewsBean.Attach> list_ = newsBean.getAttach_list();
+        List<NewsBean.Attachment> list_ = newsBean.getAttach_list();
         if (list_ != null && list_.size() > 0) {
             return 1;
         } else {
@@ -145,7 +145,7 @@ public class HistoryAdapter extends BaseAdapter implements BaseSliderView.OnSlid
         holder.title.setText(newsBean.getTitle());
         // The date is shown only for a positive create time, inside the last-viewed label.
         if (newsBean.getCreate_time() > 0) {
-            holder.time.setText(context.getString(R.string.label_last_view_date, DateUtils.format(newsBean.getCreate_time(), DateUtils.DATE_PATTERN)));
+            holder.time.setText(context.getString(R.string.label_last_view_date, DateUtils.format(newsBean.getCreate_time(), DateUtils.DATE_FORMAT)));
         }
         if (TextUtils.isEmpty(newsBean.getOrigin())) {
             // An empty origin falls back to the app name string.
@@ -162,7 +162,7 @@ public class HistoryAdapter extends BaseAdapter implements BaseSliderView.OnSlid
                 break;
             case 1:
                 //多图类型显示三张小图
-                List<NewsBean.Attach> list = newsBean.getAttach_list();
+                List<NewsBean.Attachment> list = newsBean.getAttach_list();
                 g_2.c(context).a(list.get(0).getUrl()).a(R.drawable.pic_loading).a().a(holder.image1);
                 g_2.c(context).a(list.get(1).getUrl()).a(R.drawable.pic_loading).a().a(holder.image2);
                 g_2.c(context).a(list.get(2).getUrl()).a(R.drawable.pic_loading).a().a(holder.image3);

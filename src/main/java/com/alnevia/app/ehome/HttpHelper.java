@@ -9,7 +9,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * The same form post as NewsApi.postForm, usable with any URL. All the work is done in static
@@ -20,14 +20,14 @@ public class HttpHelper {
     }
 
     public static void postForm(String url, Map<String, String> map, HttpCallback<HttpBaseBean> httpCallback) {
-        q.a formBuilder = new q.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            formBuilder.a(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
 
 
-        Request request = new Request.a().a(formBuilder.a()).a(url).b();
-        HttpClient.a(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
+        Request request = new Request.Builder().post(formBuilder.build()).url(url).build();
+        HttpClient.enqueue(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, HttpBaseBean o) {
                 deliver(response, o);
@@ -35,13 +35,13 @@ public class HttpHelper {
 
             public void deliver(Response response, HttpBaseBean o) {
                 // A success passes the parsed bean with true.
-                httpCallback.a(o, true);
+                httpCallback.onResult(o, true);
             }
 
             @Override
             public void onFailure(Request request) {
                 // A failure passes null with false.
-                httpCallback.a(null, false);
+                httpCallback.onResult(null, false);
             }
         });
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Static calls that post to the portal server. Results come back through the given HttpCallback.
@@ -33,12 +33,12 @@ public class NewsApi {
      * fixed.
      */
     public static void postForm(String url, Map<String, String> map, HttpCallback<HttpBaseBean> httpCallback) {
-        q.a formBuilder = new q.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            formBuilder.a(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
-        Request request = new Request.a().a(formBuilder.a()).a(url).b();
-        HttpClient.a(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
+        Request request = new Request.Builder().post(formBuilder.build()).url(url).build();
+        HttpClient.enqueue(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, HttpBaseBean o) {
                 // A parsed response is passed on with true.
@@ -46,14 +46,14 @@ public class NewsApi {
             }
 
             public void deliver(Response response, HttpBaseBean o) {
-                httpCallback.a(o, true);
+                httpCallback.onResult(o, true);
             }
 
             @Override
             public void onFailure(Request request) {
                 // A failed request passes null with false, so callers must check the flag before
                 // using the bean.
-                httpCallback.a(null, false);
+                httpCallback.onResult(null, false);
             }
         });
     }
@@ -87,23 +87,23 @@ public class NewsApi {
         String url = "http://app.newsportal.example:8080/portal/orgArticle/del.do";
 
         // The id is sent as the URL query parameter data, not as a form body.
-        HttpUrl.Builder b = HttpUrl.e(url).o();
-        b.a("data", id);
-        HttpUrl u = b.c();
-        Request request = new Request.a().a().a(u).b();
-        HttpClient.a(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
+        HttpUrl.Builder b = HttpUrl.parse(url).newBuilder();
+        b.addQueryParameter("data", id);
+        HttpUrl u = b.build();
+        Request request = new Request.Builder().get().url(u).build();
+        HttpClient.enqueue(request, new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, HttpBaseBean o) {
                 deliver(response, o);
             }
 
             public void deliver(Response response, HttpBaseBean o) {
-                httpCallback.a(o, true);
+                httpCallback.onResult(o, true);
             }
 
             @Override
             public void onFailure(Request request) {
-                httpCallback.a(null, false);
+                httpCallback.onResult(null, false);
             }
         });
     }

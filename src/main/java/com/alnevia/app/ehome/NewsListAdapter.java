@@ -81,7 +81,7 @@ public class NewsListAdapter extends BaseAdapter {
             Log.e("devdddddd", newsBean.getTitle() + " | " + newsBean.getTypeImg());
             return 0;
         }
-        List<NewsBean.Attach> list_ = newsBean.getAttach_list();
+        List<NewsBean.Attachment> list_ = newsBean.getAttach_list();
         if (list_ != null && list_.size() > 0) {
             return 1;
         } else {
@@ -185,7 +185,7 @@ public class NewsListAdapter extends BaseAdapter {
                 break;
             case 1:
                 //多图类型显示三张小图
-                List<NewsBean.Attach> list = newsBean.getAttach_list();
+                List<NewsBean.Attachment> list = newsBean.getAttach_list();
 
                 g_2.c(context).a(list.get(0).getUrl()).d().a(R.drawable.pic_loading).a().a(holder.image1);
                 g_2.c(context).a(list.get(1).getUrl()).d().a(R.drawable.pic_loading).a().a(holder.image2);

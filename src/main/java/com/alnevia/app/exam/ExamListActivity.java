@@ -63,11 +63,11 @@ public class ExamListActivity extends BasePageListActivity<ExamBean> {
 
         long now = System.currentTimeMillis();
 
-        if (!TextUtils.isEmpty(startDateStr) && now < DateUtils.parseDate(startDateStr, DateUtils.DEFAULT_FORMAT).getTime()) {
+        if (!TextUtils.isEmpty(startDateStr) && now < DateUtils.parse(startDateStr, DateUtils.DATE_FORMAT).getTime()) {
             ToastUtil.show(this, R.string.toast_exam_not_start);
             return false;
         }
-        if (!TextUtils.isEmpty(endDateStr) && now > DateUtils.parseDate(endDateStr, DateUtils.DEFAULT_FORMAT).getTime()) {
+        if (!TextUtils.isEmpty(endDateStr) && now > DateUtils.parse(endDateStr, DateUtils.DATE_FORMAT).getTime()) {
             ToastUtil.show(this, R.string.toast_exam_has_end);
             return false;
         }
@@ -95,7 +95,7 @@ public class ExamListActivity extends BasePageListActivity<ExamBean> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.exam_list_item_arrow;
     }
 

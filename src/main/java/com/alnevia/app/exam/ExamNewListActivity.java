@@ -60,7 +60,7 @@ public class ExamNewListActivity extends BasePageListActivity<ExamBean> implemen
     @Override
     protected BaseAdapter createAdapter() {
         ListHeaderView headerView = new ListHeaderView(this, R.layout.news_list_header);
-        headerView.setOnMoreClickListener(this);
+        headerView.setMoreClickListener(this);
         sectionAdapter = new SectionAdapter(this, headerView);
         answerAdapter = new ExamAnswerAdapter(this, new ArrayList<ExamBean>());
         sectionAdapter.addSection(getString(R.string.label_exam_list), answerAdapter);
@@ -87,12 +87,12 @@ public class ExamNewListActivity extends BasePageListActivity<ExamBean> implemen
 
         if (isRefresh) {
             answerList = httpBean.getData_anser();
-            answerAdapter.clearData();
-            answerAdapter.addData(answerList);
+            answerAdapter.clear();
+            answerAdapter.addAll(answerList);
 
             historyList = httpBean.getData_history();
-            historyAdapter.clearData();
-            historyAdapter.addData(historyList);
+            historyAdapter.clear();
+            historyAdapter.addAll(historyList);
         }
 
         sectionAdapter.notifyDataSetChanged();
@@ -109,12 +109,12 @@ public class ExamNewListActivity extends BasePageListActivity<ExamBean> implemen
 
         long now = System.currentTimeMillis();
 
-        if (!TextUtils.isEmpty(startDateStr) && now < DateUtils.parseDate(startDateStr, DateUtils.DEFAULT_FORMAT).getTime()) {
+        if (!TextUtils.isEmpty(startDateStr) && now < DateUtils.parse(startDateStr, DateUtils.DATE_FORMAT).getTime()) {
             ToastUtil.show(this, R.string.toast_exam_not_start);
             return false;
         }
         if (!TextUtils.isEmpty(endDateStr)) {
-            Date date = DateUtils.parseDate(endDateStr, DateUtils.DEFAULT_FORMAT);
+            Date date = DateUtils.parse(endDateStr, DateUtils.DATE_FORMAT);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             calendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -156,7 +156,7 @@ public class ExamNewListActivity extends BasePageListActivity<ExamBean> implemen
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.exam_list_item_arrow;
     }
 

@@ -101,7 +101,7 @@ public class FbtHomeFragment extends Fragment {
             mZbtVideoPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.playLive(getActivity(),liveBean.getLive_name(),liveBean.getLive_url());
+                    AppUtils.openZbtWebPage(getActivity(),liveBean.getLive_name(),liveBean.getLive_url());
                 }
             });
         }
@@ -109,7 +109,7 @@ public class FbtHomeFragment extends Fragment {
 
     @OnClick(R.id.zbt_video_play)
     public void zbt() {
-        AppUtils.launchActivity(getActivity(), DevActivity.UnauthorizedActivity.class);
+        AppUtils.openActivity(getActivity(), DevActivity.UnauthorizedActivity.class);
     }
 
     public NoticeListFragment createNoticeListFragment(String noticeType) {

@@ -52,7 +52,7 @@ public class FbtHomeFragment_bak extends Fragment {
 
     @OnClick(R.id.zbt_video_play)
     public void zbt() {
-        AppUtils.launchActivity(getActivity(), DevActivity.UnauthorizedActivity.class);
+        AppUtils.openActivity(getActivity(), DevActivity.UnauthorizedActivity.class);
     }
 
     public NoticeListFragment createNoticeListFragment(String channelId) {

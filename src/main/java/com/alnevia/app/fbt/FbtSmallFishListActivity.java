@@ -27,7 +27,7 @@ public class FbtSmallFishListActivity extends BasePageListActivity<FbtSmallFishB
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 
@@ -37,13 +37,13 @@ public class FbtSmallFishListActivity extends BasePageListActivity<FbtSmallFishB
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, FbtSmallFishBean fbtSmallFishBean) {
+    protected void convertItem(ViewHolder viewHolder, FbtSmallFishBean fbtSmallFishBean) {
         viewHolder.setText(R.id.title, fbtSmallFishBean.getLive_name());
         viewHolder.setText(R.id.subtitle, fbtSmallFishBean.getStart_time() + "到" + fbtSmallFishBean.getEnd_time());
     }
 
     @Override
-    protected void onListItemClick(int position, FbtSmallFishBean fbtSmallFishBean) {
+    protected void onItemClicked(int position, FbtSmallFishBean fbtSmallFishBean) {
         long currentTime = System.currentTimeMillis();
         if(!TextUtils.isEmpty(fbtSmallFishBean.getStart_time())) {
             long startTime = DateUtils.parse(fbtSmallFishBean.getStart_time(), DateUtils.DATE_TIME_FORMAT).getTime();

@@ -113,7 +113,7 @@ public class NoticeAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             viewHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.launchActivity(context, NoticeListActivity.class);
+                    AppUtils.openActivity(context, NoticeListActivity.class);
                 }
             });
 

@@ -34,11 +34,11 @@ public class NoticeCategoryFragment extends BasePageListFragment<NoticeBean>{
 
 	@Override
 	protected void addParams(HttpUrl.Builder builder) {
-		builder.a("type", noticeType);
+		builder.addQueryParameter("type", noticeType);
 	}
 
 	@Override
-	protected void bindItem(ViewHolder helper, NoticeBean item) {
+	protected void convertItem(ViewHolder helper, NoticeBean item) {
 		helper.setText(R.id.news_title, item.getTitle());
 		if(!TextUtils.isEmpty(item.getStart_time()))
 			helper.setText(R.id.news_time, item.getStart_time().split(" ")[0]);
@@ -63,7 +63,7 @@ public class NoticeCategoryFragment extends BasePageListFragment<NoticeBean>{
 	}
 
 	@Override
-	protected int getItemLayoutId() {
+	protected int getItemLayout() {
 		return R.layout.activity_fbt_normal_item;
 	}
 

@@ -36,21 +36,21 @@ public class NoticeListActivity extends BasePageListActivity<NoticeBean> {
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return 0;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        fbtType = AppUtils.getIntentExtra("fbt_type", String.class, getIntent());
-        String title = AppUtils.getIntentExtra("title", String.class, getIntent());
+        fbtType = AppUtils.getExtra("fbt_type", String.class, getIntent());
+        String title = AppUtils.getExtra("title", String.class, getIntent());
         super.onCreate(savedInstanceState);
         setTitleText(title);
     }
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("type", fbtType + "");
+        builder.addQueryParameter("type", fbtType + "");
     }
 
     @Override
@@ -67,15 +67,15 @@ public class NoticeListActivity extends BasePageListActivity<NoticeBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, NoticeBean noticeBean) {
+    protected void convertItem(ViewHolder viewHolder, NoticeBean noticeBean) {
 
     }
 
     @Override
-    protected void onListItemClick(int position, NoticeBean news) {
+    protected void onItemClicked(int position, NoticeBean news) {
         Bundle param = new Bundle();
         param.putString("url", news.getUrl());
         param.putString("title", news.getTitle());
-        AppUtils.launchActivityWithExtras(this, TBSWebViewShowActivity.class, param);
+        AppUtils.openActivity(this, TBSWebViewShowActivity.class, param);
     }
 }

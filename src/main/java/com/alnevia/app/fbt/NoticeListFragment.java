@@ -45,7 +45,7 @@ public class NoticeListFragment extends BasePageListFragment<NoticeBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("type", noticeType);
+        builder.addQueryParameter("type", noticeType);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class NoticeListFragment extends BasePageListFragment<NoticeBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, NoticeBean noticeBean) {
+    protected void convertItem(ViewHolder viewHolder, NoticeBean noticeBean) {
 
     }
 }

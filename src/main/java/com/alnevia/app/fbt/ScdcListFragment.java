@@ -134,7 +134,7 @@ public class ScdcListFragment extends BasePageListFragment<NoticeBean> implement
         if(dataBean == null) {
             return;
         }
-        finishLoading();
+        showListView();
         if (refresh) {
             List<NoticeBean> newsBeen1 = dataBean.getScdc();
             if (newsBeen1 == null || newsBeen1.size() <= 0) {
@@ -161,7 +161,7 @@ public class ScdcListFragment extends BasePageListFragment<NoticeBean> implement
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, NoticeBean newsBean) {}
+    protected void convertItem(ViewHolder viewHolder, NoticeBean newsBean) {}
 
     @Override
     public void onPageData(boolean refresh, List<NoticeBean> newsBeen, String raw) {
@@ -190,12 +190,12 @@ public class ScdcListFragment extends BasePageListFragment<NoticeBean> implement
             Bundle param = new Bundle();
             param.putString("fbt_type", "104");
             param.putString("title", getResources().getString(R.string.tab_dbuild_scdc));
-            AppUtils.launchActivityWithExtras(getActivity(), NoticeListActivity.class, param);
+            AppUtils.openActivity(getActivity(), NoticeListActivity.class, param);
         } else {
             Bundle param = new Bundle();
             param.putString("fbt_type", "105");
             param.putString("title", getResources().getString(R.string.tab_dbuild_djzwcf));
-            AppUtils.launchActivityWithExtras(getActivity(), NoticeListActivity.class, param);
+            AppUtils.openActivity(getActivity(), NoticeListActivity.class, param);
         }
     }
 }

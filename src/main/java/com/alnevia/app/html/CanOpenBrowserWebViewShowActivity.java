@@ -97,7 +97,7 @@ public class CanOpenBrowserWebViewShowActivity extends BaseActionbarActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                LogUtil.debug("dev", "onJsAlert -------------- " + message + "| " + url);
+                LogUtil.log("dev", "onJsAlert -------------- " + message + "| " + url);
                 return super.onJsAlert(view, url, message, result);
             }
         });
@@ -111,14 +111,14 @@ public class CanOpenBrowserWebViewShowActivity extends BaseActionbarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link leaves the web view and is handed to the helper
-                AppUtils.openInBrowser(CanOpenBrowserWebViewShowActivity.this, url);
+                AppUtils.openExternalBrowser(CanOpenBrowserWebViewShowActivity.this, url);
                 return true;
             }
         });
         syncCookie();
         webViewWidth = DensityUtil.getInstance(this).px2dp(DensityUtil.getInstance(this).getScreenWidth()) - 10;
         webView.addJavascriptInterface(this, "Android");
-        LogUtil.debug("dev", "mUrl=================jf:  " + url);
+        LogUtil.log("dev", "mUrl=================jf:  " + url);
         webView.loadUrl(url);
     }
 

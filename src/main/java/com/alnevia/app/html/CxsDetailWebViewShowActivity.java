@@ -63,7 +63,7 @@ public class CxsDetailWebViewShowActivity extends BaseActionbarActivity {
         canShare = AppUtils.getExtra(KEY_CANSHARE, Boolean.class, getIntent());
         url = AppUtils.getExtra(KEY_URL, String.class, getIntent());
         currentUrl = url;
-        LogUtil.debug("dev", "mUrl -------------- : " + (url));
+        LogUtil.log("dev", "mUrl -------------- : " + (url));
 
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.setCancelable(true);
@@ -103,7 +103,7 @@ public class CxsDetailWebViewShowActivity extends BaseActionbarActivity {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                LogUtil.debug("dev", "onJsAlert -------------- " + message + "| " + url);
+                LogUtil.log("dev", "onJsAlert -------------- " + message + "| " + url);
                 return super.onJsAlert(view, url, message, result);
             }
         });
@@ -140,7 +140,7 @@ public class CxsDetailWebViewShowActivity extends BaseActionbarActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtil.debug("dev", "url --111111------ shouldOverrideUrlLoading " + url);
+                LogUtil.log("dev", "url --111111------ shouldOverrideUrlLoading " + url);
                 currentUrl = url;
                 pageLoaded = true;
                 invalidateOptionsMenu();
@@ -170,7 +170,7 @@ public class CxsDetailWebViewShowActivity extends BaseActionbarActivity {
     private Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
 
-        String app_ver = AppUtils.getVersionName(this);
+        String app_ver = AppUtils.getAppVersion(this);
 
         headers.put("client_identify", "portal-ehome/1.0");
         headers.put("User-Agent", "portal-android/1.0");

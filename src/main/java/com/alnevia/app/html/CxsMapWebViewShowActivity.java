@@ -72,8 +72,8 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
         setContentView(R.layout.activity_web_view_show);
         ButterKnife.bind(this);
 
-        String title = AppUtils.getIntentExtra(KEY_TITLE, String.class, this.getIntent());
-        setActionbarTitle(title);
+        String title = AppUtils.getExtra(KEY_TITLE, String.class, this.getIntent());
+        setTitleText(title);
 
         reloadUrl = "1";
         LogUtil.log("wjl", "mUrl -------------- : " + reloadUrl);
@@ -116,7 +116,7 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
         webView.setWebViewClient(new WebViewClient() { //防止加载网页时调起系统浏览器
             @Override
             @SuppressLint("NewApi") public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (request != null && !TextUtils.isEmpty(request.getUrl().toString()) && !AppUtils.isUrlAllowed(request.getUrl().toString())) {
+                if (request != null && !TextUtils.isEmpty(request.getUrl().toString()) && !AppUtils.isWhiteListUrl(request.getUrl().toString())) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, request);
@@ -125,14 +125,14 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String urlstr) {
                 String l = urlstr.toLowerCase();
-                if (!AppUtils.isUrlAllowed(l)) {
+                if (!AppUtils.isWhiteListUrl(l)) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, l);
             }
 
             @Override public void onPageFinished(WebView view, String url) {
-                CxsMapWebViewShowActivity.this.setActionbarTitle(view.getTitle());
+                CxsMapWebViewShowActivity.this.setTitleText(view.getTitle());
 
                 LogUtil.log("wjl", "onPageFinished =====dfdf");
             }
@@ -142,7 +142,7 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
             }
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (AppUtils.isUrlAllowed(url)) {
+                if (AppUtils.isWhiteListUrl(url)) {
                     view.loadUrl(url);
                 }
                 return true;
@@ -167,7 +167,7 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
         Bundle bundle = new Bundle();
         bundle.putString("pid", pid);
         bundle.putString("orgname", orgname);
-        AppUtils.launchActivity(CxsMapWebViewShowActivity.this, MapZhiShuBranchListActivity.class, bundle);
+        AppUtils.openActivity(CxsMapWebViewShowActivity.this, MapZhiShuBranchListActivity.class, bundle);
     }
 
     @JavascriptInterface
@@ -177,7 +177,7 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
         Bundle bundle = new Bundle();
         bundle.putString("pid", pid);
         bundle.putString("orgname", orgname);
-        AppUtils.launchActivity(CxsMapWebViewShowActivity.this, CxsListActivity.class, bundle);
+        AppUtils.openActivity(CxsMapWebViewShowActivity.this, CxsListActivity.class, bundle);
     }
 
     @JavascriptInterface

@@ -63,7 +63,7 @@ public class DysjDetailActivity extends BaseActionbarActivity {
         setContentView(R.layout.activity_tbs_web_view_show);
 
         this.title = this.getIntent().getStringExtra("title");
-        setActionbarTitle(title);
+        setTitleText(title);
 
         this.url = this.getIntent().getStringExtra("url");
 
@@ -85,7 +85,7 @@ public class DysjDetailActivity extends BaseActionbarActivity {
 
             @Override
             public com.tencent.smtt.export.external.interfaces.WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (request != null && !TextUtils.isEmpty(request.getUrl().toString()) && !AppUtils.isUrlAllowed(request.getUrl().toString())) {
+                if (request != null && !TextUtils.isEmpty(request.getUrl().toString()) && !AppUtils.isWhiteListUrl(request.getUrl().toString())) {
                     return new com.tencent.smtt.export.external.interfaces.WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, request);
@@ -103,7 +103,7 @@ public class DysjDetailActivity extends BaseActionbarActivity {
                     return true;
                 }
                 lastUrl = url;
-                if (AppUtils.isUrlAllowed(url)) {
+                if (AppUtils.isWhiteListUrl(url)) {
                     view.loadUrl(url);
                 }
                 return true;
@@ -154,10 +154,10 @@ public class DysjDetailActivity extends BaseActionbarActivity {
         oks.setImageUrl(this.url);
 
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.wx_launcher);
-        File imgFile = new File(AppUtils.getFilePath("wx_launcher", "png"));
+        File imgFile = new File(AppUtils.buildPicturePath("wx_launcher", "png"));
         if (!imgFile.exists()) {
             try {
-                BitmapUtil.saveBitmap(bitmap, AppUtils.getFilePath("wx_launcher", "png"));
+                BitmapUtil.saveBitmap(bitmap, AppUtils.buildPicturePath("wx_launcher", "png"));
             } catch (IOException e) {
                 e.printStackTrace();
             }

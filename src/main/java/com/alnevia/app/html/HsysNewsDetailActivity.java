@@ -51,7 +51,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.tendcloud.tenddata.TalkingDataSMS;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,9 +98,9 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
         ButterKnife.bind(this);
         UserVo userVo = UserVo.getLoginUserInfo(this);
 
-        mNewsBean = AppUtils.getIntentExtra(KEY_BEAN, NewsBean.class, getIntent());
-        mTitle = AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent());
-        mUrl = AppUtils.getIntentExtra(KEY_URL, String.class, getIntent());
+        mNewsBean = AppUtils.getExtra(KEY_BEAN, NewsBean.class, getIntent());
+        mTitle = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
+        mUrl = AppUtils.getExtra(KEY_URL, String.class, getIntent());
         mUserVo = UserVo.getLoginUserInfo(this);
         //lxyz_type 栏目id,
         StringBuilder sb = new StringBuilder(mUrl);
@@ -118,7 +117,7 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
         if (!TextUtils.isEmpty(mNewsBean.getLxyz_type())) {
             sb.append("&category=" + mNewsBean.getLxyz_type());
         }
-        LogUtil.print("dev", "mUrl -------------- : " + mUrl);
+        LogUtil.log("dev", "mUrl -------------- : " + mUrl);
         Log.e("dev", "sb ====" + sb.toString());
 
         mLoadingDialog = LoadingDialog.create(this);
@@ -157,7 +156,7 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                LogUtil.print("dev", "onJsAlert -------------- " + message + "| " + url);
+                LogUtil.log("dev", "onJsAlert -------------- " + message + "| " + url);
                 return super.onJsAlert(view, url, message, result);
             }
         });
@@ -171,16 +170,16 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, final com.tencent.smtt.export.external.interfaces.WebResourceRequest request) {
-                LogUtil.print("dev", "host =======webResourceRequest.getUrl().toString();=" + request.getUrl()
+                LogUtil.log("dev", "host =======webResourceRequest.getUrl().toString();=" + request.getUrl()
                         .toString());
                 if (request == null || request.getUrl() == null) {
                     return super.shouldInterceptRequest(view, request);
                 }
                 String host = request.getUrl().getHost().trim();
-                LogUtil.print("dev", "host ========" + host);
+                LogUtil.log("dev", "host ========" + host);
                 if (AppUtils.isWhiteListUrl(request.getUrl()
                         .toString())) {
-                    LogUtil.print("dev", "host ========111   : " + host);
+                    LogUtil.log("dev", "host ========111   : " + host);
                     // 白名单内的请求附加自定义请求头
                     return super.shouldInterceptRequest(view, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
                         @Override
@@ -208,7 +207,7 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
                         public Map<String, String> getRequestHeaders() {
                             Map<String, String> params = request.getRequestHeaders();
                             params.put("xxxxxx", "1123123123");
-                            UserVo mUserVo = UserVo.getLoginUserInfo(TalkingDataSMS.mContext);
+                            UserVo mUserVo = UserVo.getLoginUserInfo(HsysNewsDetailActivity.this);
                             if (mUserVo != null) {
                                params.put("user_id", mUserVo.getUser_id());
                             }

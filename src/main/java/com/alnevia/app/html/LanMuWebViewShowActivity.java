@@ -74,11 +74,11 @@ public class LanMuWebViewShowActivity extends BaseActionbarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_web_view_show);
 
-        String title = AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent());
-        setActionBarTitle(title);
-        canShare = AppUtils.getIntentExtra(KEY_CANSHARE, Boolean.class, getIntent());
+        String title = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
+        setTitleText(title);
+        canShare = AppUtils.getExtra(KEY_CANSHARE, Boolean.class, getIntent());
 
-        url = AppUtils.getIntentExtra(KEY_URL, String.class, getIntent());
+        url = AppUtils.getExtra(KEY_URL, String.class, getIntent());
         currentUrl = url;
 
         LogUtil.log("webview", "mUrl -------------- : " + url);
@@ -143,7 +143,7 @@ public class LanMuWebViewShowActivity extends BaseActionbarActivity {
             public void onPageFinished(WebView view, String url) {
                 pageTitle = view.getTitle();
                 if (!TextUtils.isEmpty(pageTitle) && !pageTitle.contains("list")) {
-                    setActionBarTitle(pageTitle);
+                    setTitleText(pageTitle);
                 }
                 LogUtil.log("webview", "url --111111------ shouldOverrideUrlLoading " + url);
 

@@ -66,7 +66,7 @@ public class NetEduDetailWebViewShowActivity extends BaseActionbarActivity {
 		this.setContentView(R.layout.activity_tbs_web_view_show);
 		ARouter.getInstance().inject(this);
 
-		setActionBarTitle(title);
+		setTitleText(title);
 
 		LogUtil.log("webview", "mUrl -------------- : " + url);
 

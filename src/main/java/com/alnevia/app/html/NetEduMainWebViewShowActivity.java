@@ -68,7 +68,7 @@ public class NetEduMainWebViewShowActivity extends BaseActionbarActivity {
 		this.setContentView(R.layout.activity_tbs_web_view_show);
 		ARouter.getInstance().inject(this);
 
-		setActionBarTitle(title);
+		setTitleText(title);
 
 		progressDialog = LoadingDialog.create(this);
 		progressDialog.setCancelable(true);

@@ -59,7 +59,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.tendcloud.tenddata.TalkingDataSMS;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,9 +136,9 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
             mActionShare.setVisibility(View.GONE);
             mActionFavorite.setVisibility(View.GONE);
         }
-        mNews = AppUtils.getIntentExtra(KEY_BEAN, NewsBean.class, getIntent());
-        mTitle = AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent());
-        mUrl = AppUtils.getIntentExtra(KEY_URL, String.class, getIntent());
+        mNews = AppUtils.getExtra(KEY_BEAN, NewsBean.class, getIntent());
+        mTitle = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
+        mUrl = AppUtils.getExtra(KEY_URL, String.class, getIntent());
         mLoginUser = UserVo.getLoginUserInfo(this);
         StringBuilder sb = new StringBuilder(mUrl);
         if (mUrl.indexOf('?') == -1) {
@@ -325,10 +324,10 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
                     if (success && isFavoriteBean != null && isFavoriteBean.getResult() == 1) {
                         mIsFavorite = false;
                         mActionFavorite.setImageResource(R.drawable.icon_no_favorite);
-                        ToastUtil.showToast(TbsNewsDetailActivity.this,
+                        ToastUtil.show(TbsNewsDetailActivity.this,
                                 R.string.remove_from_favorite_success);
                     } else {
-                        ToastUtil.showToast(TbsNewsDetailActivity.this,
+                        ToastUtil.show(TbsNewsDetailActivity.this,
                                 R.string.remove_from_favorite_failed);
                     }
                 }
@@ -345,10 +344,10 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
                     if (success && isFavoriteBean != null && isFavoriteBean.getResult() == 1) {
                         mIsFavorite = true;
                         mActionFavorite.setImageResource(R.drawable.icon_has_favorited);
-                        ToastUtil.showToast(TbsNewsDetailActivity.this,
+                        ToastUtil.show(TbsNewsDetailActivity.this,
                                 R.string.add_to_favorite_success);
                     } else {
-                        ToastUtil.showToast(TbsNewsDetailActivity.this,
+                        ToastUtil.show(TbsNewsDetailActivity.this,
                                 R.string.add_to_favorite_failed);
                     }
                 }
@@ -492,7 +491,7 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
 
         @Override public Map<String, String> getRequestHeaders() {
             Map<String, String> map = mRequest.getRequestHeaders();
-            UserVo loginUserInfo = UserVo.getLoginUserInfo(TalkingDataSMS.mContext);
+            UserVo loginUserInfo = UserVo.getLoginUserInfo(TbsNewsDetailActivity.this);
             if (loginUserInfo != null) {
                 map.put("user_id", loginUserInfo.getUser_id());
             }

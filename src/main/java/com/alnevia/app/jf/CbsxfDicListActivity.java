@@ -23,8 +23,8 @@ public class CbsxfDicListActivity extends BasePageListActivity<Dicbean> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = AppUtils.getIntentExtra("title", String.class, getIntent());
-        dictId = AppUtils.getIntentExtra("key_dic_id", String.class, getIntent());
+        title = AppUtils.getExtra("title", String.class, getIntent());
+        dictId = AppUtils.getExtra("key_dic_id", String.class, getIntent());
         setTitleText(title);
 
 
@@ -38,16 +38,16 @@ public class CbsxfDicListActivity extends BasePageListActivity<Dicbean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("dictid",dictId);
+        builder.addQueryParameter("dictid",dictId);
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, Dicbean item) {
+    protected void convertItem(ViewHolder holder, Dicbean item) {
         holder.setText(R.id.title,item.getItem());
     }
 
     @Override
-    protected void onItemClick(int position, Dicbean item) {
+    protected void onItemClicked(int position, Dicbean item) {
 
         // The chosen Dicbean itself is posted on the bus, so any subscriber to Dicbean receives it
         // before this screen finishes.
@@ -66,7 +66,7 @@ public class CbsxfDicListActivity extends BasePageListActivity<Dicbean> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.title_arrow;
     }
 }

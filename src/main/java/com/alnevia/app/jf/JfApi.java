@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.q;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /**
  * Static helpers for the score-management endpoints. Each method reports through callback.onResult
@@ -77,26 +77,26 @@ public class JfApi {
      * treating the save as done.
      */
     public static void postForm(String url, Map<String, String> params, final HttpCallback<HttpBaseBean> callback) {
-        q.a bodyBuilder = new q.a();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            bodyBuilder.a(entry.getKey(), entry.getValue());
+            bodyBuilder.add(entry.getKey(), entry.getValue());
         }
-        z request = new z.a()
-                .a(bodyBuilder.a())
-                .a(url)
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        Request request = new Request.Builder()
+                .post(bodyBuilder.build())
+                .url(url)
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
@@ -109,24 +109,24 @@ public class JfApi {
      * pattern, each with its own endpoint.
      */
     public static void deleteWzbItem(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/wzbManager/del.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/wzbManager/del.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
@@ -134,96 +134,96 @@ public class JfApi {
     }
 
     public static void deleteRecommendation(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/zhnlszqk/deleteCommendationInfo.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/zhnlszqk/deleteCommendationInfo.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
     }
 
     public static void deleteCommendation(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/commendation/deleteCommendation.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/commendation/deleteCommendation.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
     }
 
     public static void deleteWish(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/wishInfo/deleteWishInfo.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/wishInfo/deleteWishInfo.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
     }
 
     public static void deleteMeeting(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/meeting/deleteMeetingInfo.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/meeting/deleteMeetingInfo.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
@@ -231,48 +231,48 @@ public class JfApi {
     }
 
     public static void deleteTaskPerformance(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/taskPerformance/deleteTaskPerformance.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/taskPerformance/deleteTaskPerformance.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
     }
 
     public static void deleteGxhOne(String itemId, final HttpCallback callback) {
-        q.a bodyBuilder = new q.a();
-        bodyBuilder.a("id", itemId);
-        z request = new z.a()
-                .a("http://jf-server.example:8080/portal/gxh/deleteGxhOneInfo.do")
-                .a(bodyBuilder.a())
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("id", itemId);
+        Request request = new Request.Builder()
+                .url("http://jf-server.example:8080/portal/gxh/deleteGxhOneInfo.do")
+                .post(bodyBuilder.build())
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
@@ -285,21 +285,21 @@ public class JfApi {
      * type.
      */
     public static void queryYearQuarterlyList(String userId, final HttpCallback<List<JFYearQuarterlyLimit>> callback) {
-        HttpUrl.Builder builder = HttpUrl.e("http://jf-server.example:8080/portal/jfgl2/queryYearQuarterlyList.do").o();
-        builder.a("type", userId);
-        builder.a("opne", "1");
-        HttpUrl returnUrl = builder.c();
-        z request = new z.a()
-                .a()
-                .a(returnUrl)
-                .b();
-        HttpClient.send(request, new JsonCallback(JFYearQuarterlyLimit.HttpJFYearQuarterlyLimitBean.class) {
+        HttpUrl.Builder builder = HttpUrl.parse("http://jf-server.example:8080/portal/jfgl2/queryYearQuarterlyList.do").newBuilder();
+        builder.addQueryParameter("type", userId);
+        builder.addQueryParameter("opne", "1");
+        HttpUrl returnUrl = builder.build();
+        Request request = new Request.Builder()
+                .get()
+                .url(returnUrl)
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(JFYearQuarterlyLimit.HttpJFYearQuarterlyLimitBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (JFYearQuarterlyLimit.HttpJFYearQuarterlyLimitBean) data);
             }
 
-            public void handleResponse(ab response, JFYearQuarterlyLimit.HttpJFYearQuarterlyLimitBean data) {
+            public void handleResponse(Response response, JFYearQuarterlyLimit.HttpJFYearQuarterlyLimitBean data) {
                 if (data == null || data.getResult() != 1) {
                     callback.onResult(null, false);
                 } else {
@@ -308,7 +308,7 @@ public class JfApi {
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });
@@ -328,26 +328,26 @@ public class JfApi {
      * with them, true is passed whenever the response parses, whatever result code it holds.
      */
     public static void deleteJoinLog(String id, String type, final HttpCallback callback) {
-        HttpUrl.Builder builder = HttpUrl.e("http://jf-server.example:8080/portal/jfgl2/delJoinLog.do").o();
-        builder.a("id", id);
-        builder.a("type", type);
-        HttpUrl returnUrl = builder.c();
-        z request = new z.a()
-                .a()
-                .a(returnUrl)
-                .b();
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        HttpUrl.Builder builder = HttpUrl.parse("http://jf-server.example:8080/portal/jfgl2/delJoinLog.do").newBuilder();
+        builder.addQueryParameter("id", id);
+        builder.addQueryParameter("type", type);
+        HttpUrl returnUrl = builder.build();
+        Request request = new Request.Builder()
+                .get()
+                .url(returnUrl)
+                .build();
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
-            public void onSuccess(ab response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 handleResponse(response, (HttpBaseBean) data);
             }
 
-            public void handleResponse(ab response, HttpBaseBean data) {
+            public void handleResponse(Response response, HttpBaseBean data) {
                 callback.onResult(data, true);
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
                 callback.onResult(null, false);
             }
         });

@@ -23,7 +23,7 @@ import com.alnevia.app.jf.zjsf.ZjsfListByMonthActivity;
 import com.alnevia.app.jf.zyfw.ZyfwLastScoreListActivity;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
-import com.alnevia.base.BaseListFragment;
+import com.alnevia.base.BasePageListFragment;
 import com.alnevia.common.adapter.ViewHolder;
 import com.alnevia.common.widget.pulltorefresh.IPullToRefresh;
 import com.google.gson.reflect.TypeToken;
@@ -36,7 +36,7 @@ import okhttp3.HttpUrl;
  * Lists scoring categories from the server and opens the screen that matches each category's type
  * code.
  */
-public class JfCategoryFragment extends BaseListFragment<JfCategoryBean> {
+public class JfCategoryFragment extends BasePageListFragment<JfCategoryBean> {
 
     private UserVo user;
 
@@ -72,7 +72,7 @@ public class JfCategoryFragment extends BaseListFragment<JfCategoryBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, JfCategoryBean record) {
+    protected void convertItem(ViewHolder holder, JfCategoryBean record) {
         ImageView imageView = ((ImageView) holder.getView(R.id.image));
         imageView.setVisibility(View.VISIBLE);
         Glide.with(getActivity()).load(record.getUrl())

@@ -54,7 +54,7 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
     private List<UserVo> allUsers = new ArrayList<>();
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.mutil_select_person_item;
     }
 
@@ -62,14 +62,14 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate, so originUsers and selectedUsers are already set
         // for anything the base class runs.
-        chooseType = AppUtils.getIntentExtra(KEY_CHOOSE_TYPE, Integer.class, getIntent());
+        chooseType = AppUtils.getExtra(KEY_CHOOSE_TYPE, Integer.class, getIntent());
         originUsers = AppUtils.getIntentList(KEY_ORIGIN_DATA, getIntent());
         List<UserVo> select = AppUtils.getIntentList(KEY_SELECT_DATA, getIntent());
         if (select != null && select.size() > 0) {
             selectedUsers.addAll(select);
         }
         super.onCreate(savedInstanceState);
-        setTitleText(AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent()));
+        setTitleText(AppUtils.getExtra(KEY_TITLE, String.class, getIntent()));
         // Only pull from start is enabled, so the list is refreshed, never extended page by page.
         mListView.setMode(IPullToRefresh.Mode.PULL_FROM_START);
         ButterKnife.bind(this);
@@ -79,7 +79,7 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
+    protected void onRefresh(boolean loadMore) {
         // When an origin list is passed, no request is made. Every origin user starts selected,
         // and allUsers refers to that same list.
         if (originUsers != null && originUsers.size() > 0) {
@@ -87,10 +87,10 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
             loadingDialog.dismiss();
             allUsers = originUsers;
             selectedUsers.addAll(originUsers);
-            ((ItemListAdapter) adapter).setData(allUsers);
+            ((ItemListAdapter) adapter).setItems(allUsers);
             updateSelectionState();
         } else {
-            super.loadData(loadMore);
+            super.onRefresh(loadMore);
         }
     }
 
@@ -116,7 +116,7 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, UserVo item) {
+    protected void convertItem(ViewHolder holder, UserVo item) {
         holder.setText(R.id.title, item.getNickname());
         CheckBox cb = (CheckBox) holder.getView(R.id.check);
         // Membership uses UserVo equals. A match also sets the item's own checked flag so toggles
@@ -143,7 +143,7 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_choose_person_list;
     }
 
@@ -153,7 +153,7 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
         // Each response replaces allUsers rather than appending, while selectedUsers is kept
         // across reloads.
         allUsers = newData;
-        adapter1.setData(allUsers);
+        adapter1.setItems(allUsers);
         adapter1.notifyDataSetChanged();
     }
 
@@ -190,7 +190,7 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
     }
 
     @Override
-    protected void onItemClick(int position, UserVo item) {
+    protected void onItemClicked(int position, UserVo item) {
         // Toggles the flag first and then adds or removes by the new state. Removal matches by
         // equals.
         item.setChecked(!item.isChecked());

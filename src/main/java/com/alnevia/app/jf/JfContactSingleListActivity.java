@@ -36,7 +36,7 @@ public class JfContactSingleListActivity extends BasePageListActivity<UserVo> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, UserVo item) {
+    protected void convertItem(ViewHolder holder, UserVo item) {
         holder.setText(R.id.title, item.getNickname());
         ImageView headView = (ImageView) holder.getView(R.id.person_head);
         Glide.with(context)
@@ -48,7 +48,7 @@ public class JfContactSingleListActivity extends BasePageListActivity<UserVo> {
     }
 
     @Override
-    protected void onItemClick(int position, UserVo item) {
+    protected void onItemClicked(int position, UserVo item) {
         // The UserVo itself is posted, so only subscribers taking UserVo receive it. The screen
         // then closes.
         EventBus.getInstance().post(item);
@@ -61,7 +61,7 @@ public class JfContactSingleListActivity extends BasePageListActivity<UserVo> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.single_select_person_item;
     }
 }

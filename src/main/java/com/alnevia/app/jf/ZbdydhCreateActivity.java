@@ -34,7 +34,7 @@ public class ZbdydhCreateActivity extends ShykCreateActivity {
     @Override
     protected boolean validate() {
         if (TextUtils.isEmpty(mTimes.getText().toString())) {
-            ToastUtil.showToast(this, "次数不能为空");
+            ToastUtil.show(this, "次数不能为空");
             return false;
         }
         return true;

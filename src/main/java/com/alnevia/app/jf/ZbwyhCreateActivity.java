@@ -38,7 +38,7 @@ public class ZbwyhCreateActivity extends ShykCreateActivity {
     @Override
     protected boolean validate() {
         if (TextUtils.isEmpty(monthEdit.getText().toString())) {
-            ToastUtil.showToast(this, "月份不能为空");
+            ToastUtil.show(this, "月份不能为空");
             return false;
         }
         return true;

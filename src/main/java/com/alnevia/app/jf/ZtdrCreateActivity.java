@@ -34,7 +34,7 @@ public class ZtdrCreateActivity extends ShykCreateActivity {
     @Override
     protected boolean validate() {
         if (TextUtils.isEmpty(timesEdit.getText().toString())) {
-            ToastUtil.showToast(this, "次数不能为空");
+            ToastUtil.show(this, "次数不能为空");
             return false;
         }
         return true;

@@ -158,7 +158,7 @@ public class BranchMemberJfDetailActivity extends BaseActionbarActivity {
             mStarbarDh.setStarMark(0);
         }
         ImageView imageView = mImage;
-        g_2.c(mContext)
+        g_2.c(context)
                 .a(branchUserBean.getHead_photo())
                 .d()
                 .a(R.drawable.icon_head)

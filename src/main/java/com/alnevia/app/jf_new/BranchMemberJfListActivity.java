@@ -65,8 +65,8 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
 
     @Override
     protected void addParams(HttpUrl.Builder params) {
-        params.a("orgid", orgId);
-        params.a("year", year);
+        params.addQueryParameter("orgid", orgId);
+        params.addQueryParameter("year", year);
     }
 
 
@@ -87,12 +87,12 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
 
 
     @Override
-    protected void convert(ViewHolder holder, BranchJfListUserBean item) {
+    protected void convertItem(ViewHolder holder, BranchJfListUserBean item) {
         holder.setText(R.id.nick_name, item.getNickname());
         holder.setText(R.id.professionl_name, item.getProfessional_name());
         TextView mPhone = holder.getView(R.id.phone);
         StarBar mStarbarDh = holder.getView(R.id.starbar_dh);
-        holder.setFlag(R.id.is_yxgcdy, false);
+        holder.setVisible(R.id.is_yxgcdy, false);
         //计算星级
         double entScore = Double.parseDouble(item.getJfz_ave_score());
         // These are the same star bands as BranchMemberJfDetailActivity; keep the two in step. The
@@ -125,7 +125,7 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
             }
         });
         ImageView imageView = holder.getView(R.id.image);
-        g_2.c(mContext)
+        g_2.c(context)
                 .a(item.getHead_photo())
                 .d()
                 .a(R.drawable.icon_head)
@@ -134,7 +134,7 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
     }
 
     @Override
-    protected void onItemClick(int position, BranchJfListUserBean bean) {
+    protected void onItemClicked(int position, BranchJfListUserBean bean) {
         Bundle bundle = new Bundle();
         // The category screen reads these keys. "key_branch_user_jf_bean" is the same key
         // BranchMemberJfDetailActivity reads the bean from.
@@ -176,14 +176,14 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
         }
 
         years = array.toArray(new String[0]);
-        ConfirmDialog.show(this, "选择年份", years, null, new ConfirmDialog.OnItemPickListener() {
+        ConfirmDialog.showList(this, "选择年份", years, null, new ConfirmDialog.OnItemPickListener() {
             @Override
             public void onItemPick(int which) {
                 // An index outside the array is ignored. A valid pick replaces the year and
                 // refreshes the list.
                 if (which < years.length) {
                     year = years[which];
-                    refresh(true);
+                    onRefresh(true);
                 }
             }
         });

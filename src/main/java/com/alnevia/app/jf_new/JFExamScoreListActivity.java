@@ -64,9 +64,9 @@ public class JFExamScoreListActivity extends BasePageListActivity<JfExamScoreBea
 
     @Override
     protected void addParams(HttpUrl.Builder params) {
-        params.a("rating_date", year);
-        params.a("type", type);
-        params.a("orgid", orgId);
+        params.addQueryParameter("rating_date", year);
+        params.addQueryParameter("type", type);
+        params.addQueryParameter("orgid", orgId);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class JFExamScoreListActivity extends BasePageListActivity<JfExamScoreBea
     }
 
     @Override
-    protected void convert(ViewHolder holder, JfExamScoreBean item) {
+    protected void convertItem(ViewHolder holder, JfExamScoreBean item) {
         holder.setText(R.id.year_score, "" + item.getScore());
         TextView mScore = holder.getView(R.id.year_score);
         mScore.setText(Html.fromHtml(getString(R.string.lable_year_score, "" + item.getScore())));
@@ -125,7 +125,7 @@ public class JFExamScoreListActivity extends BasePageListActivity<JfExamScoreBea
         }
 
         years = array.toArray(new String[0]);
-        ConfirmDialog.show(this, "选择年份", years, null, new ConfirmDialog.OnItemPickListener() {
+        ConfirmDialog.showList(this, "选择年份", years, null, new ConfirmDialog.OnItemPickListener() {
             @Override
             public void onItemPick(int which) {
                 // An out-of-range index is ignored. A valid pick updates both the year label and
@@ -133,13 +133,13 @@ public class JFExamScoreListActivity extends BasePageListActivity<JfExamScoreBea
                 if (which < years.length) {
                     year = years[which];
                     mYearTv.setText(years[which] + " 年度");
-                    refresh(true);
+                    onRefresh(true);
                 }
             }
         });
     }
 
     @Override
-    protected void onItemClick(int position, JfExamScoreBean item) {
+    protected void onItemClicked(int position, JfExamScoreBean item) {
     }
 }

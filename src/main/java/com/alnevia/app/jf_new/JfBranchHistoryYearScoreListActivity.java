@@ -65,11 +65,11 @@ public class JfBranchHistoryYearScoreListActivity extends BasePageListActivity<B
 
     @Override
     protected void addParams(HttpUrl.Builder params) {
-        params.a("orgid", orgId);
+        params.addQueryParameter("orgid", orgId);
     }
 
     @Override
-    protected void convert(ViewHolder holder, BranchYearScore item) {
+    protected void convertItem(ViewHolder holder, BranchYearScore item) {
         holder.setText(R.id.year, item.getCreate_year() + "年");
         // year_score is a double, so a score of 85 shows as "85.0分".
         holder.setText(R.id.score, item.getYear_score() + "分");
@@ -83,7 +83,7 @@ public class JfBranchHistoryYearScoreListActivity extends BasePageListActivity<B
     }
 
     @Override
-    protected void onItemClick(int position, BranchYearScore item) {
+    protected void onItemClicked(int position, BranchYearScore item) {
 
     }
 }

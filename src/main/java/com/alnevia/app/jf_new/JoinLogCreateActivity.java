@@ -23,7 +23,7 @@ import com.alnevia.common.ui.BaseActionbarActivity;
 import com.alnevia.common.util.DateUtils;
 import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.ToastUtil;
-import com.alnevia.common.widget.DialogUtils;
+import com.alnevia.common.widget.ConfirmDialog;
 import com.alnevia.common.widget.LoadingDialog;
 import com.squareup.otto.Subscribe;
 
@@ -63,8 +63,8 @@ public class JoinLogCreateActivity extends BaseActionbarActivity {
 
         EventBus.getInstance().register(this);
 
-        title = AppUtils.getIntentExtra("title", String.class, getIntent());
-        type = AppUtils.getIntentExtra("type", String.class, getIntent());
+        title = AppUtils.getExtra("title", String.class, getIntent());
+        type = AppUtils.getExtra("type", String.class, getIntent());
 
         if ("1".equalsIgnoreCase(type)) {
             mJfSubCategory.setVisibility(View.VISIBLE);
@@ -76,10 +76,10 @@ public class JoinLogCreateActivity extends BaseActionbarActivity {
 
     @OnClick(R.id.jf_sub_category)
     public void chooseSubCategory() {
-        DialogUtils.showListDialog(this, "", subCategories, "", new DialogUtils.OnItemSelectedListener() {
+        ConfirmDialog.showList(this, "", subCategories, "", new ConfirmDialog.OnItemPickListener() {
 
             @Override
-            public void onItemSelected(int which) {
+            public void onItemPick(int which) {
 
                 if (which >= 0 & which < subCategories.length) {
                     subCategoryIndex = which + 1;
@@ -116,8 +116,8 @@ public class JoinLogCreateActivity extends BaseActionbarActivity {
             public void onTimeSelect(Date date, View view) {
 
                 Log.i("pvTime", "onTimeSelect");
-                mJfCategoryDate.setDetail(DateUtils.formatTime(date.getTime(), DateUtils.DEFAULT_PATTERN));
-                joinDate = DateUtils.formatTime(date.getTime(), DateUtils.DEFAULT_PATTERN);
+                mJfCategoryDate.setDetail(DateUtils.format(date.getTime(), DateUtils.DATE_FORMAT));
+                joinDate = DateUtils.format(date.getTime(), DateUtils.DATE_FORMAT);
             }
         });
     }
@@ -128,7 +128,7 @@ public class JoinLogCreateActivity extends BaseActionbarActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("person_choose_type", 1);
         bundle.putString("key_title", getString(R.string.title_choose_person));
-        AppUtils.startActivity(this, JfContactListActivity.class, bundle);
+        AppUtils.openActivity(this, JfContactListActivity.class, bundle);
     }
 
     @Subscribe

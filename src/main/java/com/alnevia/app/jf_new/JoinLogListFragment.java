@@ -75,12 +75,12 @@ public class JoinLogListFragment extends BasePageListFragment<JoinLogBean> imple
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("type", type);
-        builder.a("orgid", orgId);
+        builder.addQueryParameter("type", type);
+        builder.addQueryParameter("orgid", orgId);
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, JoinLogBean item) {
+    protected void convertItem(ViewHolder holder, JoinLogBean item) {
         holder.setText(R.id.title, item.getTitle());
 
         int join_user_count = 0;
@@ -124,7 +124,7 @@ public class JoinLogListFragment extends BasePageListFragment<JoinLogBean> imple
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             bundle.putString("type", type);
-            AppUtils.startActivity(getActivity(), JoinLogCreateActivity.class, bundle);
+            AppUtils.openActivity(getActivity(), JoinLogCreateActivity.class, bundle);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -134,7 +134,7 @@ public class JoinLogListFragment extends BasePageListFragment<JoinLogBean> imple
         JoinLogBean joinLog = (JoinLogBean) adapter.getItem(position - 1);
         Bundle bundle = new Bundle();
         bundle.putString("text", AppUtils.joinNicknames(joinLog.getUserList()));
-        AppUtils.startActivity(getActivity(), TextDetailActivity.class, bundle);
+        AppUtils.openActivity(getActivity(), TextDetailActivity.class, bundle);
     }
 
     @Override

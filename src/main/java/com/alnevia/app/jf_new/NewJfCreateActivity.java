@@ -26,7 +26,7 @@ import com.alnevia.common.adapter.ItemListAdapter;
 import com.alnevia.common.adapter.ViewHolder;
 import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.ToastUtil;
-import com.alnevia.common.widget.DialogUtils;
+import com.alnevia.common.widget.ConfirmDialog;
 import com.alnevia.common.widget.LoadingDialog;
 import com.alnevia.common.widget.pulltorefresh.IPullToRefresh;
 import com.google.gson.reflect.TypeToken;
@@ -74,9 +74,9 @@ private Handler refreshHandler = new Handler() {
         ratingLabels = getResources().getStringArray(R.array.quarterly_array);
 
         mListView.setMode(IPullToRefresh.Mode.DISABLED);
-        String title = AppUtils.getIntentExtra("title", String.class, getIntent());
+        String title = AppUtils.getExtra("title", String.class, getIntent());
         setTitleText(title);
-        type = AppUtils.getIntentExtra("type", String.class, getIntent());
+        type = AppUtils.getExtra("type", String.class, getIntent());
         if (type.equalsIgnoreCase("7")) {
             mAllFullScore.setVisibility(View.GONE);
         }
@@ -179,20 +179,20 @@ private Handler refreshHandler = new Handler() {
     @Override
     protected void addParams(HttpUrl.Builder builder) {
         if (!JfApi.isValidStatus(type)) {
-            builder.a("quarterly", selectedYear.getQuarter());
+            builder.addQueryParameter("quarterly", selectedYear.getQuarter());
         }
 
-        builder.a("rating_date", selectedYear.getYear());
-        builder.a("type", type);
+        builder.addQueryParameter("rating_date", selectedYear.getYear());
+        builder.addQueryParameter("type", type);
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.jf_create_list_item;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, JfYearScoreBean item) {
+    protected void convertItem(ViewHolder holder, JfYearScoreBean item) {
         ImageView scoreImageView = (ImageView) holder.getView(R.id.do_score);
         if (item.getScore() > 0) {
             scoreImageView.setImageResource(R.drawable.icon_re_do_score);
@@ -215,7 +215,7 @@ private Handler refreshHandler = new Handler() {
      * 打开评分框
      */
     @Override
-    protected void openScoreDialog(int position, final JfYearScoreBean item) {
+    protected void onItemClicked(int position, final JfYearScoreBean item) {
         JfScorePickerDialog jfScorePickerDialog = new JfScorePickerDialog(NewJfCreateActivity.this);
 
         jfScorePickerDialog.setMaxScore(100);
@@ -239,7 +239,7 @@ private Handler refreshHandler = new Handler() {
      */
     @OnClick(R.id.all_full_score)
     public void oneKeyFullScore() {
-        DialogUtils.showConfirmDialog(NewJfCreateActivity.this, "确定要全打满分吗？\n确定之后，请点击\"提交\"按钮进行上报。", 
+        ConfirmDialog.show(NewJfCreateActivity.this, "确定要全打满分吗？\n确定之后，请点击\"提交\"按钮进行上报。", 
                 "系统提示", new DialogInterface.OnClickListener() {
                     
                     @Override
@@ -273,11 +273,11 @@ private Handler refreshHandler = new Handler() {
         }
 
         final String[] yearQuarterlySrr = yearQuarterlyStrs.toArray(new String[]{});
-        DialogUtils.showListDialog(NewJfCreateActivity.this, "选择年份", yearQuarterlySrr, null,
-                new DialogUtils.OnItemSelectedListener() {
+        ConfirmDialog.showList(NewJfCreateActivity.this, "选择年份", yearQuarterlySrr, null,
+                new ConfirmDialog.OnItemPickListener() {
 
                     @Override
-                    public void onItemSelected(int which) {
+                    public void onItemPick(int which) {
 
                         if (which < yearQuarterlySrr.length) {
                             selectedYear = yearQuarterlyList.get(which);

@@ -20,7 +20,7 @@ public class TextDetailActivity extends BaseActionbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_detail);
         ButterKnife.bind(this);
-        mDetail.setText(AppUtils.getIntentExtra("text", String.class, getIntent()));
+        mDetail.setText(AppUtils.getExtra("text", String.class, getIntent()));
     }
 
 }

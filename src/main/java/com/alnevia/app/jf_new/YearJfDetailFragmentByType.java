@@ -25,7 +25,7 @@ import com.alnevia.app.utils.DateUtils;
 import com.alnevia.base.BasePageListFragment;
 import com.alnevia.common.adapter.ViewHolder;
 import com.alnevia.common.util.EventBus;
-import com.alnevia.common.widget.ListDialog;
+import com.alnevia.common.widget.ConfirmDialog;
 import com.alnevia.common.widget.pulltorefresh.IPullToRefresh;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
@@ -73,14 +73,14 @@ public class YearJfDetailFragmentByType extends BasePageListFragment<JfYearScore
         orgId = bundle.getString("org_id");
         // Registered here and unregistered in onDestroy, so refresh events still arrive while the
         // view is destroyed but the fragment is not.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         setHasOptionsMenu(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
 
     }
 
@@ -176,7 +176,7 @@ public class YearJfDetailFragmentByType extends BasePageListFragment<JfYearScore
 
 
     @Override
-    protected void bindItem(ViewHolder holder, JfYearScoreBean yearScoreBean) {
+    protected void convertItem(ViewHolder holder, JfYearScoreBean yearScoreBean) {
         holder.setText(R.id.year_score, yearScoreBean.getScore() + "");
         ((TextView) holder.getView(R.id.year_score))
                 .setText(Html.fromHtml(getString(R.string.lable_year_score, yearScoreBean.getScore() + "")));
@@ -238,9 +238,9 @@ public class YearJfDetailFragmentByType extends BasePageListFragment<JfYearScore
             years.add((2018 + i) + "");
         }
         final String[] yearSelected = years.toArray(new String[0]);
-        ListDialog.showSingleChoice(getActivity(), "选择年份", yearSelected, null, new ListDialog.OnItemSelectListener() {
+        ConfirmDialog.showList(getActivity(), "选择年份", yearSelected, null, new ConfirmDialog.OnItemPickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemPick(int position) {
                 // Ignores a position outside the list, such as one from a dismissed dialog.
                 if (position < yearSelected.length) {
                     ratingDate = yearSelected[position];

@@ -31,7 +31,7 @@ public class YearJfMainActivity extends BaseActionbarActivity {
         ButterKnife.bind(this);
         title = AppUtils.getExtra("title", String.class, getIntent());
         orgId = AppUtils.getExtra("org_id", String.class, getIntent());
-        setActionBarTitle(title);
+        setTitleText(title);
         type = AppUtils.getExtra("type", String.class, getIntent());
 
         NewsPagerAdapter adapter = new NewsPagerAdapter(getSupportFragmentManager());

@@ -125,7 +125,7 @@ public class KLWMainListActivity extends RepeatListActivity<KLWListBean> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return 0;
     }
 

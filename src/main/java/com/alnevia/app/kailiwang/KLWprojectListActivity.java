@@ -25,7 +25,7 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.ab;
+import okhttp3.Response;
 
 /**
  * Lists the products of one leaf category. Tapping a row opens that product's detail page in a web
@@ -59,27 +59,27 @@ public class KLWprojectListActivity extends BaseActionbarActivity
     }
 
     private void loadProducts(String url){
-        HttpUrl baseUrl = HttpUrl.e(url)
-            .o().c();
+        HttpUrl baseUrl = HttpUrl.parse(url)
+            .newBuilder().build();
         Request request = new Request.Builder()
             .url(baseUrl)
-            .a()
-            .b();
-        HttpClient.execute(request, productCallback);
+            .get()
+            .build();
+        HttpClient.enqueue(request, productCallback);
 
     }
 
     private JsonCallback<KLWProductBean.HttpKLProductBean> productCallback = new JsonCallback<KLWProductBean.HttpKLProductBean>(KLWProductBean.HttpKLProductBean.class) {
         @Override
-        public void onSuccess(ab response, KLWProductBean.HttpKLProductBean broadcast) {
+        public void onSuccess(Response response, KLWProductBean.HttpKLProductBean broadcast) {
             handleBean(response, broadcast);
         }
 
-        public void handleBean(ab response, KLWProductBean.HttpKLProductBean broadcast) {
+        public void handleBean(Response response, KLWProductBean.HttpKLProductBean broadcast) {
             // A null bean is reported as a server error. Transport failures go to onFailure and
             // show a network error instead.
             if (broadcast == null) {
-                ToastUtil.showToast(context, R.string.server_exception);
+                ToastUtil.show(context, R.string.server_exception);
             } else {
                 // Replaces the whole list, then builds a new adapter for it.
                 products = broadcast.getData();
@@ -89,7 +89,7 @@ public class KLWprojectListActivity extends BaseActionbarActivity
 
         @Override
         public void onFailure(Request call) {
-            ToastUtil.showToast(context, R.string.net_error);
+            ToastUtil.show(context, R.string.net_error);
         }
     };
 

@@ -30,8 +30,8 @@ public class KlCategoryListActivity extends BasePageListActivity<KLWListBean> {
         super.onCreate(savedInstanceState);
         // The category must be present under "bean"; its name becomes the title and its ID the
         // request path.
-        category = AppUtils.getSerializableFromIntent("bean", KLWListBean.class, getIntent());
-        setActionBarTitle(category.getName());
+        category = AppUtils.getExtra("bean", KLWListBean.class, getIntent());
+        setTitleText(category.getName());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class KlCategoryListActivity extends BasePageListActivity<KLWListBean> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_arrow;
     }
 
@@ -87,7 +87,7 @@ public class KlCategoryListActivity extends BasePageListActivity<KLWListBean> {
         } else {
             ItemListAdapter<KLWListBean> _adapter = (ItemListAdapter<KLWListBean>) adapter;
             categories.addAll(tmp_list);
-            _adapter.updateItems(categories);
+            _adapter.setItems(categories);
         }
     }
 
@@ -95,7 +95,7 @@ public class KlCategoryListActivity extends BasePageListActivity<KLWListBean> {
     protected void onItemClicked(int position, KLWListBean item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", item);
-        AppUtils.startActivity(context, KlSubCategoryListActivity.class, bundle);
+        AppUtils.openActivity(context, KlSubCategoryListActivity.class, bundle);
     }
 
 }

@@ -46,17 +46,17 @@ public class KlProductListActivity extends BasePageListActivity<KLWProductBean> 
         super.onCreate(savedInstanceState);
 
         listBean = AppUtils.getExtra("bean", KLWListBean.class, getIntent());
-        setActionBarTitle(listBean.getName());
-        waitDialog=LoadingDialog.newInstance(this);
+        setTitleText(listBean.getName());
+        waitDialog=LoadingDialog.create(this);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.activity_kl_product_list;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, KLWProductBean item) {
+    protected void convertItem(ViewHolder holder, KLWProductBean item) {
         ImageView imageView=(ImageView) holder.getView(R.id.image);
         g_2.c( context).a(item.getThumbImage()).a(R.drawable.pic_loading).b().a(imageView);
         holder.setText(R.id.title,item.getName());
@@ -72,7 +72,7 @@ public class KlProductListActivity extends BasePageListActivity<KLWProductBean> 
         // same list, which is then handed back to the adapter.
         if (isFirstPage) {
             this.productList=datas;
-            ((ItemListAdapter)adapter).setNewItems( productList);
+            ((ItemListAdapter)adapter).setItems( productList);
         } else {
             ItemListAdapter listAdapter = (ItemListAdapter) adapter;
             productList.addAll( datas);
@@ -89,7 +89,7 @@ public class KlProductListActivity extends BasePageListActivity<KLWProductBean> 
 
     }
     @Override
-    protected void onItemClick(int position, final KLWProductBean item) {
+    protected void onItemClicked(int position, final KLWProductBean item) {
         // The dialog is dismissed in the callback on every outcome. If the request fails or
         // returns a null bean, nothing is opened.
         waitDialog.show();
@@ -118,6 +118,6 @@ public class KlProductListActivity extends BasePageListActivity<KLWProductBean> 
         sb.append(".html");
         bundle.putString("url",sb.toString());
         Log.e("www","sb.toString()"+sb.toString());
-        AppUtils.startActivity(this, TBSWebViewShowActivity.class,bundle);
+        AppUtils.openActivity(this, TBSWebViewShowActivity.class,bundle);
     }
 }

@@ -37,16 +37,16 @@ public class KlSubCategoryListActivity extends BasePageListActivity<KLWListBean>
         super.onCreate(savedInstanceState);
 
         listBean = AppUtils.getExtra("bean", KLWListBean.class, getIntent());
-        setActionBarTitle(listBean.getName());
+        setTitleText(listBean.getName());
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.title_arrow;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, KLWListBean item) {
+    protected void convertItem(ViewHolder holder, KLWListBean item) {
         holder.setText(R.id.title,item.getName());
     }
 
@@ -58,7 +58,7 @@ public class KlSubCategoryListActivity extends BasePageListActivity<KLWListBean>
         // the adapter.
         if (isFirstPage) {
             this.categoryList=datas;
-            ((ItemListAdapter)adapter).setNewItems( categoryList);
+            ((ItemListAdapter)adapter).setItems( categoryList);
         } else {
             ItemListAdapter listAdapter = (ItemListAdapter) adapter;
             categoryList.addAll( datas);
@@ -75,10 +75,10 @@ public class KlSubCategoryListActivity extends BasePageListActivity<KLWListBean>
 
     }
     @Override
-    protected void onItemClick(int position, KLWListBean item) {
+    protected void onItemClicked(int position, KLWListBean item) {
             Bundle bundle=new Bundle();
             // The "bean" key is the same one KlProductListActivity reads in its onCreate.
             bundle.putSerializable("bean",item);
-            AppUtils.startActivity(context,KlProductListActivity.class,bundle);
+            AppUtils.openActivity(context,KlProductListActivity.class,bundle);
     }
 }

@@ -5,8 +5,8 @@ import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Fetches the detail of one product by its guid.
@@ -15,19 +15,19 @@ public class ProductDetailApi {
 
 
     public static void getProductDetail(String guid, final HttpCallback<ProductDetailBean> callback) {
-        HttpUrl url = HttpUrl.e("http://app.shop.example//api/product/" + guid).o()
-                .c();
-        z request =
-                new z.a().a().a(url).b();
+        HttpUrl url = HttpUrl.parse("http://app.shop.example//api/product/" + guid).newBuilder()
+                .build();
+        Request request =
+                new Request.Builder().get().url(url).build();
         HttpClient.enqueue(request, new JsonCallback(ProductDetailBean.class) {
             @Override
-            public void onSuccess(ab response, Object parsedResponse) {
+            public void onSuccess(Response response, Object parsedResponse) {
                 handleResult(response, (ProductDetailBean) parsedResponse);
             }
 
             // A null parsed body counts as failure. Callers only get true together with a non-null
             // bean.
-            public void handleResult(ab response, ProductDetailBean parsedResponse) {
+            public void handleResult(Response response, ProductDetailBean parsedResponse) {
                 if (parsedResponse != null) {
                     callback.onResult(parsedResponse, true);
                 } else {
@@ -36,7 +36,7 @@ public class ProductDetailApi {
             }
 
             @Override
-            public void onFailure(z request) {
+            public void onFailure(Request request) {
 
                 // A network failure is reported the same way as an empty body: null and false.
                 callback.onResult(null, false);

@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Lets the user place the branch on a Baidu map and report its coordinates and address. It starts
@@ -83,7 +83,7 @@ public class LocationMapActivity extends BaseActionbarActivity implements OnGetG
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_location__map);
-		mWaitDialog = LoadingDialog.newInstance(this);
+		mWaitDialog = LoadingDialog.create(this);
 		// getBranchLastestLocation shows the dialog again. It is dismissed when that request ends
 		// or when updateMapLocation runs.
 		mWaitDialog.show();
@@ -208,18 +208,18 @@ public class LocationMapActivity extends BaseActionbarActivity implements OnGetG
 	public void getBranchLastestLocation(){
 		UserVo userVo= UserVo.getLoginUserInfo(this);
 		mWaitDialog.show();
-		HttpUrl httpUrl = HttpUrl.e( "http://app.org.example:8080/portal/organization/getOrgLocation.do").o()
-				.a("orgid", userVo.getOrgid())
-				.c();
-		z  request = new z.a()
-				.a().a(httpUrl).b();
+		HttpUrl httpUrl = HttpUrl.parse( "http://app.org.example:8080/portal/organization/getOrgLocation.do").newBuilder()
+				.addQueryParameter("orgid", userVo.getOrgid())
+				.build();
+		Request  request = new Request.Builder()
+				.get().url(httpUrl).build();
 		HttpClient.enqueue(request, new JsonCallback(BranchLocationBean.BranchLocationBeanHttp.class) {
 			@Override
-			public void onSuccess(ab response, Object parsedResponse) {
+			public void onSuccess(Response response, Object parsedResponse) {
 				handleResult(response, (BranchLocationBean.BranchLocationBeanHttp) parsedResponse);
 			}
 
-			public void handleResult(ab response, BranchLocationBean.BranchLocationBeanHttp bean) {
+			public void handleResult(Response response, BranchLocationBean.BranchLocationBeanHttp bean) {
 				mWaitDialog.dismiss();
 				// Result 1 with data moves the map to the saved place and shows its address. Any
 				// other outcome, including a request failure, asks for a device fix instead.
@@ -237,7 +237,7 @@ public class LocationMapActivity extends BaseActionbarActivity implements OnGetG
 			}
 
 			@Override
-			public void onFailure(z request) {
+			public void onFailure(Request request) {
 				mWaitDialog.dismiss();
 				locationHelper.requestLocation();
 			}

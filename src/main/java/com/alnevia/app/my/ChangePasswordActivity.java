@@ -20,9 +20,9 @@ import com.alnevia.common.ui.BaseActionbarActivity;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
 
-import okhttp3.ab;
-import okhttp3.q;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 public class ChangePasswordActivity extends BaseActionbarActivity {
     private LoadingDialog progressDialog;
@@ -60,19 +60,19 @@ public class ChangePasswordActivity extends BaseActionbarActivity {
 
     private JsonCallback<HttpBaseBean> passwordCallback = new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
         @Override
-        public void onSuccess(ab response, HttpBaseBean result) {
+        public void onSuccess(Response response, HttpBaseBean result) {
             handleResult(response, result);
         }
 
-        public void handleResult(ab response, final HttpBaseBean bean) {
+        public void handleResult(Response response, final HttpBaseBean bean) {
             progressDialog.dismiss();
             if (bean == null) {
-                ToastUtil.show(mContext, R.string.net_error);
+                ToastUtil.show(context, R.string.net_error);
                 return;
             }
             if (bean.getResult() == 1) {
                 ToastUtil.show(ChangePasswordActivity.this, bean.getMessage());
-                AppUtils.startActivity(ChangePasswordActivity.this, LoginActivity.class);
+                AppUtils.openActivity(ChangePasswordActivity.this, LoginActivity.class);
                 finish();
             } else {
                 ToastUtil.show(ChangePasswordActivity.this, bean.getMessage());
@@ -80,23 +80,23 @@ public class ChangePasswordActivity extends BaseActionbarActivity {
         }
 
         @Override
-        public void onFailure(z request) {
+        public void onFailure(Request request) {
             progressDialog.dismiss();
-            ToastUtil.show(mContext, R.string.net_error);
+            ToastUtil.show(context, R.string.net_error);
         }
     };
 
     public void change() {
         progressDialog.show();
         UserVo userVo = UserVo.getLoginUserInfo(this);
-        q formBody = new q.a()
-                .a("oldPassWord", oldPassword.getText().toString())
-                .a("newPassWord", newpassword.getText().toString())
-                .a();
-        z request = new z.a()
-                .a("http://app.example:8080/app/user/updateuserpassword.do")
-                .a(formBody)
-                .b();
+        FormBody formBody = new FormBody.Builder()
+                .add("oldPassWord", oldPassword.getText().toString())
+                .add("newPassWord", newpassword.getText().toString())
+                .build();
+        Request request = new Request.Builder()
+                .url("http://app.example:8080/app/user/updateuserpassword.do")
+                .post(formBody)
+                .build();
         HttpClient.enqueue(request, passwordCallback);
     }
 }

@@ -50,7 +50,7 @@ public class ConcernBranchActivity extends BasePageListActivity<ConcernListBean>
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("user_id", userInfo.getUser_id()).c();
+        builder.addQueryParameter("user_id", userInfo.getUser_id()).build();
     }
 
     @Override
@@ -63,20 +63,20 @@ public class ConcernBranchActivity extends BasePageListActivity<ConcernListBean>
         super.handleData(isRefresh, data, message);
         if (isRefresh) {
             if (data != null && data.size() > 0) {
-                setListShown();
+                showListView();
             } else {
-                ListAdapter adapter = (ListAdapter) mAdapter;
+                ListAdapter adapter = (ListAdapter) this.adapter;
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 showEmptyView();
             }
         } else {
-            setListShown();
+            showListView();
         }
     }
 
     @Override
-    protected void convert(ViewHolder holder, ConcernListBean item) {
+    protected void convertItem(ViewHolder holder, ConcernListBean item) {
         holder.setText(R.id.title, item.getOrgname());
         holder.setVisible(R.id.subtitle, false);
         ImageView image = holder.getView(R.id.image);
@@ -89,18 +89,18 @@ public class ConcernBranchActivity extends BasePageListActivity<ConcernListBean>
     }
 
     @Override
-    protected void onItemClick(int position, ConcernListBean item) {
+    protected void onItemClicked(int position, ConcernListBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("title", item.getOrgname());
         bundle.putString("orgId", item.getOrgid());
         bundle.putString("key_business_code", item.getBusinessTypeCode());
         bundle.putString("is_starts", "1");
-        AppUtils.startActivity(this, EbranchHomeListActivity.class, bundle);
+        AppUtils.openActivity(this, EbranchHomeListActivity.class, bundle);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        loadData(true);
+        onRefresh(true);
     }
 }

@@ -44,7 +44,7 @@ public class ContactsListActivity extends BasePageListActivity<UserVo> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("orgid", orgId);
+        builder.addQueryParameter("orgid", orgId);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ContactsListActivity extends BasePageListActivity<UserVo> {
 
 
     @Override
-    protected void convert(ViewHolder holder, final UserVo user) {
+    protected void convertItem(ViewHolder holder, final UserVo user) {
         holder.setText(R.id.title, user.getNickname());
         holder.setText(R.id.subtitle, user.getUser_name());
         ImageView image = holder.getView(R.id.image);
@@ -66,7 +66,7 @@ public class ContactsListActivity extends BasePageListActivity<UserVo> {
             }
         });
         g_2
-                .c(mContext)
+                .c(context)
                 .a(user.getHead_photo())
                 .d()
                 .a(R.drawable.icon_head)
@@ -75,7 +75,7 @@ public class ContactsListActivity extends BasePageListActivity<UserVo> {
     }
 
     @Override
-    protected void onItemClick(int position, UserVo user) {
+    protected void onItemClicked(int position, UserVo user) {
         AppUtils.callPhone(this, user.getUser_name());
     }
 }

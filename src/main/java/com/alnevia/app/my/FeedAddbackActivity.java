@@ -18,10 +18,10 @@ import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.q;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /***
  * 新增反馈
@@ -47,23 +47,23 @@ public class FeedAddbackActivity extends BaseActionbarActivity {
 
     private JsonCallback<HttpBaseBean> submitCallback = new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
         @Override
-        public void onSuccess(ab response, HttpBaseBean result) {
+        public void onSuccess(Response response, HttpBaseBean result) {
 
             handleResult(response, result);
         }
 
-        public void handleResult(ab response, final HttpBaseBean bean) {
+        public void handleResult(Response response, final HttpBaseBean bean) {
             progressDialog.dismiss();
             if (bean.getResult() == 1) {
-                ToastUtil.show(mContext, R.string.title_cz_success);
+                ToastUtil.show(context, R.string.title_cz_success);
                finish();
             }
         }
 
         @Override
-        public void onFailure(z request) {
+        public void onFailure(Request request) {
             progressDialog.dismiss();
-            ToastUtil.show(mContext, R.string.title_cz_error);
+            ToastUtil.show(context, R.string.title_cz_error);
         }
     };
 
@@ -73,15 +73,15 @@ public class FeedAddbackActivity extends BaseActionbarActivity {
         postContent();
     }
 
-    public e postContent() {
-        q formBody = new q.a()
-                .a("content", tvFeedback.getText() + "")
-                .a();
+    public Call postContent() {
+        FormBody formBody = new FormBody.Builder()
+                .add("content", tvFeedback.getText() + "")
+                .build();
         Log.e("www", "content" + tvFeedback.getText().toString());
-        z request = new z.a()
-                .a("http://app.example:8080/app/feedBack/add.do")
-                .a(formBody)
-                .b();
+        Request request = new Request.Builder()
+                .url("http://app.example:8080/app/feedBack/add.do")
+                .post(formBody)
+                .build();
         HttpClient httpClient = new HttpClient();
         return HttpClient.enqueue(request, submitCallback);
 

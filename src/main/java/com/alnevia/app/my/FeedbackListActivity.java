@@ -51,14 +51,14 @@ public class FeedbackListActivity extends BasePageListActivity<FeedbackBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, FeedbackBean item) {
+    protected void convertItem(ViewHolder holder, FeedbackBean item) {
         holder.setText(R.id.title, item.getCreate_time());
         holder.setText(R.id.subtitle, item.getContent());
         holder.setVisible(R.id.right_arrow, false);
     }
 
     @Override
-    protected void onItemClick(int position, FeedbackBean item) {
+    protected void onItemClicked(int position, FeedbackBean item) {
 
 
     }
@@ -67,7 +67,7 @@ public class FeedbackListActivity extends BasePageListActivity<FeedbackBean> {
     protected void onResume() {
         super.onResume();
         //刷新数据
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public class MyNoteListActivity extends BasePageListActivity<NoteBean> {
     private LoadingDialog progressDialog;
@@ -45,7 +45,7 @@ public class MyNoteListActivity extends BasePageListActivity<NoteBean> {
     }
 
     @Override
-    protected int getListLayoutId() {
+    protected int getLayoutId() {
         return R.layout.note_listview_layout;
     }
 
@@ -71,16 +71,16 @@ public class MyNoteListActivity extends BasePageListActivity<NoteBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, NoteBean item) {
+    protected void convertItem(ViewHolder holder, NoteBean item) {
         holder.setText(R.id.title, item.getTitle());
         holder.setText(R.id.subtitle, item.getSystem_date());
     }
 
     @Override
-    protected void onItemClick(int position, NoteBean item) {
+    protected void onItemClicked(int position, NoteBean item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", item);
-        AppUtils.startActivity(this, NoteUpdateActivity.class, bundle);
+        AppUtils.openActivity(this, NoteUpdateActivity.class, bundle);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MyNoteListActivity extends BasePageListActivity<NoteBean> {
     protected void onResume() {
         super.onResume();
         //刷新数据
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MyNoteListActivity extends BasePageListActivity<NoteBean> {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if(item.getItemId() == R.id.create_note){
-            AppUtils.startActivity(this, NoteCreateActivity.class);
+            AppUtils.openActivity(this, NoteCreateActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -127,30 +127,30 @@ public class MyNoteListActivity extends BasePageListActivity<NoteBean> {
 
     private JsonCallback<HttpBaseBean> deleteCallback = new JsonCallback<HttpBaseBean>(HttpBaseBean.class) {
         @Override
-        public void onSuccess(ab response, HttpBaseBean result) {
+        public void onSuccess(Response response, HttpBaseBean result) {
 
             handleResult(response, result);
         }
 
-        public void handleResult(ab response, final HttpBaseBean bean) {
+        public void handleResult(Response response, final HttpBaseBean bean) {
             progressDialog.dismiss();
             if (bean.getResult() == 1) {
-                ToastUtil.show(mContext, R.string.delete_succeed);
-                MyNoteListActivity.this.loadData(true);
+                ToastUtil.show(context, R.string.delete_succeed);
+                MyNoteListActivity.this.onRefresh(true);
             }
         }
 
         @Override
-        public void onFailure(z request) {
+        public void onFailure(Request request) {
             progressDialog.dismiss();
-            ToastUtil.show(mContext, R.string.delete_failed);
+            ToastUtil.show(context, R.string.delete_failed);
         }
     };
 
-    public e postDelete(int index) {
-        NoteBean noteBean = (NoteBean) mAdapter.getItem(index);
-        HttpUrl url = HttpUrl.e("http://app.example:8080/app//memorandum/del.do").o().a("data", noteBean.getId()).c();
-        z request = new z.a().a(url).b();
+    public Call postDelete(int index) {
+        NoteBean noteBean = (NoteBean) adapter.getItem(index);
+        HttpUrl url = HttpUrl.parse("http://app.example:8080/app//memorandum/del.do").newBuilder().addQueryParameter("data", noteBean.getId()).build();
+        Request request = new Request.Builder().url(url).build();
         HttpClient httpClient = new HttpClient();
         return HttpClient.enqueue(request, deleteCallback);
     }

@@ -63,7 +63,7 @@ public class SystemSettingMainActivity extends BaseActionbarActivity {
 
     private void updateVersionText() {
         StringBuilder sb = new StringBuilder();
-        sb.append(AppUtils.getVersionName(this));
+        sb.append(AppUtils.getAppVersion(this));
         if ("product".equals("demo")) {
             sb.append("(试行)");
         }
@@ -101,7 +101,7 @@ public class SystemSettingMainActivity extends BaseActionbarActivity {
         AccountLimitManager accountLimitManager = AccountLimitManager.getInstance(this);
         accountLimitManager.removeExpiredAccounts();
 
-        ((CookieStore) HttpClient.getInstance().getCookieStore()).removeAll();
+        ((CookieStore) HttpClient.getCookieManager().getCookieStore()).removeAll();
         UserVo.saveLoginUserInfo(this, null);
 
         Intent intent = new Intent(this, LoginActivity.class);

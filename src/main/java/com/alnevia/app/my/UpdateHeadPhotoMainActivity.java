@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
+import com.alnevia.app.utils.BitmapUtils;
 import com.alnevia.base.UriUtils;
 import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
@@ -24,7 +25,7 @@ import com.alnevia.common.ui.BaseActionbarActivity;
 import com.alnevia.common.util.BitmapUtil;
 import com.alnevia.common.util.LogUtil;
 import com.alnevia.common.util.ToastUtil;
-import com.alnevia.common.widget.ListDialog;
+import com.alnevia.common.widget.ConfirmDialog;
 import com.alnevia.common.widget.LoadingDialog;
 import com.google.gson.JsonObject;
 
@@ -65,17 +66,12 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
     }
 
     public void takePicture() {
-        ListDialog.show(UpdateHeadPhotoMainActivity.this, "",
+        ConfirmDialog.showList(UpdateHeadPhotoMainActivity.this, "",
                 getResources().getStringArray(R.array.picture_from_arrays),
-                null, new ListDialog.OnItemClickListener() {
+                null, new ConfirmDialog.OnItemPickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onItemPick(int which) {
                         handlePickerChoice(which);
-                    }
-                }, new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-
                     }
                 });
     }
@@ -92,7 +88,7 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
         final LoadingDialog progressDialog = LoadingDialog.create(UpdateHeadPhotoMainActivity.this);
         progressDialog.show();
 
-        Bitmap bitmap = BitmapUtil.decodeSized(imagePath, 300, 300);
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 300, 300);
         if (!deleteImage) {
             String uuid = UUID.randomUUID().toString();
             imagePath = AppUtils.buildPicturePath(uuid, "jpg");
@@ -115,7 +111,7 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
                 .build();
 
         new HttpClient();
-        HttpClient.execute(request, new JsonCallback(JsonObject.class) {
+        HttpClient.enqueue(request, new JsonCallback(JsonObject.class) {
 
             @Override
             public void onSuccess(Response response, Object jsonObject) {
@@ -189,7 +185,7 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
                             uploadHeadPhoto(capturedPhotoPath,true);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            LogUtil.error("wjl", e.getMessage());
+                            LogUtil.e("wjl", e.getMessage());
                             ToastUtil.show(this, "File doesn't exit");
                         }
                         break;
@@ -202,7 +198,7 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
                             uploadHeadPhoto(imagePath,false);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            LogUtil.error("wjl", e.getMessage());
+                            LogUtil.e("wjl", e.getMessage());
                             ToastUtil.show(this, "File doesn't exit");
                         }
                         break;
@@ -218,7 +214,7 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
 
     public void updateHeaderAvater(String url) {
 
-        Glide.with(mContext)
+        Glide.with(context)
                 .load(url)
                 .l()
                 .a()

@@ -51,7 +51,7 @@ public class MyCollectionFragment extends BasePageListFragment<NewsBean> {
 	}
 
 	@Override
-	protected void bindItem(ViewHolder view, NewsBean item) {
+	protected void convertItem(ViewHolder view, NewsBean item) {
 	}
 	@Override
 	public void onPageData(boolean isRefresh,List<NewsBean> list,

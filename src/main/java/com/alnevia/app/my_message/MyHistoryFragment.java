@@ -51,7 +51,7 @@ public class MyHistoryFragment extends BasePageListFragment<MYHistoryBean> {
 	}
 
 	@Override
-	protected void bindItem(ViewHolder view, MYHistoryBean item) {
+	protected void convertItem(ViewHolder view, MYHistoryBean item) {
 	}
 	@Override
 	public void onPageData(boolean isRefresh,List<MYHistoryBean> list,
@@ -77,7 +77,7 @@ public class MyHistoryFragment extends BasePageListFragment<MYHistoryBean> {
 			long id) {
 		// List row n maps to adapter item n - 1.
 		MYHistoryBean newsBean = adapter19.getHistoryBean(position-1);
-		AppUtils.openHistoryNews(getActivity(), newsBean);
+		AppUtils.openNews(getActivity(), newsBean);
 	}
     
 	/**

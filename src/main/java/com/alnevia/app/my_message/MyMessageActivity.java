@@ -37,7 +37,7 @@ public class MyMessageActivity extends BaseActionbarActivity {
         // Must follow setContentView so the tab layout and pager exist in the content view.
         ButterKnife.bind(this);
         setupViewPager(mViewpager, mTabs);
-        setActionBarTitle(R.string.title_my_history);
+        setTitleText(R.string.title_my_history);
         // The cast assumes the TabLayout's first child is a LinearLayout; otherwise
         // ClassCastException.
         LinearLayout linearLayout = (LinearLayout) mTabs.getChildAt(0);

@@ -274,7 +274,7 @@ public class AnetNewsSearchActivity extends BaseActionbarActivity implements Ada
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
                     bundle.putString("title", item.getSort_name());
-                    AppUtils.startActivity(context, WebViewShowActivity.class, bundle);
+                    AppUtils.openActivity(context, WebViewShowActivity.class, bundle);
                 }
             });
 
@@ -327,7 +327,7 @@ public class AnetNewsSearchActivity extends BaseActionbarActivity implements Ada
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
                         bundle.putString("title", children.get(groupPosition).get(childPosition).getInfo_name());
-                        AppUtils.startActivity(context, WebViewShowActivity.class, bundle);
+                        AppUtils.openActivity(context, WebViewShowActivity.class, bundle);
 
                     }
                 });

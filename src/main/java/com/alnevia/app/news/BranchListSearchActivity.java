@@ -115,9 +115,9 @@ public class BranchListSearchActivity extends BasePageListActivity<BranchListBea
     @Override
     protected void addParams(HttpUrl.Builder params) {
         params
-                .a("pid", parentId)
-                .a("orgname", orgName)
-                .c();
+                .addQueryParameter("pid", parentId)
+                .addQueryParameter("orgname", orgName)
+                .build();
     }
 
     @Override
@@ -128,12 +128,12 @@ public class BranchListSearchActivity extends BasePageListActivity<BranchListBea
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BranchListBean item) {
+    protected void convertItem(ViewHolder holder, BranchListBean item) {
         loadingDialog2.dismiss();
         holder.setText(R.id.title, item.getOrgname());
         holder.setVisible(R.id.subtitle, false);
@@ -141,7 +141,7 @@ public class BranchListSearchActivity extends BasePageListActivity<BranchListBea
     }
 
     @Override
-    protected void openItem(int position, BranchListBean item) {
+    protected void onItemClicked(int position, BranchListBean item) {
         Bundle bundle;
         // Isleaf "1" opens another list level, using the item's orgid as the new pid. Any other
         // value opens MyBranchInsertActivity with the bean.
@@ -149,11 +149,11 @@ public class BranchListSearchActivity extends BasePageListActivity<BranchListBea
             bundle = new Bundle();
             bundle.putString("pid", item.getOrgid());
             bundle.putString("orgname", item.getOrgname());
-            AppUtils.startActivity(this, BranchListActivity.class, bundle);
+            AppUtils.openActivity(this, BranchListActivity.class, bundle);
         } else {
             bundle = new Bundle();
             bundle.putSerializable("bean", item);
-            AppUtils.startActivity(this, MyBranchInsertActivity.class, bundle);
+            AppUtils.openActivity(this, MyBranchInsertActivity.class, bundle);
         }
     }
 

@@ -63,7 +63,7 @@ public class ChannelNewsFragment extends BasePageListFragment<NewsBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder urlBuilder) {
-        urlBuilder.a("channel_id", channelId);
+        urlBuilder.addQueryParameter("channel_id", channelId);
     }
 
     @Override

@@ -61,9 +61,9 @@ public class JfWebViewShowActivity extends BaseActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jf_web_view_show);
-        title = AppUtils.getIntentExtra(KEY_TITLE, String.class, getIntent());
-        setActionBarTitle(title);
-        url = AppUtils.getIntentExtra(KEY_URL, String.class, getIntent());
+        title = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
+        setTitleText(title);
+        url = AppUtils.getExtra(KEY_URL, String.class, getIntent());
 
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.show();
@@ -234,7 +234,7 @@ public class JfWebViewShowActivity extends BaseActionbarActivity {
         File file = new File(path);
         if (!file.exists()) {
             try {
-                BitmapUtil.save(bmp, AppUtils.buildPicturePath("wx_launcher","png"));
+                BitmapUtil.saveBitmap(bmp, AppUtils.buildPicturePath("wx_launcher","png"));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -21,14 +21,14 @@ public class NewsApi {
      * later page is fetched.
      */
     public static void searchNews(String searchKey, final HttpCallback<List<NewsBean>> callback) {
-        HttpUrl.Builder builder = HttpUrl.e(
+        HttpUrl.Builder builder = HttpUrl.parse(
                 "http://app.newsapp.example:8080/newsapp/searchNewsManagent/list.do")
-                .o();
-        builder.a("title", searchKey);
-        builder.a("page", "1");
-        builder.a("limit", "1000");
-        HttpUrl url = builder.c();
-        Request request = new Request.Builder().a().a(url).b();
+                .newBuilder();
+        builder.addQueryParameter("title", searchKey);
+        builder.addQueryParameter("page", "1");
+        builder.addQueryParameter("limit", "1000");
+        HttpUrl url = builder.build();
+        Request request = new Request.Builder().get().url(url).build();
         HttpClient.enqueue(request, new JsonCallback(NewsBean.NewsBeanHttp.class) {
 
             @Override
@@ -59,12 +59,12 @@ public class NewsApi {
      * searchNews.
      */
     public static void checkFavorite(String newsId, final HttpCallback<ISFavoriteBean> callback) {
-        HttpUrl.Builder builder = HttpUrl.e(
+        HttpUrl.Builder builder = HttpUrl.parse(
                 "http://app.newsapp.example:8080/newsapp/mycollection/is_stared.do")
-                .o();
-        builder.a("content_id", newsId);
-        HttpUrl url = builder.c();
-        Request request = new Request.Builder().a().a(url).b();
+                .newBuilder();
+        builder.addQueryParameter("content_id", newsId);
+        HttpUrl url = builder.build();
+        Request request = new Request.Builder().get().url(url).build();
         HttpClient.enqueue(request, new JsonCallback(ISFavoriteBean.ISFavoriteBeanHttp.class) {
 
             @Override
@@ -92,14 +92,14 @@ public class NewsApi {
      * searchNews.
      */
     public static void queryInfo(String newsType, final HttpCallback<List<AnetNextListBean>> callback) {
-        HttpUrl.Builder builder = HttpUrl.e(
+        HttpUrl.Builder builder = HttpUrl.parse(
                 "http://app.newsapp.example:8080/newsapp/yzwInfo/query.do")
-                .o();
-        builder.a("info_name", newsType);
-        builder.a("page", "1");
-        builder.a("limit", "1000");
-        HttpUrl url = builder.c();
-        Request request = new Request.Builder().a().a(url).b();
+                .newBuilder();
+        builder.addQueryParameter("info_name", newsType);
+        builder.addQueryParameter("page", "1");
+        builder.addQueryParameter("limit", "1000");
+        HttpUrl url = builder.build();
+        Request request = new Request.Builder().get().url(url).build();
         HttpClient.enqueue(request, new JsonCallback(AnetNextListBean.AnetNextListBeanHttp.class) {
 
             @Override

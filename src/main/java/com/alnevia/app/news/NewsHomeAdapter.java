@@ -128,7 +128,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
             Log.e("devdddddd", bean.getTitle() + " | " + bean.getTypeImg());
             return 0;
         }
-        List<NewsBean.AttachItem> imageItems = bean.getAttach_list();
+        List<NewsBean.Attachment> imageItems = bean.getAttach_list();
         if (imageItems != null && imageItems.size() > 0) {
             return 1;
         }
@@ -372,7 +372,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
                         holder.image);
                 break;
             case 1:
-                List<NewsBean.AttachItem> imageItems = bean.getAttach_list();
+                List<NewsBean.Attachment> imageItems = bean.getAttach_list();
                 Glide.c(context).a(imageItems.get(0).getUrl()).a(
                         R.drawable.pic_loading).d().a().a(
                         holder.image1);

@@ -59,14 +59,14 @@ public class NewsHomeFragment extends Fragment {
 
 		setupViewPager(mViewPager, mTabLayout);
 		// 注册订阅频道改变后的事件
-		EventBus.getDefault().register(NewsHomeFragment.this);
+		EventBus.getInstance().register(NewsHomeFragment.this);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
-		EventBus.getDefault().unregister(NewsHomeFragment.this);
+		EventBus.getInstance().unregister(NewsHomeFragment.this);
 	}
 
 	@Subscribe

@@ -74,7 +74,7 @@ public class NewsHomeFragment2 extends BasePageListFragment<NewsBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder urlBuilder) {
-        urlBuilder.a("orderBy", "4");
+        urlBuilder.addQueryParameter("orderBy", "4");
     }
 
     @Override

@@ -26,12 +26,12 @@ public class NewsImageListActivity extends BasePageListActivity<NewsBean> {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarTitle(AppUtils.getIntentExtra(KEY_CHANNEL_NAME, String.class, getIntent()));
-		channelId=AppUtils.getIntentExtra(KEY_CHANNEL_ID, String.class, getIntent());
+		setTitleText(AppUtils.getExtra(KEY_CHANNEL_NAME, String.class, getIntent()));
+		channelId=AppUtils.getExtra(KEY_CHANNEL_ID, String.class, getIntent());
 	}
 
 	@Override
-	protected void onItemClick(int position, NewsBean item) {
+	protected void onItemClicked(int position, NewsBean item) {
 		String img=item.getTypeImg();
 		if (TextUtils.isEmpty(img)) {
 			img=item.getTitle_img();
@@ -39,9 +39,9 @@ public class NewsImageListActivity extends BasePageListActivity<NewsBean> {
 		String[] imgStrs = new String[]{
 				img
 		};
-		Intent mIntent = new Intent(mContext, ImageShowActivity.class);
+		Intent mIntent = new Intent(context, ImageShowActivity.class);
 		mIntent.putExtra("com.alnevia.zsyw.IMAGES", imgStrs);
-		mContext.startActivity(mIntent);  // 跳入到大图
+		context.startActivity(mIntent);  // 跳入到大图
 	}
 
 	@Override
@@ -61,19 +61,19 @@ public class NewsImageListActivity extends BasePageListActivity<NewsBean> {
 
 	@Override
 	protected void addParams(HttpUrl.Builder urlBuilder) {
-		urlBuilder.a("orderBy", "4")
-				.a("channelId", channelId);
+		urlBuilder.addQueryParameter("orderBy", "4")
+				.addQueryParameter("channelId", channelId);
 	}
 
 	@Override
-	protected void bindViewHolder(ViewHolder viewHolder, NewsBean item) {
+	protected void convertItem(ViewHolder viewHolder, NewsBean item) {
 		viewHolder.setText(R.id.news_title,item.getTitle());
 		ImageView newsPicture=(ImageView) viewHolder.getView(R.id.news_image);
 		String img=item.getTypeImg();
 		if (TextUtils.isEmpty(img)) {
 			img=item.getTitle_img();
 		}
-		Glide.with(mContext).load(img).a(R.drawable.pic_loading).into(newsPicture);
+		Glide.with(context).load(img).a(R.drawable.pic_loading).into(newsPicture);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class NewsListAdapter2 extends BaseAdapter implements
             Log.e("devdddddd", bean.getTitle() + " | " + bean.getTypeImg());
             return 0;
         }
-        List<NewsBean.AttachItem> imageItems = bean.getAttach_list();
+        List<NewsBean.Attachment> imageItems = bean.getAttach_list();
         if (imageItems != null && imageItems.size() > 0) {
             return 1;
         }
@@ -195,7 +195,7 @@ public class NewsListAdapter2 extends BaseAdapter implements
                         holder.image);
                 break;
             case 1:
-                List<NewsBean.AttachItem> imageItems = bean.getAttach_list();
+                List<NewsBean.Attachment> imageItems = bean.getAttach_list();
                 Glide.c(context).a(imageItems.get(0).getUrl()).d().a(
                         R.drawable.pic_loading).a().a(
                         holder.image1);

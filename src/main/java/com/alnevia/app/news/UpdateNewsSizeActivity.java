@@ -38,9 +38,9 @@ public class UpdateNewsSizeActivity extends BaseActionbarActivity{
 		// Binding must run before setupList, which uses rlv.
 		ButterKnife.bind(this);
 
-		// Must run before setActionbarTitle and setupList, which use title, flag and newsList.
+		// Must run before setTitleText and setupList, which use title, flag and newsList.
 		readIntentExtras();
-		setActionbarTitle(title);
+		setTitleText(title);
 		sizeHelper = NewsSizeHelper.getInstance(context);
 		// With no logged-in user, userName stays null and the submit request carries a null user
 		// name.
@@ -56,7 +56,7 @@ public class UpdateNewsSizeActivity extends BaseActionbarActivity{
 		title = getIntent().getStringExtra("title");
 		// flag falls back to 1 when the extra is absent; it is passed to the adapter.
 		flag = getIntent().getIntExtra("flag",1);
-		newsList = getIntent().getParcelableArrayListExtra("news");
+		newsList = (List<NewsBean>) getIntent().getSerializableExtra("news");
 	}
 
 	@Override

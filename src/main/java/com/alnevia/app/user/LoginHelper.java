@@ -43,10 +43,10 @@ public class LoginHelper {
         void onLoginSuccess(UserVo userVo, Bundle extras);
     }
 
-    private JsonCallback<HttpUserVo> userCallback = new JsonCallback<HttpUserVo>(HttpUserVo.class) {
+    private JsonCallback<UserVo.UserVoHttp> userCallback = new JsonCallback<UserVo.UserVoHttp>(UserVo.UserVoHttp.class) {
 
         @Override
-        public void onSuccess(Response response, HttpUserVo userVo) {
+        public void onSuccess(Response response, UserVo.UserVoHttp userVo) {
             handleResponse(response, userVo);
         }
 
@@ -56,7 +56,7 @@ public class LoginHelper {
             if (null != listener) listener.onLoginFailed();
         }
 
-        public void handleResponse(Response response, HttpUserVo userVo) {
+        public void handleResponse(Response response, UserVo.UserVoHttp userVo) {
             /** 获取响应头 **/
             Headers headers = response.headers();
             for (int i = 0; i < headers.size(); i++) {
@@ -105,7 +105,7 @@ public class LoginHelper {
             return null;
         }
 
-        ((CookieStore) (HttpClient.getInstance().getCookieStore())).removeAll();// remove cookie
+        ((CookieStore) (HttpClient.getCookieManager().getCookieStore())).removeAll();// remove cookie
 
         FormBody formBody = new FormBody.Builder()
                 .add("username", usr)
@@ -123,7 +123,7 @@ public class LoginHelper {
         return HttpClient.enqueue(request, userCallback);
     }
 
-    private void handleUserVo(HttpUserVo userVo) {
+    private void handleUserVo(UserVo.UserVoHttp userVo) {
         if (userVo == null || userVo.getData() == null) {
             if (listener != null) listener.onLoginFailed();
             return;

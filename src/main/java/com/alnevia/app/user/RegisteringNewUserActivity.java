@@ -58,21 +58,21 @@ public class RegisteringNewUserActivity extends BaseActionbarActivity {
         String phone = mTelPhoneEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             loadingDialog.dismiss();
-            ToastUtil.showToast(this, getString(R.string.toast_phone_is_null));
+            ToastUtil.show(this, getString(R.string.toast_phone_is_null));
             return;
         }
         //请求获取短信验证码
         UserUtils.sendLoginSmsCode(phone, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResponse(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean isNet) {
                 loadingDialog.dismiss();
                 if (!isNet || result == null || (result.getResult() != 1)) {
                     if (result == null) {
-                        ToastUtil.showToast(RegisteringNewUserActivity.this, R.string.toast_system_error);
+                        ToastUtil.show(RegisteringNewUserActivity.this, R.string.toast_system_error);
                     } else if (!TextUtils.isEmpty(result.getMessage())) {
-                        ToastUtil.showToast(RegisteringNewUserActivity.this, result.getMessage());
+                        ToastUtil.show(RegisteringNewUserActivity.this, result.getMessage());
                     } else {
-                        ToastUtil.showToast(RegisteringNewUserActivity.this, R.string.toast_get_sms_code_failed);
+                        ToastUtil.show(RegisteringNewUserActivity.this, R.string.toast_get_sms_code_failed);
                     }
                 } else {
                     startCountdown();
@@ -118,18 +118,18 @@ public class RegisteringNewUserActivity extends BaseActionbarActivity {
             return;
         }
         if (!repeatPassword.equals(password)) {
-            ToastUtil.showToast(this, com.alnevia.app.R.string.toast_twice_password_is_not_equal);
+            ToastUtil.show(this, com.alnevia.app.R.string.toast_twice_password_is_not_equal);
             return;
         }
         UserUtils.verifySmsCode(phone, code, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResponse(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean isNet) {
                 //注册成功的回调
                 if (!isNet || result == null || result.getResult() != 1) {
                     if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-                        ToastUtil.showToast(RegisteringNewUserActivity.this, result.getMessage());
+                        ToastUtil.show(RegisteringNewUserActivity.this, result.getMessage());
                     } else {
-                        ToastUtil.showToast(RegisteringNewUserActivity.this, R.string.toast_register_failed);
+                        ToastUtil.show(RegisteringNewUserActivity.this, R.string.toast_register_failed);
                     }
                     return;
                 }

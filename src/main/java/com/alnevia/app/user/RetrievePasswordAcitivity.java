@@ -58,19 +58,19 @@ public class RetrievePasswordAcitivity extends BaseActionbarActivity {
         String phone = mTelPhoneEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             loadingDialog.dismiss();
-            ToastUtil.showToast(this, getString(R.string.toast_phone_is_null));
+            ToastUtil.show(this, getString(R.string.toast_phone_is_null));
             return;
         }
         //请求获取短信验证码
         loadingDialog.dismiss();
         UserUtils.requestPasswordResetCode(phone, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResponse(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean isNet) {
                 if (!isNet || result == null || (result.getResult() != 1)) {
                     if (result == null) {
-                        ToastUtil.showToast(RetrievePasswordAcitivity.this, R.string.toast_system_error);
+                        ToastUtil.show(RetrievePasswordAcitivity.this, R.string.toast_system_error);
                     } else {
-                        ToastUtil.showToast(RetrievePasswordAcitivity.this, result.getMessage());
+                        ToastUtil.show(RetrievePasswordAcitivity.this, result.getMessage());
                     }
                 } else {
                     startCountdown();
@@ -116,7 +116,7 @@ public class RetrievePasswordAcitivity extends BaseActionbarActivity {
             return;
         }
         if (!repeatPassword.equals(password)) {
-            ToastUtil.showToast(this, com.alnevia.app.R.string.toast_twice_password_is_not_equal);
+            ToastUtil.show(this, com.alnevia.app.R.string.toast_twice_password_is_not_equal);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -128,18 +128,18 @@ public class RetrievePasswordAcitivity extends BaseActionbarActivity {
         loadingDialog.show();
         UserUtils.postForm("http://app.server.example:8080/service/sms/pawCode.do", params, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResponse(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean isNet) {
                 loadingDialog.dismiss();
                 if (!isNet || result == null || result.getResult() != 1) {
                     if (result == null) {
-                        ToastUtil.showToast(RetrievePasswordAcitivity.this, R.string.toast_system_error);
+                        ToastUtil.show(RetrievePasswordAcitivity.this, R.string.toast_system_error);
                     } else {
-                        ToastUtil.showToast(RetrievePasswordAcitivity.this, result.getMessage());
+                        ToastUtil.show(RetrievePasswordAcitivity.this, result.getMessage());
                     }
                     return;
                 }
 
-                ToastUtil.showToast(RetrievePasswordAcitivity.this, result.getMessage());
+                ToastUtil.show(RetrievePasswordAcitivity.this, result.getMessage());
                 Intent intent = new Intent(RetrievePasswordAcitivity.this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

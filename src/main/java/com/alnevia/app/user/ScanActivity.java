@@ -28,19 +28,19 @@ public class ScanActivity extends BaseActionbarActivity implements QRCodeView.De
     @Override
     protected void onStart() {
         super.onStart();
-        zxingView.d();
-        zxingView.i();
+        zxingView.startCamera();
+        zxingView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        zxingView.e();
+        zxingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        zxingView.j();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 

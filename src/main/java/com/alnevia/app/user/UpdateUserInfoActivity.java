@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.alnevia.app.R;
 import com.alnevia.app.jf_new.JfTimePicker;
 import com.alnevia.app.my.MyMainActivity;
@@ -176,7 +176,7 @@ public class UpdateUserInfoActivity extends BaseActionbarActivity {
     //submit
     public void doRegister() {
         if (TextUtils.isEmpty(mUsernameEditText.getText().toString())) {
-            ToastUtil.showToast(this, "姓名不能为空!");
+            ToastUtil.show(this, "姓名不能为空!");
             return;
         }
 
@@ -195,17 +195,17 @@ public class UpdateUserInfoActivity extends BaseActionbarActivity {
         loadingDialog.show();
         UserUtils.postForm("http://app.server.example:8080/service/provincialAccount/registUpdate.do", params, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResponse(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean isNet) {
                 loadingDialog.dismiss();
                 if (result == null) {
-                    ToastUtil.showToast(UpdateUserInfoActivity.this, getString(R.string.server_exception));
+                    ToastUtil.show(UpdateUserInfoActivity.this, getString(R.string.server_exception));
                     return;
                 }
 
                 if (!isNet || result == null || (result.getResult() != 1)) {
-                    ToastUtil.showToast(UpdateUserInfoActivity.this, result.getMessage());
+                    ToastUtil.show(UpdateUserInfoActivity.this, result.getMessage());
                 } else {
-                    ToastUtil.showToast(UpdateUserInfoActivity.this, getString(R.string.label_update_success));
+                    ToastUtil.show(UpdateUserInfoActivity.this, getString(R.string.label_update_success));
                     UserVo userInfo = UserVo.getLoginUserInfo(UpdateUserInfoActivity.this);
 
                     userInfo.setPartytype(partyType + "");
@@ -233,9 +233,9 @@ public class UpdateUserInfoActivity extends BaseActionbarActivity {
         Calendar start = Calendar.getInstance();
         start.set(1940, 6, 1);
         Calendar end = Calendar.getInstance();
-        JfTimePicker.showTimePickerInRange(UpdateUserInfoActivity.this, start, end, new e() {
+        JfTimePicker.showTimePickerInRange(UpdateUserInfoActivity.this, start, end, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat fullTimeSdf = new SimpleDateFormat("yyyy-MM-dd");
                 UpdateUserInfoActivity.this.birthday.setText("" + fullTimeSdf.format(date));
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alnevia.app.DBuildApplication;
@@ -59,7 +60,7 @@ public class AppUtils extends ActivityUtils {
         try {
             t = gson.fromJson(json, clazz);
         } catch (Exception ex) {
-            com.orhanobut.logger.c.b("parse json exception: " + ex, new Object[0]);
+            com.orhanobut.logger.Logger.e("parse json exception: " + ex, new Object[0]);
         }
         return t;
     }
@@ -77,6 +78,10 @@ public class AppUtils extends ActivityUtils {
         bundle.putString("url", url);
         bundle.putString("title", title);
         openActivity(context, WebViewShowActivity.class, bundle);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openWebPage(context, "", url);
     }
 
     public static void openZbtWebPage(Context context, String title, String url) {
@@ -153,8 +158,82 @@ public class AppUtils extends ActivityUtils {
         return fileName;
     }
 
+    /**
+     * 文件名（路径最后一个"/"之后的部分）
+     */
+    public static String getFileName(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return "";
+        }
+        return filePath.substring(filePath.lastIndexOf("/") + 1);
+    }
+
+    /**
+     * 文件扩展名，小写，不含"."；没有扩展名时返回""
+     */
+    public static String getFileExtension(String filePath) {
+        String fileName = getFileName(filePath);
+        int dot = fileName.lastIndexOf(".");
+        if (dot < 0 || dot == fileName.length() - 1) {
+            return "";
+        }
+        return fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * 在dir下生成一个以当前时间命名的新文件路径
+     */
+    public static String createFilePath(String dir, String extension) {
+        File dirFile = new File(dir);
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
+        }
+        return dir + File.separator + System.currentTimeMillis() + "." + extension;
+    }
+
+    /**
+     * 保存图片的目录
+     */
+    public static String getImageSaveDir() {
+        String imageDir = getAppRootDir() + File.separator + "image";
+        File imageDirFile = new File(imageDir);
+        if (!imageDirFile.exists()) {
+            imageDirFile.mkdirs();
+        }
+        return imageDir;
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    /**
+     * 读取Intent中的列表（Parcelable或Serializable的ArrayList），没有时返回null
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getIntentList(String key, Intent intent) {
+        if (intent == null || intent.getExtras() == null) {
+            return null;
+        }
+        Object value = intent.getExtras().get(key);
+        if (value instanceof List) {
+            return (List<T>) value;
+        }
+        return null;
+    }
+
     public static void openNews(Context context, NewsBean bean) {
         openNewsByOrigin(context, bean);
+    }
+
+    public static void openNewsDetail(Context context, NewsBean bean) {
+        openNewsDetail(context, bean, "");
     }
 
     private static void openNewsDetail(final Context context, final NewsBean bean, final String title) {
@@ -367,6 +446,32 @@ public class AppUtils extends ActivityUtils {
         return sb.toString();
     }
 
+    /**
+     * 用separator连接items中每一项名为fieldName的字段值
+     */
+    public static String joinUserIds(String separator, List<?> items, String fieldName) {
+        StringBuilder sb = new StringBuilder();
+        if (items != null && items.size() > 0) {
+            int i = 1;
+            for (Object item : items) {
+                Object value = null;
+                try {
+                    value = FieldAccessor.getFieldValue(item, fieldName);
+                } catch (NoSuchFieldException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                sb.append(value == null ? "" : value);
+                if (i < items.size()) {
+                    sb.append(separator);
+                }
+                i++;
+            }
+        }
+        return sb.toString();
+    }
+
     public static String buildChatImagePath(String url) {
         if (url.contains("/")) {
             return ChatStorageManager.getInstance()
@@ -452,7 +557,7 @@ public class AppUtils extends ActivityUtils {
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME);
         if (intent == null) {
-            ToastUtil.showToast(context, context.getString(R.string.need_intall));
+            ToastUtil.show(context, context.getString(R.string.need_intall));
         } else {
 
             context.startActivity(intent);

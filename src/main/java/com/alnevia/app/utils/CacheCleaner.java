@@ -42,12 +42,12 @@ public class CacheCleaner {
         File logsDirFile = new File(logsDir);
 
 
-        boolean picDirClean = FileUtils.isAccessible(cacheExternalDir) &&
-                FileUtils.isAccessible(filesDir) &&
-                FileUtils.isAccessible(cacheDir) &&
-                FileUtils.isAccessible(glideCacheDir) &&
-                FileUtils.isAccessible(picDirFile) &&
-                FileUtils.isAccessible(logsDirFile);
+        boolean picDirClean = FileUtils.deleteContents(cacheExternalDir) &&
+                FileUtils.deleteContents(filesDir) &&
+                FileUtils.deleteContents(cacheDir) &&
+                FileUtils.deleteContents(glideCacheDir) &&
+                FileUtils.deleteContents(picDirFile) &&
+                FileUtils.deleteContents(logsDirFile);
         return picDirClean;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
-import com.alnevia.app.utils.IntentUtils;
+import com.alnevia.app.utils.AppUtils;
 
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.MediaController;
@@ -53,9 +53,9 @@ public class AnimationPlayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_animation_play);
 		ButterKnife.bind(this);
-		videoUrl = IntentUtils.getExtra(VIDEO_URL, String.class,
+		videoUrl = AppUtils.getExtra(VIDEO_URL, String.class,
 				getIntent());
-		videoPosition = IntentUtils.getExtra(VIDEO_POSITION, Long.class,
+		videoPosition = AppUtils.getExtra(VIDEO_POSITION, Long.class,
 				getIntent());
 		// A missing position extra means playback starts at 0.
 		if(videoPosition == null){

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
-import com.alnevia.app.utils.IntentUtils;
+import com.alnevia.app.utils.AppUtils;
 import com.orhanobut.logger.c;
 
 import io.vov.vitamio.MediaPlayer;
@@ -66,7 +66,7 @@ public class OnlineVideoPlayActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_play);
 		ButterKnife.bind(this);
-		videoUrl = IntentUtils.getExtra(VIDEO_URL, String.class,
+		videoUrl = AppUtils.getExtra(VIDEO_URL, String.class,
 				getIntent());
 		mVideoView.setVideoPath(videoUrl);
 		mVideoView.setSystemUiVisibility(

@@ -7,10 +7,10 @@ import android.os.Message;
 
 import com.alnevia.app.ad.AdBean;
 import com.alnevia.app.user.UserVo;
-import com.alnevia.app.utils.IntentUtils;
-import com.alnevia.base.http.HttpManager;
-import com.alnevia.base.http.JsonResponseCallback;
-import com.alnevia.base.http.ResultCallback;
+import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.http.HttpClient;
+import com.alnevia.base.http.JsonCallback;
+import com.alnevia.base.http.HttpCallback;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -40,7 +40,7 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 			// callback runs.
 			if(msg.what == 100){
 				// userVo is set in onCreate, before the first tick can arrive.
-				getAdContent(userVo.getUser_id(), new ResultCallback<Object>() {
+				getAdContent(userVo.getUser_id(), new HttpCallback<Object>() {
 
 					@Override
 					public void onResult(Object entity, boolean success) {
@@ -51,24 +51,24 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 		}
 
 	};
-	public void getAdContent(String user_id, final ResultCallback<Object> callback) {
+	public void getAdContent(String user_id, final HttpCallback<Object> callback) {
 
-		HttpUrl.Builder urlBuilder = HttpUrl.e(
+		HttpUrl.Builder urlBuilder = HttpUrl.parse(
 				"http://app.example:8080/service/videoRecoder/addlg.do").newBuilder();
 
-		urlBuilder.a("user_id", user_id);
+		urlBuilder.addQueryParameter("user_id", user_id);
 
 		// The HSYS type sends content_id -200, and any other type, including a missing one, sends
 		// -100.
 		if(VIDEO_TYPE_HSYS.equals(videoType)){
-			urlBuilder.a("content_id", "-200");
+			urlBuilder.addQueryParameter("content_id", "-200");
 		}else{
-			urlBuilder.a("content_id", "-100");
+			urlBuilder.addQueryParameter("content_id", "-100");
 		}
 		HttpUrl string = urlBuilder.build();
 
-		HttpManager.enqueue(new Request.Builder().a().url(string).build(),
-				new JsonResponseCallback(AdBean.AdBeanHttpBean.class) {
+		HttpClient.enqueue(new Request.Builder().get().url(string).build(),
+				new JsonCallback(AdBean.AdBeanHttpBean.class) {
 
 					public void handleSuccess(Response response,
 								  AdBean.AdBeanHttpBean data) {
@@ -96,7 +96,7 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 		userVo = UserVo.getLoginUserInfo(this);
 
-		videoType = IntentUtils.getExtra(VIDEO_TYPE, String.class,
+		videoType = AppUtils.getExtra(VIDEO_TYPE, String.class,
 				getIntent());
 
 		// The first request goes out three minutes after creation, not immediately.

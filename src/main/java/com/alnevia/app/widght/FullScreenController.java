@@ -34,7 +34,7 @@ public class FullScreenController extends StandardVideoController {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lock:
-                a();
+                doLockUnlock();
                 break;
             case R.id.iv_play:
             case R.id.iv_replay:
@@ -54,8 +54,8 @@ public class FullScreenController extends StandardVideoController {
         super.setPlayerState(playerState);
         // 11: full-screen player state
         if (playerState == 11) {
-            c.setVisibility(GONE);
-            d.setPadding(0, 0, PlayerUtils.dp2px(getContext(), 10), 0);
+            mFullScreenButton.setVisibility(GONE);
+            mBottomContainer.setPadding(0, 0, PlayerUtils.dp2px(getContext(), 10), 0);
         }
     }
 

@@ -17,16 +17,16 @@ import android.util.Log;
 import com.alnevia.app.R;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.base.HttpBaseBean;
-import com.alnevia.base.http.HttpHelper;
+import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushServiceV3;
 
-import okhttp3.ab;
-import okhttp3.q;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 public abstract class BaseNotifier {
 
@@ -71,25 +71,25 @@ public abstract class BaseNotifier {
             return;
         }
         Log.e("push--log--", "uploadtoken -----  start token ");
-        q formBody = new q.a()
-                .a("token", token)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("token", token)
+                .build();
 
-        HttpHelper.enqueue(
-                new z.a().a("http://push.example:8080/server/token/update.do").
-                        a(formBody).b(),
+        HttpClient.enqueue(
+                new Request.Builder().url("http://push.example:8080/server/token/update.do").
+                        post(formBody).build(),
                 new JsonCallback(HttpBaseBean.class) {
                     @Override
-                    public void onSuccess(ab response, Object result) {
+                    public void onSuccess(Response response, Object result) {
                         handleResult(response, (HttpBaseBean) result);
                     }
 
-                    public void handleResult(ab response, HttpBaseBean bean) {
+                    public void handleResult(Response response, HttpBaseBean bean) {
                         Log.e("push--log--", "uploadtoken -----  result " + bean.getResult());
                     }
 
                     @Override
-                    public void onFailure(z request) {
+                    public void onFailure(Request request) {
                         Log.e("push--log--", "uploadtoken -----  onFail ");
                     }
                 });

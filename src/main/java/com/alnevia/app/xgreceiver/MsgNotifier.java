@@ -12,7 +12,7 @@ import com.alnevia.app.notice.NoticeTzggListActivity;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.chat.ChatActivity;
 import com.alnevia.common.util.ActivityUtils;
-import com.alnevia.common.util.MessageBus;
+import com.alnevia.common.util.EventBus;
 
 /**
  * 新消息提醒
@@ -60,7 +60,7 @@ public class MsgNotifier extends BaseNotifier
         {
             if (isChatForeground())
             {
-                MessageBus.getDefault().post(nMsg);
+                EventBus.getInstance().post(nMsg);
             } else
             {
                 notifyChat(nMsg);
@@ -69,7 +69,7 @@ public class MsgNotifier extends BaseNotifier
         {
             if (isChatForeground())
             {
-                MessageBus.getDefault().post(nMsg);
+                EventBus.getInstance().post(nMsg);
             } else
             {
                 notifyGroupChat(nMsg);

@@ -27,7 +27,7 @@ public class HttpClient {
     private static Context context;
 
     public static void initClient(OkHttpClient.Builder builder) {
-        client = builder.c();
+        client = builder.build();
     }
 
     /**
@@ -43,8 +43,8 @@ public class HttpClient {
 
         return new OkHttpClient.Builder()
                 //超时时间
-                .a(20, TimeUnit.SECONDS)
-                .a(httpLoggingInterceptor)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
                 .cookieJar(new JavaNetCookieJar(cookieManager));
     }
 
@@ -57,7 +57,7 @@ public class HttpClient {
     }
 
     public static Response execute(Request request) throws IOException {
-        return client.newCall(request).b();
+        return client.newCall(request).execute();
     }
 
     public static Call enqueue(final Request request, Callback callback) {

@@ -32,32 +32,32 @@ public abstract class JsonCallback<JSON_TYPE> implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException error) {
-        Logger.a("onFailure============error=============", new Object[0]);
+        Logger.d("onFailure============error=============", new Object[0]);
         if (error != null)
-            Logger.b(error.toString(), new Object[0]);
-        Logger.a("onFailure=============error============", new Object[0]);
+            Logger.e(error.toString(), new Object[0]);
+        Logger.d("onFailure=============error============", new Object[0]);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                JsonCallback.this.onFailure(call.a());
+                JsonCallback.this.onFailure(call.request());
             }
         });
     }
 
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
-        final String body = response.h().e();
+        final String body = response.body().string();
 
-        Logger.a(body, new Object[0]);
+        Logger.d(body, new Object[0]);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     try {
                         JSON_TYPE obj = gson.fromJson(body, type);
                         JsonCallback.this.onSuccess(response, obj);
                     } catch (Exception error) {
-                        Logger.b(error.toString(), new Object[0]);
+                        Logger.e(error.toString(), new Object[0]);
                         JsonCallback.this.onFailure(call, null);
                     }
                 } else {

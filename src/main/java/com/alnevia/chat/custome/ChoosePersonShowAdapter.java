@@ -35,7 +35,7 @@ public class ChoosePersonShowAdapter implements View.OnClickListener,WeightGridL
 	}
 
 	@Override
-	public View getItemView(int position) {
+	public View getView(int position) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v;
 
@@ -79,7 +79,7 @@ public class ChoosePersonShowAdapter implements View.OnClickListener,WeightGridL
 
 
 	@Override
-	public int getItemCount() {
+	public int getCount() {
         //如果支持则展示 删除/添加按钮
         if (listener.isSupportModify()) {
             return persons.size() + 2;

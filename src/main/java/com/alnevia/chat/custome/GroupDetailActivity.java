@@ -26,7 +26,7 @@ public class GroupDetailActivity extends BaseActionbarActivity implements Choose
         super.onCreate(savedInstanceState);
         setContentView(R.layout.person_show_layout);
         ButterKnife.bind(this);
-        groupId = AppUtils.getIntentExtra("groupId",String.class,getIntent());
+        groupId = AppUtils.getExtra("groupId",String.class,getIntent());
 
         adapter = new ChoosePersonShowAdapter(this, this);
         mPersonGridLayout.setGridAdapter(adapter);

@@ -15,26 +15,26 @@ public class MessageHistory {
         to_userid	string	联系人userid
         group_id	string	群组id*/
     public static void loadPrivateMessages(int page, String userId, String otherId, JsonCallback callback) {
-        HttpUrl httpUrl = HttpUrl.e("http://server.example:8080/api/chat/mgc.do")
+        HttpUrl httpUrl = HttpUrl.parse("http://server.example:8080/api/chat/mgc.do")
                 .newBuilder()
-                .a("page", page + "")
-                .a("limit", "20")
-                .a("from_userid", userId)
-                .a("to_userid", otherId)
+                .addQueryParameter("page", page + "")
+                .addQueryParameter("limit", "20")
+                .addQueryParameter("from_userid", userId)
+                .addQueryParameter("to_userid", otherId)
                 .build();
-        Request request = new Request.Builder().url(httpUrl).a().build();
-        HttpClient.send(request, callback);
+        Request request = new Request.Builder().url(httpUrl).get().build();
+        HttpClient.enqueue(request, callback);
     }
 
     public static void loadGroupMessages(int page, String userId, String groupId, JsonCallback callback) {
-        HttpUrl httpUrl = HttpUrl.e("http://server.example:8080/api/chat/mgc.do")
+        HttpUrl httpUrl = HttpUrl.parse("http://server.example:8080/api/chat/mgc.do")
                 .newBuilder()
-                .a("page", page + "")
-                .a("limit", "20")
-                .a("from_userid", userId)
-                .a("group_id", groupId)
+                .addQueryParameter("page", page + "")
+                .addQueryParameter("limit", "20")
+                .addQueryParameter("from_userid", userId)
+                .addQueryParameter("group_id", groupId)
                 .build();
-        Request request = new Request.Builder().url(httpUrl).a().build();
-        HttpClient.send(request, callback);
+        Request request = new Request.Builder().url(httpUrl).get().build();
+        HttpClient.enqueue(request, callback);
     }
 }

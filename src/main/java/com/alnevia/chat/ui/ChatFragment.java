@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.alnevia.app.R;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
+import com.alnevia.app.utils.BitmapUtils;
 import com.alnevia.base.HttpBaseBean;
 import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
@@ -51,6 +52,7 @@ import com.alnevia.common.util.DateUtils;
 import com.alnevia.common.util.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -360,8 +362,12 @@ public class ChatFragment extends BaseChatFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 2) {// 拍照后发送照片
 				if (cameraFile != null && cameraFile.exists()) {
-					Bitmap bitmap = BitmapUtil.decodeSampledBitmap(cameraFile.getAbsolutePath(), 600, 600);
-					BitmapUtil.saveBitmap(cameraFile.getAbsolutePath(), bitmap, "");
+					Bitmap bitmap = BitmapUtils.decodeSampledBitmap(cameraFile.getAbsolutePath(), 600, 600);
+					try {
+						BitmapUtil.saveBitmap(bitmap, cameraFile.getAbsolutePath());
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					sendImageMessage(cameraFile.getAbsolutePath());
 				}
 			} else if (requestCode == 3) {// 发送图片
@@ -448,7 +454,7 @@ public class ChatFragment extends BaseChatFragment {
 
 	// 发送语音消息
 	protected void sendVoiceMessage(String filePath, int length) {
-		RequestBody audioBody = RequestBody.create(MediaType.a("audio/amr"), new File(filePath));
+		RequestBody audioBody = RequestBody.create(MediaType.parse("audio/amr"), new File(filePath));
 		String name = UUID.randomUUID().toString();
 		DMessage dMessage = new DMessage();
 		dMessage.setChat_type(EMMessage.Type.VOICE.getType());
@@ -466,7 +472,7 @@ public class ChatFragment extends BaseChatFragment {
 
 	// 发送图片
 	protected void sendImageMessage(String filePath) {
-		RequestBody imageBody = RequestBody.create(MediaType.a("image/jpeg"), new File(filePath));
+		RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(filePath));
 		String name = UUID.randomUUID().toString();
 		MultipartBody.Builder body = new MultipartBody.Builder();
 		body.addFormDataPart(AppUtils.getFileName(filePath), AppUtils.getFileName(filePath), imageBody);
@@ -496,8 +502,8 @@ public class ChatFragment extends BaseChatFragment {
 	// 视频上传
 	protected void sendVideoMessage(String videoPath, String localThumb, int videoLength) {
 		MultipartBody.Builder body = new MultipartBody.Builder();
-		RequestBody videoBody = RequestBody.create(MediaType.a("audio/mp4"), new File(videoPath));
-		RequestBody thumbBody = RequestBody.create(MediaType.a("image/jpeg"), new File(localThumb));
+		RequestBody videoBody = RequestBody.create(MediaType.parse("audio/mp4"), new File(videoPath));
+		RequestBody thumbBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(localThumb));
 		body.addFormDataPart("file", AppUtils.getFileName(videoPath), videoBody).addFormDataPart("thumb", AppUtils.getFileName(localThumb), thumbBody);
 		body.addFormDataPart("chat_type", EMMessage.Type.VIDEO.getType() + "");
 		body.addFormDataPart("voice_time", videoLength + "");
@@ -519,7 +525,7 @@ public class ChatFragment extends BaseChatFragment {
 			fileEx = "*/*";
 		}
 		MultipartBody.Builder body = new MultipartBody.Builder();
-		RequestBody fileBody = RequestBody.create(MediaType.a(fileEx), new File(filePath));
+		RequestBody fileBody = RequestBody.create(MediaType.parse(fileEx), new File(filePath));
 		body.addFormDataPart("file", AppUtils.getFileName(filePath), fileBody);
 		body.addFormDataPart("chat_type", EMMessage.Type.FILE.getType() + "");
 		body.addFormDataPart("local_file_address", filePath);
@@ -532,7 +538,7 @@ public class ChatFragment extends BaseChatFragment {
 
 	protected void sendMessage(MultipartBody.Builder body, DMessage dMessage) {
 		UserVo userVo = UserVo.getLoginUserInfo(getActivity());
-		dMessage.setChat_time(DateUtils.format(new Date(), DateUtils.DATE_TIME_PATTERN));
+		dMessage.setChat_time(DateUtils.format(new Date(), DateUtils.DATE_TIME_FORMAT));
 		dMessage.setComMess(false);
 		dMessage.setName(userVo.getUser_name());
 		dMessage.setLogo(userVo.getHead_photo());
@@ -553,7 +559,7 @@ public class ChatFragment extends BaseChatFragment {
 		categoryHeadAdapter.messages.add(categoryHeadAdapter.messages.size(), emMessage);
 		((CategoryHeadAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
 		messageList.getListView().setSelection(categoryHeadAdapter.messages.size() - 1);
-		Request request = new Request.Builder().a("http://app.chat-server.example:8080/service/chat/sendmes.do").a(body_tmp).b();
+		Request request = new Request.Builder().url("http://app.chat-server.example:8080/service/chat/sendmes.do").post(body_tmp).build();
 		HttpClient httpClient = new HttpClient();
 		httpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
 			@Override
@@ -605,8 +611,12 @@ public class ChatFragment extends BaseChatFragment {
 			}
 			// 缩放后保存到临时文件再发送
 			String sendPath = AppUtils.createFilePath(ActivityUtils.getTempDir(), "jpg");
-			Bitmap sendBitmap = BitmapUtil.decodeSampledBitmap(picturePath, 600, 600);
-			BitmapUtil.saveBitmap(sendPath, sendBitmap, "");
+			Bitmap sendBitmap = BitmapUtils.decodeSampledBitmap(picturePath, 600, 600);
+			try {
+				BitmapUtil.saveBitmap(sendBitmap, sendPath);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			sendImageMessage(sendPath);
 		} else {
 			File file = new File(selectedImage.getPath());
@@ -617,8 +627,12 @@ public class ChatFragment extends BaseChatFragment {
 				return;
 			}
 			String sendPath = AppUtils.createFilePath(ActivityUtils.getTempDir(), "jpg");
-			Bitmap sendBitmap = BitmapUtil.decodeSampledBitmap(file.getAbsolutePath(), 600, 600);
-			BitmapUtil.saveBitmap(sendPath, sendBitmap, "");
+			Bitmap sendBitmap = BitmapUtils.decodeSampledBitmap(file.getAbsolutePath(), 600, 600);
+			try {
+				BitmapUtil.saveBitmap(sendBitmap, sendPath);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			sendImageMessage(sendPath);
 
 		}

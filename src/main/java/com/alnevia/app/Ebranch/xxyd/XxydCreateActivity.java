@@ -217,12 +217,12 @@ public class XxydCreateActivity extends BaseActionbarActivity {
     @OnClick(R.id.news_icon)
     public void chooseSingleImage() {
         PhotoPicker
-                .a()
-                .a(1)
-                .b(true)
-                .a(false)
-                .c(true)
-                .a(this, REQUEST_CODE_CHOOSE_NEWS_ICON);
+                .builder()
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(false)
+                .setPreviewEnabled(true)
+                .start(this, REQUEST_CODE_CHOOSE_NEWS_ICON);
     }
 
     @OnClick(R.id.news_content_insert)
@@ -232,12 +232,12 @@ public class XxydCreateActivity extends BaseActionbarActivity {
 
     private void openContentImagePicker() {
         PhotoPicker
-                .a()
-                .a(3)
-                .b(true)
-                .a(false)
-                .c(true)
-                .a(this, 233);
+                .builder()
+                .setPhotoCount(3)
+                .setShowCamera(true)
+                .setShowGif(false)
+                .setPreviewEnabled(true)
+                .start(this, 233);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class XxydCreateActivity extends BaseActionbarActivity {
                         data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (photos != null && photos.size() > 0) {
                     String url = photos.get(0);
-                    String filePath = com.sendtion.xrichtext.a.a(BitmapUtils.compressImage(url, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)), com.sendtion.xrichtext.a.a() + System.currentTimeMillis() + ".jpg");
+                    String filePath = com.sendtion.xrichtext.a.a(BitmapUtils.decodeSampledBitmap(url, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)), com.sendtion.xrichtext.a.a() + System.currentTimeMillis() + ".jpg");
                     imagePath = filePath;
                 }
             } else if (requestCode == 233) {
@@ -273,7 +273,7 @@ public class XxydCreateActivity extends BaseActionbarActivity {
 
                     for (String path : imagePath) {
                         //将图片压缩到固定大小后复制到固定的文件夹中
-                        String imgAbs = com.sendtion.xrichtext.a.a(BitmapUtils.compressImage(path, screenWidth, screenHeight),
+                        String imgAbs = com.sendtion.xrichtext.a.a(BitmapUtils.decodeSampledBitmap(path, screenWidth, screenHeight),
                                 com.sendtion.xrichtext.a.a() + System.currentTimeMillis() + ".jpg");
 
                         //上传图片,发送上传后的地址

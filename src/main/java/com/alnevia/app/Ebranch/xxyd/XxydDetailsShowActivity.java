@@ -72,7 +72,7 @@ public class XxydDetailsShowActivity extends BaseActionbarActivity {
     private Map<String, String> buildRequestHeaders() {
         Map<String, String> requestHeaders = new HashMap<String, String>();
         //获取请求头参数
-        String versionId = AppUtils.getVersionName(this);
+        String versionId = AppUtils.getAppVersion(this);
         requestHeaders.put("client_identify", "demoapp-ehome/1.0");
         requestHeaders.put("User-Agent","demoapp-android/1.0");
         requestHeaders.put("native_type","Android");

@@ -33,7 +33,7 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        orgId = AppUtils.getIntentExtra("org_id", String.class, getIntent());
+        orgId = AppUtils.getExtra("org_id", String.class, getIntent());
 
         super.onCreate(savedInstanceState);
 
@@ -58,11 +58,11 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("orgid", orgId);
+        builder.addQueryParameter("orgid", orgId);
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, XxydBean bean) {
+    protected void convertItem(ViewHolder holder, XxydBean bean) {
 
         ImageView imageView = (ImageView) holder.getView(R.id.news_image);
         imageView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
     }
 
     @Override
-    protected void onItemClick(int position, XxydBean bean) {
+    protected void onItemClicked(int position, XxydBean bean) {
         Intent intent = new Intent(this, XxydDetailsShowActivity.class);
         intent.putExtra("bean",bean);
         startActivity(intent);
@@ -97,7 +97,7 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.create) {//开始编辑
-            AppUtils.startActivity(this, XxydCreateActivity.class, new Bundle());
+            AppUtils.openActivity(this, XxydCreateActivity.class, new Bundle());
         }
 
         return super.onOptionsItemSelected(item);
@@ -108,7 +108,7 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
-        XxydBean bean = (XxydBean) listAdapter.getItem(info.position - 1);
+        XxydBean bean = (XxydBean) this.adapter.getItem(info.position - 1);
 
         if (bean.getUser_id().equalsIgnoreCase(UserVo.getLoginUserInfo(this).getUser_id())) {
             getMenuInflater().inflate(R.menu.menu_delete_news, menu);
@@ -121,8 +121,8 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
     public boolean onContextItemSelected(final MenuItem item) {
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
-        final ItemListAdapter adapter = (ItemListAdapter) listAdapter;
-        final XxydBean selected = (XxydBean) listAdapter.getItem(info.position - 1);
+        final ItemListAdapter adapter = (ItemListAdapter) this.adapter;
+        final XxydBean selected = (XxydBean) this.adapter.getItem(info.position - 1);
 
         if (selected.getUser_id().equalsIgnoreCase(UserVo.getLoginUserInfo(this).getUser_id())) {
             //只有当前帖子的发布者才有删除权限

@@ -32,7 +32,7 @@ public class CallCenterApi {
                 .post(builder.build())
                 .url(url)
                 .build();
-        HttpClient.execute(request, new JsonCallback(HttpBaseBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
 
             @Override
             public void onSuccess(Response response, Object object) {
@@ -63,7 +63,7 @@ public class CallCenterApi {
                 .post(builder.build())
                 .url(url)
                 .build();
-        HttpClient.execute(request, callback);
+        HttpClient.enqueue(request, callback);
     }
 
 

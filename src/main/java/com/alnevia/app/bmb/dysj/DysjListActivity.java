@@ -58,7 +58,7 @@ public class DysjListActivity extends BasePageListActivity<DysjListBean> impleme
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.activity_dysj_item;
     }
 
@@ -79,7 +79,7 @@ public class DysjListActivity extends BasePageListActivity<DysjListBean> impleme
     }
 
     @Override
-    protected void onListItemClick(int id, DysjListBean item) {
+    protected void onItemClicked(int id, DysjListBean item) {
         RouterTBSWebViewShowActivity.launch(item.getTitle(), item.getLink());
     }
 
@@ -186,7 +186,7 @@ public class DysjListActivity extends BasePageListActivity<DysjListBean> impleme
         int menuId = item.getItemId();
 
         if (menuId == R.id.action_search) {
-            AppUtils.startActivity(this, DysjSearchActivity.class);
+            AppUtils.openActivity(this, DysjSearchActivity.class);
         }
 
         // The search item opens the search screen and the event still goes on to super.

@@ -29,15 +29,15 @@ public class AreaListActivity extends BasePageListActivity<AreaBean> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        areaCode = AppUtils.getIntentValue(KEY_AREA_CODE, String.class, getIntent());
+        areaCode = AppUtils.getExtra(KEY_AREA_CODE, String.class, getIntent());
         // The level is not sent with the request. It is only stamped onto the picked item.
-        areaLevel = AppUtils.getIntentValue(KEY_AREA_LEVEL, Integer.class, getIntent());
+        areaLevel = AppUtils.getExtra(KEY_AREA_LEVEL, Integer.class, getIntent());
 
         mListView.setMode(IPullToRefresh.Mode.DISABLED);
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
@@ -60,7 +60,7 @@ public class AreaListActivity extends BasePageListActivity<AreaBean> {
     protected void addParams(HttpUrl.Builder builder) {
         // Children are fetched by parent code. The name search uses the same endpoint with a name
         // parameter instead.
-        builder.a("code", areaCode);
+        builder.addQueryParameter("code", areaCode);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AreaListActivity extends BasePageListActivity<AreaBean> {
     }
 
     @Override
-    protected void onItemClick(int position, AreaBean item) {
+    protected void onItemClicked(int position, AreaBean item) {
         // The level must be set before posting, because subscribers branch on getLevel() to decide
         // which row the result fills.
         item.setLevel(areaLevel);

@@ -25,11 +25,11 @@ public class CountrySearchResultListActivity extends BasePageListActivity<AreaBe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchCountryName = AppUtils.getIntentValue(KEY_SEARCH_COUNTRY_NAME, String.class, getIntent());
+        searchCountryName = AppUtils.getExtra(KEY_SEARCH_COUNTRY_NAME, String.class, getIntent());
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.title_arrow;
     }
 
@@ -52,7 +52,7 @@ public class CountrySearchResultListActivity extends BasePageListActivity<AreaBe
     protected void addParams(HttpUrl.Builder builder) {
         // Filters by name rather than by parent code, although it calls the same endpoint as the
         // area pickers.
-        builder.a("name", searchCountryName);
+        builder.addQueryParameter("name", searchCountryName);
     }
 
     @Override
@@ -62,6 +62,6 @@ public class CountrySearchResultListActivity extends BasePageListActivity<AreaBe
     }
 
     @Override
-    protected void onItemClick(int position, AreaBean item) {
+    protected void onItemClicked(int position, AreaBean item) {
     }
 }

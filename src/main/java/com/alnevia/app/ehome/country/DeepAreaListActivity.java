@@ -29,14 +29,14 @@ public class DeepAreaListActivity extends BasePageListActivity<AreaBean> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        areaCode = AppUtils.getIntentValue(KEY_AREA_CODE, String.class, getIntent());
-        areaLevel = AppUtils.getIntentValue(KEY_AREA_LEVEL, Integer.class, getIntent());
+        areaCode = AppUtils.getExtra(KEY_AREA_CODE, String.class, getIntent());
+        areaLevel = AppUtils.getExtra(KEY_AREA_LEVEL, Integer.class, getIntent());
 
         mListView.setMode(IPullToRefresh.Mode.DISABLED);
     }
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.title_arrow;
     }
 
@@ -59,7 +59,7 @@ public class DeepAreaListActivity extends BasePageListActivity<AreaBean> {
     protected void addParams(HttpUrl.Builder builder) {
         // Children are fetched by parent code. This endpoint and parameter are also used by
         // AreaListActivity.
-        builder.a("code", areaCode);
+        builder.addQueryParameter("code", areaCode);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DeepAreaListActivity extends BasePageListActivity<AreaBean> {
     }
 
     @Override
-    protected void onItemClick(int position, AreaBean item) {
+    protected void onItemClicked(int position, AreaBean item) {
         // Posting before finish() lets subscribers update their rows before this screen goes away.
         EventBus.getInstance().post(item);
         finish();

@@ -28,7 +28,7 @@ import com.alnevia.app.utils.AppUtils;
 import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
 import com.alnevia.common.ui.BaseActionbarActivity;
-import com.alnevia.common.util.BusProvider;
+import com.alnevia.common.util.EventBus;
 import com.alnevia.common.widget.LoadingDialog;
 import com.squareup.otto.Subscribe;
 
@@ -130,7 +130,7 @@ public class ProvinceDbuildMapActivity extends BaseActionbarActivity {
         mBaidumap.removeViewAt(2);
         mBaidumap.removeViewAt(1);
         // Needed for onLocationChanged to receive events. It is unregistered in onDestroy.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         // 添加Marker点击事件的处理
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -243,7 +243,7 @@ public class ProvinceDbuildMapActivity extends BaseActionbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
 
@@ -253,12 +253,12 @@ public class ProvinceDbuildMapActivity extends BaseActionbarActivity {
     public void getAroundBranch() {
         mWaitDialog.show();
         // Coordinates are sent as plain string conversions, for example 116.4 becomes "116.4".
-        HttpUrl u = HttpUrl.e("http://api.example:8080/app/orglocation/Drm_getDistinceList.do").o()
-                .a("lng", jd + "")
-                .a("lat", wd + "")
-                .c();
+        HttpUrl u = HttpUrl.parse("http://api.example:8080/app/orglocation/Drm_getDistinceList.do").newBuilder()
+                .addQueryParameter("lng", jd + "")
+                .addQueryParameter("lat", wd + "")
+                .build();
 
-        Request request = new Request.Builder().a().url(u).b();
+        Request request = new Request.Builder().get().url(u).build();
 
         HttpClient.enqueue(request, new JsonCallback(BranchListBean.HttpBranchListBean.class) {
 

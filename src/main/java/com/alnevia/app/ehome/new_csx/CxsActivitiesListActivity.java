@@ -25,7 +25,7 @@ public class CxsActivitiesListActivity extends BasePageListActivity<CsxCaseBean>
     private CxsCaseAdapter adapter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return 0;
     }
 
@@ -45,7 +45,7 @@ public class CxsActivitiesListActivity extends BasePageListActivity<CsxCaseBean>
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("cxsid", cxsBean.getCxsid());
+        builder.addQueryParameter("cxsid", cxsBean.getCxsid());
     }
 
     @Override
@@ -54,12 +54,12 @@ public class CxsActivitiesListActivity extends BasePageListActivity<CsxCaseBean>
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, CsxCaseBean bean) {
+    protected void convertItem(ViewHolder holder, CsxCaseBean bean) {
 
     }
 
     @Override
-    protected void onItemClick(int position, CsxCaseBean bean) {
+    protected void onItemClicked(int position, CsxCaseBean bean) {
 
     }
 

@@ -157,7 +157,7 @@ public class CxsBannerAdapter extends BaseAdapter {
                 if(XjyPrefs.isXjy(context)){
                 	AppUtils.openActivity(context, BBSMainActivity.class);
 				}else{
-					ToastUtil.showToast(context, context.getString(R.string.label_bbs_home_news_no_xjy));
+					ToastUtil.show(context, context.getString(R.string.label_bbs_home_news_no_xjy));
 				}
             }
         });

@@ -51,7 +51,7 @@ public class CxsHomeActivity extends BasePageListActivity<Object>
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.a("cxsid", cxsBean.getCxsid());
+        builder.addQueryParameter("cxsid", cxsBean.getCxsid());
     }
 
     @Override
@@ -60,17 +60,17 @@ public class CxsHomeActivity extends BasePageListActivity<Object>
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, Object bean) {
+    protected void convertItem(ViewHolder holder, Object bean) {
 
     }
 
     @Override
-    protected void onItemClick(int position, Object bean) {
+    protected void onItemClicked(int position, Object bean) {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return 0;
     }
 
@@ -140,7 +140,7 @@ public class CxsHomeActivity extends BasePageListActivity<Object>
             headerAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            showDataError();
+            showErrorView();
         }
 
     }

@@ -63,14 +63,14 @@ public class CxsListActivity extends BasePageListActivity<CxsBean> {
         Log.e("debug", "orgname = " + orgName);
         Log.e("debug", "pid = " + pid);
         // type is always sent as "1".
-        builder.a("pid", pid)
-                .a("orgname", orgName)
-                .a("type", "1")
-                .c();
+        builder.addQueryParameter("pid", pid)
+                .addQueryParameter("orgname", orgName)
+                .addQueryParameter("type", "1")
+                .build();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
@@ -79,7 +79,7 @@ public class CxsListActivity extends BasePageListActivity<CxsBean> {
         super.onResume();
         // Reloads with true on every resume, so the list is refreshed on the first show and after
         // returning from a competition.
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CxsListActivity extends BasePageListActivity<CxsBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, CxsBean bean) {
+    protected void convertItem(ViewHolder holder, CxsBean bean) {
         holder.setText(R.id.title, bean.getCxsname());
         // Only the title and logo are shown, so the subtitle is hidden.
         holder.setVisible(R.id.subtitle, false);
@@ -103,7 +103,7 @@ public class CxsListActivity extends BasePageListActivity<CxsBean> {
     }
 
     @Override
-    protected void onItemClick(int position, CxsBean bean) {
+    protected void onItemClicked(int position, CxsBean bean) {
         Bundle b = new Bundle();
         // The key must stay "csx_bean", because CxsHomeActivity reads the bean under that name.
         b.putSerializable("csx_bean", bean);

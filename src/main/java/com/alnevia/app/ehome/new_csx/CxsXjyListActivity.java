@@ -44,7 +44,7 @@ public class CxsXjyListActivity extends BasePageListActivity<XjyBean> {
     @Override protected void convertItem(ViewHolder holder, XjyBean item) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         g_2
-                .c(mContext)
+                .c(context)
                 .a(item.getHead_photo())
                 .a(R.drawable.icon_head)
                 .d()
@@ -60,7 +60,7 @@ public class CxsXjyListActivity extends BasePageListActivity<XjyBean> {
     }
 
     @Override protected void addParams(HttpUrl.Builder builder) {
-        builder.a("cxsid", cxsBean.getCxsid());
+        builder.addQueryParameter("cxsid", cxsBean.getCxsid());
     }
 
     @Override protected String getUrl() {
@@ -71,7 +71,7 @@ public class CxsXjyListActivity extends BasePageListActivity<XjyBean> {
 
     }
 
-    @Override protected int getItemLayout() {
+    @Override protected int getItemLayoutId() {
         return R.layout.item_xjy_arrow;
     }
 }

@@ -43,7 +43,7 @@ public class CxsXjyWonderfulListActivity extends BasePageListActivity<XjyBean> {
     @Override protected void convertItem(ViewHolder holder, XjyBean item) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         g_2
-                .c(mContext)
+                .c(context)
                 .a(item.getHead_photo())
                 .a(R.drawable.icon_head)
                 .d()
@@ -65,7 +65,7 @@ public class CxsXjyWonderfulListActivity extends BasePageListActivity<XjyBean> {
 
     }
 
-    @Override protected int getItemLayout() {
+    @Override protected int getItemLayoutId() {
         return R.layout.item_xjy_arrow;
     }
 }

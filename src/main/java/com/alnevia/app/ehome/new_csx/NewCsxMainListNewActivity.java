@@ -71,7 +71,7 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
         String tit = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
 
 
-        setPageTitle(tit);
+        setTitleText(tit);
         title.setText("");
 
         ButterKnife.bind(this);
@@ -189,7 +189,7 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.subtitle_image_arrow;
     }
 
@@ -236,19 +236,19 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
     public void onMoreClick(String title) {
         if (title.startsWith(getString(R.string.label_yxcxs))) {
             Bundle bundle = new Bundle();
-            AppUtils.openActivity(mContext, YxcxsListActivity.class, bundle);
+            AppUtils.openActivity(context, YxcxsListActivity.class, bundle);
         } else if (title.startsWith(getString(R.string.label_jpkc))) {
 
             Bundle bundle = new Bundle();
             bundle.putString("key_channel_id", "1919");
             bundle.putString("key_channel_name", getResources().getString(R.string.label_jpkc));
-            AppUtils.openActivity(mContext, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(context, ChannelNewsListActivity.class, bundle);
         } else if (title.startsWith(getString(R.string.label_cxsdt))) {
 
             Bundle bundle = new Bundle();
             bundle.putString("key_channel_id", "1404");
             bundle.putString("key_channel_name", getResources().getString(R.string.label_cxsdt));
-            AppUtils.openActivity(mContext, ChannelNewsListActivity.class, bundle);
+            AppUtils.openActivity(context, ChannelNewsListActivity.class, bundle);
         }
 
     }
@@ -258,6 +258,6 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
         CxsBean cxsBean = (CxsBean) slider.i().getSerializable("extra");
         Bundle b = new Bundle();
         b.putSerializable("csx_bean", cxsBean);
-        AppUtils.openActivity(mContext, CxsHomeActivity.class, b);
+        AppUtils.openActivity(context, CxsHomeActivity.class, b);
     }
 }

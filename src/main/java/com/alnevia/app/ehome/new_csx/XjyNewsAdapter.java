@@ -75,7 +75,7 @@ public class XjyNewsAdapter extends BaseAdapter{
                 return 0;
 
             }else {
-                List<NewsBean.Attach> attach_list = news.getAttach_list();
+                List<NewsBean.Attachment> attach_list = news.getAttach_list();
                 if (attach_list != null && attach_list.size() > 0) {
                     //轮播
                     return 1;

@@ -52,7 +52,7 @@ public class YxcxsListActivity extends BasePageListActivity<CxsBean> {
         return "http://app.portal.example:8080/portal/organization/listCxsYx.do";
     }
 
-    @Override protected int getItemLayout() {
+    @Override protected int getItemLayoutId() {
         return 0;
     }
 

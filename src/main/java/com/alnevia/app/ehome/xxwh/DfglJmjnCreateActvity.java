@@ -130,7 +130,7 @@ public class DfglJmjnCreateActvity extends BaseActionbarActivity {
 
 
 
-        ConfirmDialog.showItemPicker(this, "决定主体", bodyNames, null, new ConfirmDialog.OnItemPickListener
+        ConfirmDialog.showList(this, "决定主体", bodyNames, null, new ConfirmDialog.OnItemPickListener
                 () {
             @Override
             public void onItemPick(int position) {
@@ -162,8 +162,7 @@ public class DfglJmjnCreateActvity extends BaseActionbarActivity {
             @Override
             public void onDateSelected(Date data) {
                 // Only the year of the picked date is kept.
-                SimpleDateFormat dateSDF= new SimpleDateFormat("yyyy");
-                selectedYear = DateUtils.formatDate(data, dateSDF);
+                selectedYear = DateUtils.format(data, "yyyy");
                 mYear.setDetail(selectedYear);
 
             }
@@ -184,7 +183,7 @@ public class DfglJmjnCreateActvity extends BaseActionbarActivity {
         // The year is the only field checked before submitting. The dialog is created but not yet
         // shown, so returning here shows nothing.
         if (TextUtils.isEmpty(selectedYear)){
-            ToastUtil.showToast(this,"请选择年份");
+            ToastUtil.show(this,"请选择年份");
             return;
         }
         params.put("year", selectedYear);
@@ -202,11 +201,11 @@ public class DfglJmjnCreateActvity extends BaseActionbarActivity {
                 // Success needs the callback flag, a non-null result and a result code of 1. Only
                 // then does the activity close.
                 if (success && result != null && (result.getResult() == 1)){
-                    ToastUtil.showToast(DfglJmjnCreateActvity.this,"上报成功");
+                    ToastUtil.show(DfglJmjnCreateActvity.this,"上报成功");
                     finish();
                     return;
                 }
-                ToastUtil.showToast(DfglJmjnCreateActvity.this,"上报失败");
+                ToastUtil.show(DfglJmjnCreateActvity.this,"上报失败");
             }
         });
     }

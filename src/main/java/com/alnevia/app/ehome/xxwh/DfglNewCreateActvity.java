@@ -136,7 +136,7 @@ public class DfglNewCreateActvity extends BaseActionbarActivity {
             @Override
             public void onDatePicked(Date date) {
                 // Only the four-digit year is kept; day and month of the picked date are dropped.
-                year = DateUtils.format(date, new SimpleDateFormat("yyyy"));
+                year = DateUtils.format(date, "yyyy");
                 mYear.setDetail(year);
             }
         }, new DialogInterface.OnCancelListener() {
@@ -156,7 +156,7 @@ public class DfglNewCreateActvity extends BaseActionbarActivity {
         // The year is the only field checked; an empty payer list and an unset body still go
         // through.
         if(TextUtils.isEmpty(year)){
-            ToastUtil.showToast(this,"请选择年份");
+            ToastUtil.show(this,"请选择年份");
             return;
         }
         params.put("year", year + "");
@@ -172,10 +172,10 @@ public class DfglNewCreateActvity extends BaseActionbarActivity {
                 // Success needs a flag, a body and result 1; any other answer keeps the form open
                 // with its values so it can be sent again.
                 if (isSuc && result != null && result.getResult() == 1) {
-                    ToastUtil.showToast(DfglNewCreateActvity.this, "上报成功");
+                    ToastUtil.show(DfglNewCreateActvity.this, "上报成功");
                     finish();
                 } else {
-                    ToastUtil.showToast(DfglNewCreateActvity.this, "上报失败");
+                    ToastUtil.show(DfglNewCreateActvity.this, "上报失败");
                 }
             }
         });

@@ -37,7 +37,7 @@ public class DjdqjCreateActivity extends BaseActionbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle("录入经费情况");
+        setTitleText("录入经费情况");
         setContentView(R.layout.activity_create_djdqj_basic_info);
         ButterKnife.bind(this);
         // Must be read before loadBasicInfo, which sends it with the request.
@@ -73,10 +73,10 @@ public class DjdqjCreateActivity extends BaseActionbarActivity {
                     public void onResult(HttpBaseBean result, boolean isSuc) {
                         dialog.dismiss();
                         if (isSuc && result != null && result.getResult() == 1) {
-                            ToastUtil.showToast(DjdqjCreateActivity.this, "保存成功");
+                            ToastUtil.show(DjdqjCreateActivity.this, "保存成功");
                             finish();
                         } else {
-                            ToastUtil.showToast(DjdqjCreateActivity.this, "保存失败");
+                            ToastUtil.show(DjdqjCreateActivity.this, "保存失败");
                         }
                     }
                 });

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alnevia.app.R;
-import com.alnevia.base.http.AppCookieStore;
-import com.alnevia.base.http.HttpManager;
+import com.alnevia.base.http.CookieStore;
+import com.alnevia.base.http.HttpClient;
 import com.alnevia.common.ui.BaseActionbarActivity;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKInstance;
@@ -46,13 +46,13 @@ public class JfbzCreateActvity extends BaseActionbarActivity implements IWXRende
 		map.put("orgid","orgid123");
 		// At least one cookie must be stored for this service URI, since only the first cookie's
 		// value is read below and an empty list throws.
-		List<HttpCookie> cookies = ((AppCookieStore) HttpManager.getCookieManager().getCookieStore()).get(URI.create("http://app.example:8080/service/"));;
+		List<HttpCookie> cookies = ((CookieStore) HttpClient.getCookieManager().getCookieStore()).get(URI.create("http://app.example:8080/service/"));;
          JSONObject config = new JSONObject();
 		config.put("orgid","orgid123");
 		config.put("cookie",cookies.get(0).getValue());
 		// The config JSON goes in as the page's initial data; rendering is asynchronous and the
 		// view arrives later in onViewCreated.
-		weexInstance.render("WXSample", WXFileUtils.b("jfbz/index.js", this), map, config.toJSONString(), -1, -1, WXRenderStrategy.APPEND_ASYNC);
+		weexInstance.render("WXSample", WXFileUtils.loadAsset("jfbz/index.js", this), map, config.toJSONString(), -1, -1, WXRenderStrategy.APPEND_ASYNC);
 	}
 
 

@@ -45,7 +45,7 @@ public class JfbzHistoryReportListActivity extends BasePageListActivity<JfbzRepo
         super.onResume();
         // Reloads on every resume, including the first start, so an entry added in the create
         // screen shows on return.
-        loadData(true);
+        onRefresh(true);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class JfbzHistoryReportListActivity extends BasePageListActivity<JfbzRepo
     }
 
     @Override
-    protected void convert(ViewHolder holder, JfbzReportHistoryBean jfbzReportHistoryBean) {
+    protected void convertItem(ViewHolder holder, JfbzReportHistoryBean jfbzReportHistoryBean) {
         // io_type 1 shows as income; any other value shows as expense.
         holder.setText(R.id.title, (jfbzReportHistoryBean.getIo_type() == 1 ? "收入" : "支出")
                 + "  " + jfbzReportHistoryBean.getMoney() + "\n项目：" + jfbzReportHistoryBean.getProgram_name());
@@ -100,7 +100,7 @@ public class JfbzHistoryReportListActivity extends BasePageListActivity<JfbzRepo
     }
 
     @Override
-    protected void onItemClick(int position, JfbzReportHistoryBean item) {
+    protected void onItemClicked(int position, JfbzReportHistoryBean item) {
         Bundle b = new Bundle();
         b.putString("title", "经费保障上报详情");
         b.putString("url", "http://portal.example:8080/portal/wzbManager/detail.do?id=" + item.getId());
@@ -135,8 +135,8 @@ public class JfbzHistoryReportListActivity extends BasePageListActivity<JfbzRepo
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // The list position runs one ahead of the adapter index, hence the minus one.
         final JfbzReportHistoryBean report = (JfbzReportHistoryBean) adapter.getItem(menuInfo.position - 1);
-        // io_date has to be in DateUtils.dateFormat, the format the create screen writes.
-        Date date = DateUtils.parse(report.getIo_date(), DateUtils.dateFormat);
+        // io_date has to be in DateUtils.DATE_FORMAT, the format the create screen writes.
+        Date date = DateUtils.parse(report.getIo_date(), DateUtils.DATE_FORMAT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // MONTH is zero-based, so month / 3 gives the quarter 0 to 3: May (4) and June (5) both
@@ -145,7 +145,7 @@ public class JfbzHistoryReportListActivity extends BasePageListActivity<JfbzRepo
         Calendar currentCalendar = Calendar.getInstance();
         // only reports of the current quarter may be deleted
         if (month / 3 != currentCalendar.get(Calendar.MONTH) / 3) {
-            ToastUtil.showToast(this, "只能删除当前季度的");
+            ToastUtil.show(this, "只能删除当前季度的");
         } else {
             loadingDialog.show();
             JfApi.deleteWzbItem(report.getId(), new HttpCallback<HttpBaseBean>() {

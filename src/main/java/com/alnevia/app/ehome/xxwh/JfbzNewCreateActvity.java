@@ -132,9 +132,9 @@ public class JfbzNewCreateActvity extends BaseActionbarActivity {
         DatePickerDialogs.show(this, System.currentTimeMillis(), minTime, maxTime, new DatePickerDialogs.OnDateSelectedListener() {
             @Override
             public void onDatePicked(Date date) {
-                // Stored in DateUtils.dateFormat, the same format the history list parses for its
+                // Stored in DateUtils.DATE_FORMAT, the same format the history list parses for its
                 // quarter check.
-                ioDate = DateUtils.format(date, DateUtils.dateFormat);
+                ioDate = DateUtils.format(date, DateUtils.DATE_FORMAT);
                 mIoDate.setDetail(ioDate);
             }
         }, new DialogInterface.OnCancelListener() {
@@ -152,32 +152,32 @@ public class JfbzNewCreateActvity extends BaseActionbarActivity {
         // Checks run in this order and stop at the first failure with a toast; the loading dialog
         // is shown only after all pass.
         if (kind == 0) {
-            ToastUtil.showToast(this, "经费类别不能为空");
+            ToastUtil.show(this, "经费类别不能为空");
             return;
         }
         if (ioType == 0) {
-            ToastUtil.showToast(this, "请选择是收入还是支出");
+            ToastUtil.show(this, "请选择是收入还是支出");
             return;
         }
         if (TextUtils.isEmpty(ioDate)) {
-            ToastUtil.showToast(this, "请选择时间");
+            ToastUtil.show(this, "请选择时间");
             return;
         }
         if (TextUtils.isEmpty(mProgramName.getContent())) {
-            ToastUtil.showToast(this, "请输入项目名称");
+            ToastUtil.show(this, "请输入项目名称");
             return;
         }
         // The amount is checked only for being non-empty and is sent as typed text.
         if (TextUtils.isEmpty(mMoney.getContent())) {
-            ToastUtil.showToast(this, "请输入金额");
+            ToastUtil.show(this, "请输入金额");
             return;
         }
         if (TextUtils.isEmpty(mManagerName.getContent())) {
-            ToastUtil.showToast(this, "请输入经手人");
+            ToastUtil.show(this, "请输入经手人");
             return;
         }
         if (TextUtils.isEmpty(mDecideBodyName.getDetailContent())) {
-            ToastUtil.showToast(this, "请选择决定主体");
+            ToastUtil.show(this, "请选择决定主体");
             return;
         }
 
@@ -198,10 +198,10 @@ public class JfbzNewCreateActvity extends BaseActionbarActivity {
                 // Success needs a flag, a body and result 1; otherwise the form stays open with
                 // its values for another try.
                 if (isSuc && result != null && result.getResult() == 1) {
-                    ToastUtil.showToast(JfbzNewCreateActvity.this, "上报成功");
+                    ToastUtil.show(JfbzNewCreateActvity.this, "上报成功");
                     finish();
                 } else {
-                    ToastUtil.showToast(JfbzNewCreateActvity.this, "上报失败");
+                    ToastUtil.show(JfbzNewCreateActvity.this, "上报失败");
                 }
             }
         });

@@ -40,15 +40,15 @@ public class NewsApi {
      */
     public static void deleteNews(String ids, HttpCallback callback) {
         FormBody formBody = new FormBody.Builder()
-                .a("ids", ids)
-                .a();
+                .add("ids", ids)
+                .build();
 
         Request request = new Request.Builder()
-                .a(GsBaseUrl + "channelNewsFP/del.do")
-                .a(formBody)
-                .b();
+                .url(GsBaseUrl + "channelNewsFP/del.do")
+                .post(formBody)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (HttpBaseBean) object);
@@ -70,18 +70,18 @@ public class NewsApi {
      */
     public static void getOrgNewsList(String org_id, final HttpCallback<EbListBean> callback) {
 
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl + "channelNewsFP/getOrgNewsListByOrgId.do").o();
-        httpUrl.a("orgid", org_id);
-        HttpUrl url = httpUrl.c();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl + "channelNewsFP/getOrgNewsListByOrgId.do").newBuilder();
+        httpUrl.addQueryParameter("orgid", org_id);
+        HttpUrl url = httpUrl.build();
         Request request;
 
             request = new Request.Builder()
-                    .a()
-                    .a(url)
-                    .b();
+                    .get()
+                    .url(url)
+                    .build();
 
 
-        HttpClient.send(request, new JsonCallback(EbListBean.HttpEbDetailBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(EbListBean.HttpEbDetailBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (EbListBean.HttpEbDetailBean) object);
@@ -105,18 +105,18 @@ public class NewsApi {
 
     public static void getChannelNewsById(String contentId, final HttpCallback<EbListBean> callback) {
 
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl + "channelNewsFP/gotoChannelNewsBeanById.do").o();
-        httpUrl.a("content_id", contentId);
-        HttpUrl url = httpUrl.c();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl + "channelNewsFP/gotoChannelNewsBeanById.do").newBuilder();
+        httpUrl.addQueryParameter("content_id", contentId);
+        HttpUrl url = httpUrl.build();
         Request request;
 
         request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
 
-        HttpClient.send(request, new JsonCallback(EbListBean.HttpEbDetailBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(EbListBean.HttpEbDetailBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (EbListBean.HttpEbDetailBean) object);
@@ -139,15 +139,15 @@ public class NewsApi {
 
     public static void getArticleById(String contentId, final HttpCallback<XxydBean> callback) {
 
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl + "orgArticle/getArticleNewsById.do").o();
-        httpUrl.a("content_id", contentId);
-        HttpUrl url = httpUrl.c();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl + "orgArticle/getArticleNewsById.do").newBuilder();
+        httpUrl.addQueryParameter("content_id", contentId);
+        HttpUrl url = httpUrl.build();
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(XxydBean.HttpXxydBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(XxydBean.HttpXxydBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (XxydBean.HttpXxydBean) object);
@@ -173,23 +173,23 @@ public class NewsApi {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
 
         if (!TextUtils.isEmpty(imagePath)) {
-            RequestBody fileBody = RequestBody.create(MediaType.a("image/jpeg"), new File(imagePath));
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(imagePath));
             UUID.randomUUID().toString();
-            multiBuilder.a("file", AppUtils.getFileName(imagePath), fileBody);
+            multiBuilder.addFormDataPart("file", AppUtils.getFileName(imagePath), fileBody);
         }
-        multiBuilder.a("title", title);
-        multiBuilder.a("txt", text);
+        multiBuilder.addFormDataPart("title", title);
+        multiBuilder.addFormDataPart("txt", text);
         if (!TextUtils.isEmpty(contentId))
-            multiBuilder.a("content_id", contentId);
-        MultipartBody multiBody = multiBuilder.a();
+            multiBuilder.addFormDataPart("content_id", contentId);
+        MultipartBody multiBody = multiBuilder.build();
 
         Request request = new Request.Builder()
-                .a(GsBaseUrl + "orgArticle/add.do")
-                .a(multiBody)
-                .b();
+                .url(GsBaseUrl + "orgArticle/add.do")
+                .post(multiBody)
+                .build();
 
         new HttpClient();
-        HttpClient.send(request,new JsonCallback(HttpBaseBean.class) {
+        HttpClient.enqueue(request,new JsonCallback(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (HttpBaseBean)object);
@@ -227,24 +227,24 @@ public class NewsApi {
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
 
         if (!TextUtils.isEmpty(imagePath)) {
-            RequestBody fileBody = RequestBody.create(MediaType.a("image/jpeg"), new File(imagePath));
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(imagePath));
             UUID.randomUUID().toString();
-            multiBuilder.a("file", AppUtils.getFileName(imagePath), fileBody);
+            multiBuilder.addFormDataPart("file", AppUtils.getFileName(imagePath), fileBody);
         }
-        multiBuilder.a("channelid", orgId);
-        multiBuilder.a("title", title);
-        multiBuilder.a("txt", text);
+        multiBuilder.addFormDataPart("channelid", orgId);
+        multiBuilder.addFormDataPart("title", title);
+        multiBuilder.addFormDataPart("txt", text);
         if (!TextUtils.isEmpty(contentId))
-            multiBuilder.a("content_id", contentId);
-        MultipartBody multiBody = multiBuilder.a();
+            multiBuilder.addFormDataPart("content_id", contentId);
+        MultipartBody multiBody = multiBuilder.build();
 
         Request request = new Request.Builder()
-                .a(GsBaseUrl + "channelNewsFP/add.do")
-                .a(multiBody)
-                .b();
+                .url(GsBaseUrl + "channelNewsFP/add.do")
+                .post(multiBody)
+                .build();
 
         new HttpClient();
-        HttpClient.send(request,new JsonCallback(HttpBaseBean.class) {
+        HttpClient.enqueue(request,new JsonCallback(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (HttpBaseBean)object);
@@ -269,16 +269,16 @@ public class NewsApi {
     public static void postForm(String url, Map<String, String> params, final HttpCallback<HttpBaseBean> callback) {
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
-        FormBody formBody = builder.a();
+        FormBody formBody = builder.build();
 
         Request request = new Request.Builder()
-                .a(formBody)
-                .a(url)
-                .b();
+                .post(formBody)
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(HttpBaseBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(HttpBaseBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response,(HttpBaseBean) object);
@@ -321,16 +321,16 @@ public class NewsApi {
 
     public static void getNewsInfoHeader(String status,
                                            final HttpCallback<DjdqjBasicInfoBean> callback) {
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl + "channelNews/getNewsInfoHeader.do").o();
-        httpUrl.a("type", status);
-        HttpUrl url = httpUrl.c();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl + "channelNews/getNewsInfoHeader.do").newBuilder();
+        httpUrl.addQueryParameter("type", status);
+        HttpUrl url = httpUrl.build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(DjdqjBasicInfoBean.HttpDjdqjBasicInfoBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(DjdqjBasicInfoBean.HttpDjdqjBasicInfoBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (DjdqjBasicInfoBean.HttpDjdqjBasicInfoBean) object);
@@ -353,19 +353,19 @@ public class NewsApi {
 
 
     public static void getChannelNewsList(String channelId,final HttpCallback<List<NewsBean>> callback) {
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl+"newsManagent/list.do").o();
-        httpUrl.a("orderBy", "5");
-        httpUrl.a("channel_id", channelId);
-        httpUrl.a("page", "0");
-        httpUrl.a("limit", "60");
-        HttpUrl url = httpUrl.c();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl+"newsManagent/list.do").newBuilder();
+        httpUrl.addQueryParameter("orderBy", "5");
+        httpUrl.addQueryParameter("channel_id", channelId);
+        httpUrl.addQueryParameter("page", "0");
+        httpUrl.addQueryParameter("limit", "60");
+        HttpUrl url = httpUrl.build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(HttpNewsListBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(HttpNewsListBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (HttpNewsListBean) object);
@@ -388,14 +388,14 @@ public class NewsApi {
 
     public static void getChannelList(final HttpCallback<List<NewsBean>> callback) {
 
-        HttpUrl url = HttpUrl.e(GsBaseUrl+"newsChannnelHas/list.do").o().c();
+        HttpUrl url = HttpUrl.parse(GsBaseUrl+"newsChannnelHas/list.do").newBuilder().build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(HttpNewsListBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(HttpNewsListBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (HttpNewsListBean) object);
@@ -418,14 +418,14 @@ public class NewsApi {
 
     public static void getWhiteList(final HttpCallback<List<WhiteListBean>> callback) {
 
-        HttpUrl url = HttpUrl.e(GsBaseUrl+"mobile/resource/html/js/whitelist.json").o().c();
+        HttpUrl url = HttpUrl.parse(GsBaseUrl+"mobile/resource/html/js/whitelist.json").newBuilder().build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(WhiteListBean.HttpWhiteListBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(WhiteListBean.HttpWhiteListBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (WhiteListBean.HttpWhiteListBean) object);
@@ -448,14 +448,14 @@ public class NewsApi {
 
     public static void getDynamicUrlList(final HttpCallback<List<DynamicUrlBean>> callback) {
 
-        HttpUrl url = HttpUrl.e(GsBaseUrl+"whiteChannel/Drm_list.do").o().c();
+        HttpUrl url = HttpUrl.parse(GsBaseUrl+"whiteChannel/Drm_list.do").newBuilder().build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(DynamicUrlBean.HttpDynamicUrlBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(DynamicUrlBean.HttpDynamicUrlBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (DynamicUrlBean.HttpDynamicUrlBean) object);
@@ -476,18 +476,18 @@ public class NewsApi {
     }
 
     public static void recordVideoPlay(String user_id, String contentId, String is_liveTrue, HttpCallback<Void> callback) {
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl+"videoRecoder/addlg.do").o();
-        httpUrl.a("user_id", user_id);
-        httpUrl.a("content_id", contentId);
-        httpUrl.a("category",is_liveTrue);
-        httpUrl.a("is_wx_shared","1");
-        HttpUrl url = httpUrl.c();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl+"videoRecoder/addlg.do").newBuilder();
+        httpUrl.addQueryParameter("user_id", user_id);
+        httpUrl.addQueryParameter("content_id", contentId);
+        httpUrl.addQueryParameter("category",is_liveTrue);
+        httpUrl.addQueryParameter("is_wx_shared","1");
+        HttpUrl url = httpUrl.build();
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(AdBean.AdBeanHttpBean.class) {
+        HttpClient.enqueue(request, new JsonCallback(AdBean.AdBeanHttpBean.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response,(AdBean.AdBeanHttpBean)object);
@@ -507,14 +507,14 @@ public class NewsApi {
 
     public static void getClickCountList(final HttpCallback<BmbClickCount> callback) {
 
-        HttpUrl url = HttpUrl.e(GsBaseUrl+"bmb/Drm_getRcList.do").o().c();
+        HttpUrl url = HttpUrl.parse(GsBaseUrl+"bmb/Drm_getRcList.do").newBuilder().build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(BmbClickCount.class) {
+        HttpClient.enqueue(request, new JsonCallback(BmbClickCount.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (BmbClickCount) object);
@@ -535,20 +535,20 @@ public class NewsApi {
     }
 
     public static void getProvincialNews(String channelId,final HttpCallback<List<NewsBean>> callback) {
-        HttpUrl.Builder httpUrl = HttpUrl.e(GsBaseUrl+"provincialNews/listChannelNews.do").o();
+        HttpUrl.Builder httpUrl = HttpUrl.parse(GsBaseUrl+"provincialNews/listChannelNews.do").newBuilder();
 
-        httpUrl.a("page", "0");
-        httpUrl.a("limit", "30");
-        httpUrl.a("channel_id", channelId);
-        httpUrl.a("param_type", "100");
-        HttpUrl url = httpUrl.c();
+        httpUrl.addQueryParameter("page", "0");
+        httpUrl.addQueryParameter("limit", "30");
+        httpUrl.addQueryParameter("channel_id", channelId);
+        httpUrl.addQueryParameter("param_type", "100");
+        HttpUrl url = httpUrl.build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(NewsHomeBean.NewsDataHttp.class) {
+        HttpClient.enqueue(request, new JsonCallback(NewsHomeBean.NewsDataHttp.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (NewsHomeBean.NewsDataHttp) object);
@@ -573,14 +573,14 @@ public class NewsApi {
 
     public static void getNoticeLink(final HttpCallback<String> callback) {
 
-        HttpUrl url = HttpUrl.e(GsBaseUrl+"mnn/pb.do").o().c();
+        HttpUrl url = HttpUrl.parse(GsBaseUrl+"mnn/pb.do").newBuilder().build();
 
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .b();
+                .get()
+                .url(url)
+                .build();
 
-        HttpClient.send(request, new JsonCallback(NoticeTZGGBean.NoticeTZGGBeanHttp.class) {
+        HttpClient.enqueue(request, new JsonCallback(NoticeTZGGBean.NoticeTZGGBeanHttp.class) {
             @Override
             public void onSuccess(Response response, Object object) {
                 handleSuccess(response, (NoticeTZGGBean.NoticeTZGGBeanHttp) object);

@@ -37,7 +37,7 @@ public class QRResultActivity extends BaseActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_result_layout);
-        setActionBarTitle(R.string.title_xxwh_rq_deployment_create);
+        setTitleText(R.string.title_xxwh_rq_deployment_create);
         user = UserVo.getLoginUserInfo(this);
         ImageView imageView = (ImageView) findViewById(R.id.rq_result);
         TextView fontAwesome = (TextView) findViewById(R.id.file_error);

@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.alnevia.app.R;
 import com.alnevia.app.jf_new.DatePickerHelper;
 import com.alnevia.app.user.UserVo;
+import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.FileUtils;
 import com.alnevia.app.utils.OptionPicker;
 import com.alnevia.app.utils.PickerOption;
@@ -92,7 +93,7 @@ public class SkyhRQCreateActivity extends BaseActionbarActivity {
                 orgId = userInfo.getOrgid();
                 userId = userInfo.getUser_id();
             }
-           setActionbarTitle(R.string.title_xxwh_rq_deployment_info);
+           setTitleText(R.string.title_xxwh_rq_deployment_info);
         loadingDialog = LoadingDialog.create(this);
     }
     //党员活动时间选择器
@@ -215,7 +216,7 @@ public class SkyhRQCreateActivity extends BaseActionbarActivity {
                         // finish() only marks this activity to close, so it can still start the
                         // result screen on the next line.
                         finish();
-                        FileUtils.openActivity(SkyhRQCreateActivity.this,
+                        AppUtils.openActivity(SkyhRQCreateActivity.this,
                                 QRResultActivity.class);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -22,7 +22,6 @@ import com.alnevia.base.http.JsonCallback;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.WeightGridLayout;
 import com.alnevia.common.widget.LoadingDialog;
-import com.tendcloud.tenddata.TalkingDataSMS;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +77,11 @@ public class WBranchCategoryWeightGridAddFragment extends Fragment {
      */
     private void loadData() {
         progressDialog.show();
-        HttpUrl url = HttpUrl.e("http://app.partyapp.example:8080/partyapp/mobileResourceFP/getDyResourcePhoneFirst.do").o()
-                .a("resource_type", resourceType)
-                .c();
-        Request req = new Request.Builder().url(url).a().b();
-        HttpClient.send(req, callback);
+        HttpUrl url = HttpUrl.parse("http://app.partyapp.example:8080/partyapp/mobileResourceFP/getDyResourcePhoneFirst.do").newBuilder()
+                .addQueryParameter("resource_type", resourceType)
+                .build();
+        Request req = new Request.Builder().url(url).get().build();
+        HttpClient.enqueue(req, callback);
     }
 
     private JsonCallback<BranchMeanListBean.HttpAllListData> callback = new JsonCallback<BranchMeanListBean
@@ -125,7 +124,7 @@ public class WBranchCategoryWeightGridAddFragment extends Fragment {
         }
         @Override
         public void onFailure(Request request) {
-            ToastUtil.show(TalkingDataSMS.mContext, R.string.net_error);
+            ToastUtil.show(getActivity(), R.string.net_error);
             progressDialog.dismiss();
         }
     };
@@ -160,28 +159,28 @@ public class WBranchCategoryWeightGridAddFragment extends Fragment {
                                 // resourceType.
                                 bundle.putString("resource_type", user.getBusinesstypecode());
                                 bundle.putString("parent_id", bean.getId());
-                                AppUtils.startActivity(getActivity(),WBranchCategoryGoToNewsActivity.class,
+                                AppUtils.openActivity(getActivity(),WBranchCategoryGoToNewsActivity.class,
                                         bundle);
                             } else {
                                 if (bean.getId().equals("-1")) {
-                                    AppUtils.startActivity(getActivity(), OrgInfoActivity.class);
+                                    AppUtils.openActivity(getActivity(), OrgInfoActivity.class);
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("key_channel_bean", bean);
                                     bundle.putString("key_channel_id", bean.getId());//类型
                                     bundle.putString("key_channel_name", bean.getText());
                                     bundle.putString("key_org_id", user.getOrgid());
-                                    AppUtils.startActivity(getActivity(), WBranchNewsListActivity.class, bundle);
+                                    AppUtils.openActivity(getActivity(), WBranchNewsListActivity.class, bundle);
                                 }
                             }
 
                         }
                     }));
         }
-        // A new BranchMenuItem is built for every getItemView call, and no views are reused.
+        // A new BranchMenuItem is built for every getView call, and no views are reused.
         mCategoryJfgl.setGridAdapter(new WeightGridLayout.GridAdapter() {
             @Override
-            public View getItemView(int position) {
+            public View getView(int position) {
                 WBranchCategoryWeightGridAddFragment.GridItem gridItem1 = gridItems.get(position);
                 BranchMenuItem menu = new BranchMenuItem(getActivity());
                 menu.getBranchMenuText().setText(gridItem1.getText2());

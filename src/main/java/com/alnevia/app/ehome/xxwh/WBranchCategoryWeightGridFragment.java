@@ -76,11 +76,11 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
     }
     private void loadData() {
         progressDialog.show();
-        HttpUrl url = HttpUrl.e("http://app.partyapp.example:8080/partyapp/mobileResourceFP/getDyResourcePhoneFirst.do").o()
-                .a("resource_type", resourceType)
-                .c();
-        Request req = new Request.Builder().url(url).a().b();
-        HttpClient.send(req, callback);
+        HttpUrl url = HttpUrl.parse("http://app.partyapp.example:8080/partyapp/mobileResourceFP/getDyResourcePhoneFirst.do").newBuilder()
+                .addQueryParameter("resource_type", resourceType)
+                .build();
+        Request req = new Request.Builder().url(url).get().build();
+        HttpClient.enqueue(req, callback);
     }
 
     private JsonCallback<BranchMeanListBean.HttpAllListData> callback = new JsonCallback<BranchMeanListBean
@@ -162,7 +162,7 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
         }
         mCategoryJbqk.setGridAdapter(new WeightGridLayout.GridAdapter() {
             @Override
-            public View getItemView(int position) {
+            public View getView(int position) {
                 WBranchCategoryWeightGridFragment.GridEntry gridEntry1 = gridEntries.get(position);
                 BranchMenuItem menu = new BranchMenuItem(getActivity());
                 menu.getBranchMenuText().setText(gridEntry1.getText3());
@@ -189,7 +189,7 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("url", R.drawable.icon_jf_tips);
                     bundle.putString("title", gridEntries.get(position).getText3());
-                    AppUtils.startActivity(getActivity(), DevActivity.SpecialImageWithTitleActivity
+                    AppUtils.openActivity(getActivity(), DevActivity.SpecialImageWithTitleActivity
                             .class, bundle);
                 }
             }
@@ -255,20 +255,20 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
                 bundle.putString("title", menuBean.getText());
                 bundle.putString("type", menuBean.getId());
                 bundle.putString("org_id", user.getOrgid());
-                AppUtils.startActivity(getActivity(), com.alnevia.app.jf_new.JFExamScoreListActivity.class, bundle);
+                AppUtils.openActivity(getActivity(), com.alnevia.app.jf_new.JFExamScoreListActivity.class, bundle);
             } else if (menuBean.getId().equalsIgnoreCase("4") || menuBean.getId()
                     .equalsIgnoreCase("7")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", menuBean.getText());
                 bundle.putString("type", menuBean.getId());
                 bundle.putString("org_id", user.getOrgid());
-                AppUtils.startActivity(getActivity(), com.alnevia.app.jf_new.YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(getActivity(), com.alnevia.app.jf_new.YearJfMainActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", menuBean.getText());
                 bundle.putString("type", menuBean.getId());
                 bundle.putString("org_id", user.getOrgid());
-                AppUtils.startActivity(getActivity(), com.alnevia.app.jf_new.YearJfMainActivity.class, bundle);
+                AppUtils.openActivity(getActivity(), com.alnevia.app.jf_new.YearJfMainActivity.class, bundle);
 
             }
         }
@@ -290,23 +290,23 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
         public void onAction() {
             if (!TextUtils.isEmpty(menuBean.getLeaf()) && menuBean.getLeaf().equals("1")) {
                 if (menuBean.getId().equals("110105")) {
-                    AppUtils.startActivity(getActivity(), JfbzHistoryReportListActivity.class);
+                    AppUtils.openActivity(getActivity(), JfbzHistoryReportListActivity.class);
                 } else if (menuBean.getId().equals("110103")) {
-                    AppUtils.startActivity(getActivity(), DfglMainCreateActvity.class);
+                    AppUtils.openActivity(getActivity(), DfglMainCreateActvity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     // Uses the user's business type code rather than this fragment's resourceType.
                     bundle.putString("resource_type", user.getBusinesstypecode());
                     bundle.putString("parent_id", menuBean.getId());
-                    AppUtils.startActivity(getActivity(), WBranchCategoryGoToNewsActivity.class,
+                    AppUtils.openActivity(getActivity(), WBranchCategoryGoToNewsActivity.class,
                             bundle);
                 }
             } else {
                 // "-2" appears only in the location cell added in onSuccess.
                 if (menuBean.getId().equals("-2")) {
-                    AppUtils.startActivity(getActivity(), LocationMapActivity.class);
+                    AppUtils.openActivity(getActivity(), LocationMapActivity.class);
                 } else if (menuBean.getId().equals("-1")) {
-                    AppUtils.startActivity(getActivity(), OrgInfoActivity.class);
+                    AppUtils.openActivity(getActivity(), OrgInfoActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_channel_bean", menuBean);
@@ -320,11 +320,11 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
                             .getId
                                     ().equals("140103")) {
                         bundle.putString("type", menuBean.getId());
-                        AppUtils.startActivity(getActivity(), DjdqjBranchNewsListActivity.class, bundle);
+                        AppUtils.openActivity(getActivity(), DjdqjBranchNewsListActivity.class, bundle);
                     } else if (menuBean.getId().equals("110105")) {
-                        AppUtils.startActivity(getActivity(), JfbzNewCreateActvity.class, bundle);
+                        AppUtils.openActivity(getActivity(), JfbzNewCreateActvity.class, bundle);
                     } else {
-                        AppUtils.startActivity(getActivity(), WBranchNewsListActivity.class, bundle);
+                        AppUtils.openActivity(getActivity(), WBranchNewsListActivity.class, bundle);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
             // Reloads from the first page every time the screen returns to the foreground, so
             // items created or edited in the screens opened from here appear without a manual
             // refresh.
-            loadPage(true);
+            onRefresh(true);
 
     }
 
@@ -54,7 +54,7 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
 
 
         super.onCreate(savedInstanceState);
-        setPageTitle(AppUtils.getExtra("key_channel_name", String.class, getIntent()));
+        setTitleText(AppUtils.getExtra("key_channel_name", String.class, getIntent()));
         mListView.getRefreshableView().setFastScrollEnabled(false);
         // Registering this activity as the listener is what makes a long press on a row show the
         // delete menu.
@@ -81,8 +81,8 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder paramBuilder) {
-        paramBuilder.a("channelid", channelId);
-        paramBuilder.a("orgid", orgId);
+        paramBuilder.addQueryParameter("channelid", channelId);
+        paramBuilder.addQueryParameter("orgid", orgId);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, EbListBean item) {
+    protected void convertItem(ViewHolder holder, EbListBean item) {
 
     }
 
@@ -110,7 +110,7 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
      * item's data.
      */
     @Override
-    protected void onItemClick(int position, EbListBean item) {
+    protected void onItemClicked(int position, EbListBean item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_channel_bean",  channelBean);
         bundle.putSerializable("bean",item);
@@ -154,12 +154,12 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        final NewsListAdapter listAdapter = (NewsListAdapter)mAdapter;
+        final NewsListAdapter listAdapter = (NewsListAdapter)adapter;
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         // The context-menu position is one ahead of the adapter index, so position 1 maps to item
         // 0.
-        final EbListBean selected = (EbListBean) mAdapter.getItem((int) info.position - 1);
+        final EbListBean selected = (EbListBean) adapter.getItem((int) info.position - 1);
 
             // The dialog stays up until the delete callback runs and dismisses it.
             loadingDialog.show();
@@ -190,7 +190,7 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.fragment_common_news_item;
     }
 

@@ -55,7 +55,7 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate because addParams dereferences userInfo. It must not be
         // null if the base class starts loading during its own onCreate.
-        userInfo = AppUtils.getBeanFromIntent("key_branch_user_jf_bean", BranchJfListUserBean.class, getIntent());
+        userInfo = AppUtils.getExtra("key_branch_user_jf_bean", BranchJfListUserBean.class, getIntent());
         super.onCreate(savedInstanceState);
         // The @Bind fields stay null until this line, which must therefore run before
         // mScoreDateSection is used below.
@@ -102,7 +102,7 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
 
     @Override
     protected void addParams(HttpUrl.Builder urlBuilder) {
-        urlBuilder.a("user_id", userInfo.getUser_id());
+        urlBuilder.addQueryParameter("user_id", userInfo.getUser_id());
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.branch_member_jf_category_title_arrow;
     }
 

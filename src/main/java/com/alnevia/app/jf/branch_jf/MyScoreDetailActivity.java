@@ -146,10 +146,10 @@ public class MyScoreDetailActivity extends BaseActionbarActivity {
             yearList.add("" + (i + minYear));
         }
         final String[] years = yearList.toArray(new String[0]);
-        ConfirmDialog.show(this, "选择年份", years, null,
+        ConfirmDialog.showList(this, "选择年份", years, null,
                 new ConfirmDialog.OnItemPickListener() {
                     @Override
-                    public void onItemPicked(int selectIndex) {
+                    public void onItemPick(int selectIndex) {
                         if (selectIndex < years.length) {
                             MyScoreDetailActivity.this.year = years[selectIndex];
                             String url = "http://app.scores.example:8080/portal/mobile/resource/html/user_porject_eui_low.html";

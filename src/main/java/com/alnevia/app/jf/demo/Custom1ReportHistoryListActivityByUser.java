@@ -18,7 +18,7 @@ public class Custom1ReportHistoryListActivityByUser extends Custom1ReportHistory
 
 	@Override
 	protected void addRequestParams(HttpUrl.Builder params) {
-		params.a("userId", userId);
+		params.addQueryParameter("userId", userId);
 		super.addRequestParams(params);
 	}
 

@@ -9,7 +9,7 @@ import com.alnevia.app.utils.AppUtils;
 
 public class DemoJnxzLastScoreActivity extends JnxzLastScoreActivity {
 	@Override
-	protected void onItemClick(int position, JnxzBean item) {
+	protected void onItemClicked(int position, JnxzBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
 		AppUtils.openActivity(this, JnxzHistoryListActivityByUser.class, bundle);

@@ -9,7 +9,7 @@ import com.alnevia.app.utils.AppUtils;
 
 public class DemoSbzqkLastScoreActivity extends SbzqkLastScoreActivity {
 	@Override
-	protected void onItemClick(int position, SbzqkLastBean item) {
+	protected void onItemClicked(int position, SbzqkLastBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
 	 AppUtils.openActivity(this, SbzqkHistoryListActivityByUser.class,bundle);

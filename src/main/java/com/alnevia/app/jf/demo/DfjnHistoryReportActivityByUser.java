@@ -22,7 +22,7 @@ public class DfjnHistoryReportActivityByUser extends BasePageListActivity<DfjnUs
     private String userId;
 
     @Override
-    protected int initViews() {
+    protected int getItemLayoutId() {
         return R.layout.title_arrow;
     }
 
@@ -38,8 +38,8 @@ public class DfjnHistoryReportActivityByUser extends BasePageListActivity<DfjnUs
     }
     
     @Override
-    protected void addRequestParams(HttpUrl.Builder params) {
-        params.a("userId", userId);
+    protected void addParams(HttpUrl.Builder params) {
+        params.addQueryParameter("userId", userId);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class DfjnHistoryReportActivityByUser extends BasePageListActivity<DfjnUs
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, DfjnUserRecordBean item) {
+    protected void convertItem(ViewHolder holder, DfjnUserRecordBean item) {
         holder.setText(R.id.title, item.getTitle());
     }
 
     @Override
-    protected void onItemClick(int position, DfjnUserRecordBean item) {
+    protected void onItemClicked(int position, DfjnUserRecordBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("title", item.getUserName());
         bundle.putString("url", "http://portal.example:8080/service/payDues/c_gotoPayDuesInfoPageIdx.do?id="

@@ -20,8 +20,8 @@ public class JnxzHistoryListActivityByUser extends JnxzHistoryListActivity {
 	}
 
 	@Override
-	protected void addRequestParams(HttpUrl.Builder params) {
-		params.a("userId", userId);
+	protected void addParams(HttpUrl.Builder params) {
+		params.addQueryParameter("userId", userId);
 	}
 
 	@Override

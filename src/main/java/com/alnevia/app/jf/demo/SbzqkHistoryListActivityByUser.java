@@ -22,12 +22,12 @@ public class SbzqkHistoryListActivityByUser extends SbzqkHistoryListActivity {
 	}
 
 	@Override
-	protected void addRequestParams(HttpUrl.Builder params) {
-		params.a("userId", userId);
+	protected void addParams(HttpUrl.Builder params) {
+		params.addQueryParameter("userId", userId);
 	}
 	
 	@Override
-	protected void onItemClick(int position, SbzqkHistoryBean item) {
+	protected void onItemClicked(int position, SbzqkHistoryBean item) {
 	Bundle bundle=new Bundle();
 		bundle.putString("title", item.getUserName());
 		bundle.putString("url", "http://portal.example:8080/service/commendation/c_gotoCommendationPageIdx.do?id="

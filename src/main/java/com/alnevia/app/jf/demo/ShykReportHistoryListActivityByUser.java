@@ -24,13 +24,13 @@ public class ShykReportHistoryListActivityByUser extends ShykReportHistoryListAc
     }
 
     @Override
-    protected void addRequestParams(HttpUrl.Builder params) {
-        params.a("user_id", userId);
+    protected void addParams(HttpUrl.Builder params) {
+        params.addQueryParameter("user_id", userId);
         super.addRequestParams(params);
     }
 
     @Override
-    protected void onItemClick(int position, ShykBean item) {
+    protected void onItemClicked(int position, ShykBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("type", mType);
         bundle.putBoolean("has_role_edit", false);

@@ -21,8 +21,8 @@ public class ZhnlHistoryReportActivityByUser extends ZhnlHistoryReportActivity {
 	}
 
 	@Override
-	protected void addRequestParams(HttpUrl.Builder params) {
-		params.a("userId", userId);
+	protected void addParams(HttpUrl.Builder params) {
+		params.addQueryParameter("userId", userId);
 	}
 
 	@Override

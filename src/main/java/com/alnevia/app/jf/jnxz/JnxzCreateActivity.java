@@ -34,7 +34,7 @@ import com.alnevia.common.adapter.ItemListAdapter;
 import com.alnevia.common.adapter.ViewHolder;
 import com.alnevia.common.ui.BaseActionbarActivity;
 import com.alnevia.common.util.ActivityUtils;
-import com.alnevia.common.util.DateFormatUtils;
+import com.alnevia.common.util.DateUtils;
 import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
@@ -83,7 +83,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
 
         adapter = new ItemListAdapter<XxscBean>(this, R.layout.activity_offline_study_list_item) {
             @Override
-            protected void convert(ViewHolder vh, XxscBean item) {
+            protected void convertItem(ViewHolder vh, XxscBean item) {
                 // A score of 0 means not scored yet, so the row shows the do_score prompt instead
                 // of a number. Every person added in onUserSelected starts this way.
                 if (item.getScore() == 0) {
@@ -119,7 +119,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
                     @Override
                     public void onDateSelected(Date date) {
                         // Kept as a yyyy-MM-dd string. This exact string is what save sends.
-                        selectedDate = DateFormatUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd"));
+                        selectedDate = DateUtils.format(date, DateUtils.DATE_FORMAT);
                         mKpDate.setDetail(selectedDate);
                     }
                 }, new DialogInterface.OnCancelListener() {
@@ -140,7 +140,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
         // Passes the current selection so it can be shown as already chosen. The cast needs
         // selectedUsers to be an ArrayList at runtime.
         bundle.putParcelableArrayList("key_select_data", (ArrayList<? extends Parcelable>) selectedUsers);
-        AppUtils.startActivity(this, JfContactListActivity.class, bundle);
+        AppUtils.openActivity(this, JfContactListActivity.class, bundle);
     }
 
     @Subscribe

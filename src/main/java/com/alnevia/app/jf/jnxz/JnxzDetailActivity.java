@@ -40,7 +40,7 @@ public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
     }
 
     @Override
-    protected void onItemClick(int position, final XxscBean item) {
+    protected void onItemClicked(int position, final XxscBean item) {
     }
 
     @Override
@@ -49,13 +49,13 @@ public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.activity_offline_study_list_item;
     }
 
     @Override
     protected void addParams(HttpUrl.Builder params) {
-        params.a("id", detailId);
+        params.addQueryParameter("id", detailId);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, XxscBean item) {
+    protected void convertItem(ViewHolder holder, XxscBean item) {
         // The score view stays visible in both branches. Text is written only for non-zero scores,
         // with the 分 suffix: a score of 80 shows as "80分".
         if (item.getScore() == 0) {

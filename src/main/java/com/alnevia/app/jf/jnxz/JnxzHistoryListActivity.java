@@ -54,27 +54,27 @@ public class JnxzHistoryListActivity extends BasePageListActivity<SbzqkHistoryBe
     }
 
     @Override
-    protected void onItemClick(int position, final SbzqkHistoryBean item) {
+    protected void onItemClicked(int position, final SbzqkHistoryBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("title", item.getUserName());
         // The page is addressed by the record id appended to the query, so each row opens its own
         // record.
         bundle.putString("url", "http://server.example:8080/service/taskPerformance/c_gotoTaskPerformancePageIdx.do?id=" + item.getId());
-        AppUtils.startActivity(this, JfWebViewShowActivity.class, bundle);
+        AppUtils.openActivity(this, JfWebViewShowActivity.class, bundle);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.create) {
             // Returning true here stops the base class from handling the create item as well.
-            AppUtils.startActivity(this, SbzqkCreateActivity.class);
+            AppUtils.openActivity(this, SbzqkCreateActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    protected void convert(ViewHolder holder, SbzqkHistoryBean item) {
+    protected void convertItem(ViewHolder holder, SbzqkHistoryBean item) {
         holder.setVisible(R.id.score, true);
         holder.setVisible(R.id.do_score, false);
         ImageView view = (ImageView) holder.getView(R.id.image);
@@ -99,9 +99,9 @@ public class JnxzHistoryListActivity extends BasePageListActivity<SbzqkHistoryBe
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // list position includes the pull-to-refresh header
         final SbzqkHistoryBean history = (SbzqkHistoryBean) this.adapter.getItem(info.position - 1);
-        // Deletion is only attempted when DateUtils.canDelete accepts the record's assessment
+        // Deletion is only attempted when DateUtils.isInCurrentStatPeriod accepts the record's assessment
         // month. Otherwise a toast is shown and no request is made.
-        if (DateUtils.canDelete(history.getAssessment_month())) {
+        if (DateUtils.isInCurrentStatPeriod(history.getAssessment_month())) {
             loadingDialog.show();
             JfApi.deleteTaskPerformance(history.getId(), new HttpCallback<HttpBaseBean>() {
                 @Override
@@ -135,7 +135,7 @@ public class JnxzHistoryListActivity extends BasePageListActivity<SbzqkHistoryBe
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.activity_shyk_score_list_item;
     }
 }

@@ -43,7 +43,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
         super.onResume();
         // Reloads on every resume, including the first one after onCreate. This way a score
         // created in JnxzNewCreateActivity shows up on return.
-        refresh(true);
+        onRefresh(true);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
         yearMonth = AppUtils.getExtra("K_YEAR_MONTH", String.class, getIntent());
         super.onCreate(savedInstanceState);
         String title = AppUtils.getExtra("title", String.class, getIntent());
-        setActionBarTitle(title);
+        setTitleText(title);
         // Bound after super.onCreate. mYearMonth has to be bound before updateYearMonthText uses
         // it.
         ButterKnife.bind(this);
@@ -64,7 +64,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_offline_study;
     }
 
@@ -94,7 +94,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
     }
 
     @Override
-    protected void onItemClick(int position, final JnxzBean item) {
+    protected void onItemClicked(int position, final JnxzBean item) {
 
     }
 
@@ -104,7 +104,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.activity_shyk_score_list_item;
     }
 
@@ -113,15 +113,15 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
         // A missing or empty yearMonth falls back to the current year. Otherwise yearMonth is
         // passed as given.
         if (TextUtils.isEmpty(yearMonth)) {
-            params.a("year", DateUtils.getCurrentYear());
+            params.addQueryParameter("year", DateUtils.getCurrentYear());
         } else {
-            params.a("year", yearMonth);
+            params.addQueryParameter("year", yearMonth);
         }
-        params.a("orgid", orgId);
+        params.addQueryParameter("orgid", orgId);
     }
 
     @Override
-    protected void convert(ViewHolder holder, JnxzBean item) {
+    protected void convertItem(ViewHolder holder, JnxzBean item) {
         // -1 marks a person not scored yet, and the do_score prompt replaces the number. The score
         // text is still set below, as "-1分", but stays hidden.
         if (item.getScore() == -1) {
@@ -176,7 +176,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
             case R.id.create:
                 Bundle bundle = new Bundle();
                 // The new entry appears after returning here, through the reload in onResume.
-                AppUtils.startActivity(this, JnxzNewCreateActivity.class);
+                AppUtils.openActivity(this, JnxzNewCreateActivity.class);
                 break;
             default:
                 break;
@@ -186,6 +186,6 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
 
 
     private void openHistory() {
-        AppUtils.startActivity(this, JnxzHistoryListActivity.class);
+        AppUtils.openActivity(this, JnxzHistoryListActivity.class);
     }
 }

@@ -30,7 +30,7 @@ import com.alnevia.base.http.HttpCallback;
 import com.alnevia.common.adapter.ItemListAdapter;
 import com.alnevia.common.adapter.ViewHolder;
 import com.alnevia.common.ui.BaseActionbarActivity;
-import com.alnevia.common.util.BusProvider;
+import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.DateUtils;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
@@ -68,12 +68,12 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jnxz_create);
         ButterKnife.bind(this);
-        BusProvider.getDefault().register(this);
+        EventBus.getInstance().register(this);
         loadingDialog = LoadingDialog.create(this);
         mScrollView.smoothScrollTo(0,0);
         adapter = new ItemListAdapter<XxscBean>(this, R.layout.activity_offline_study_list_item) {
             @Override
-            protected void convert(ViewHolder holder, XxscBean xxscBean) {
+            protected void convertItem(ViewHolder holder, XxscBean xxscBean) {
                 if(xxscBean.getScore() == 0){
                     holder.setVisible(R.id.score, false);
                     holder.setVisible(R.id.do_score, true);
@@ -98,7 +98,7 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @OnClick(R.id.kp_date)
@@ -106,7 +106,7 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
         DatePickerDialogs.showDatePickerNoTime(this, System.currentTimeMillis(), new DatePickerDialogs.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date date) {
-                        selectedDate = DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd"));
+                        selectedDate = DateUtils.format(date, DateUtils.DATE_FORMAT);
                         mKpDate.setDetail(selectedDate);
                     }
                 },

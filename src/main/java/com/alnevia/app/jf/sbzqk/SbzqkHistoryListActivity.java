@@ -39,7 +39,7 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.activity_shyk_score_list_item;
     }
 
@@ -84,7 +84,7 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
     }
 
     @Override
-    protected void convert(ViewHolder holder, SbzqkHistoryBean historyBean) {
+    protected void convertItem(ViewHolder holder, SbzqkHistoryBean historyBean) {
         holder.setVisible(R.id.score, true);
         holder.setVisible(R.id.do_score, false);
         ImageView imageView = (ImageView) holder.getView(R.id.image);
@@ -115,7 +115,7 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
         final ItemListAdapter itemAdapter = (ItemListAdapter)adapter;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         final SbzqkHistoryBean historyBean = (SbzqkHistoryBean) adapter.getItem(info.position - 1);
-        Date date = DateUtils.parseDate(historyBean.getAssessment_month(), DateUtils.DATE_FORMAT);
+        Date date = DateUtils.parse(historyBean.getAssessment_month(), DateUtils.DATE_FORMAT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int dateMonth = calendar.get(Calendar.MONTH);
@@ -145,7 +145,7 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
                     loadingDialog.dismiss();
                     if (isSuccess && jfConfigBean != null && jfConfigBean.getResult() == 1) {
                         ToastUtil.show(SbzqkHistoryListActivity.this, R.string.delete_succeed);
-                        itemAdapter.removeItem(historyBean);
+                        itemAdapter.remove(historyBean);
                         itemAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show(SbzqkHistoryListActivity.this, R.string.delete_failed);

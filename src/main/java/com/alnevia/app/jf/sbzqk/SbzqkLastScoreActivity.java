@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
-import com.alnevia.app.utils.TimeUtils;
+import com.alnevia.app.utils.DateUtils;
 import com.alnevia.base.BasePageListActivity;
 import com.alnevia.common.adapter.ViewHolder;
 import com.alnevia.common.widget.pulltorefresh.IPullToRefresh;
@@ -42,10 +42,10 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        orgId = AppUtils.getIntentValue("org_id", String.class, getIntent());
-        queryYearMonth = AppUtils.getIntentValue("K_YEAR_MONTH", String.class, getIntent());
+        orgId = AppUtils.getExtra("org_id", String.class, getIntent());
+        queryYearMonth = AppUtils.getExtra("K_YEAR_MONTH", String.class, getIntent());
         super.onCreate(savedInstanceState);
-        setActionTitle(AppUtils.getIntentValue("title", String.class, getIntent()));
+        setTitleText(AppUtils.getExtra("title", String.class, getIntent()));
         ButterKnife.bind(this);
         mListView.setMode(IPullToRefresh.Mode.DISABLED);
         showYearMonth();
@@ -59,17 +59,17 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
 
     private void showYearMonth() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(TimeUtils.parseYearMonth(queryYearMonth));
-        mYearMonth.setText(Html.fromHtml(getString(R.string.title_sbzqk_hint_info, TimeUtils.getTodayDate())));
+        calendar.setTime(DateUtils.parseYearMonth(queryYearMonth));
+        mYearMonth.setText(Html.fromHtml(getString(R.string.title_sbzqk_hint_info, DateUtils.getTodayDate())));
     }
 
     @Override
-    protected int getPageLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_offline_study;
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.activity_shyk_score_list_item;
     }
 
@@ -87,11 +87,11 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
         if(TextUtils.isEmpty(queryYearMonth)){
-            builder.a("year", TimeUtils.getCurrentYear());
+            builder.addQueryParameter("year", DateUtils.getCurrentYear());
         }else{
-            builder.a("year", queryYearMonth);
+            builder.addQueryParameter("year", queryYearMonth);
         }
-        builder.a("orgid", orgId);
+        builder.addQueryParameter("orgid", orgId);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
     }
 
     @Override
-    protected void convert(ViewHolder holder, SbzqkLastBean sbzqkLastBean) {
+    protected void convertItem(ViewHolder holder, SbzqkLastBean sbzqkLastBean) {
         if (sbzqkLastBean.getScore() == -1) {
             holder.setVisible(R.id.score, false);
             holder.setVisible(R.id.do_score, true);
@@ -165,7 +165,7 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
     @Override
     protected void onResume() {
         super.onResume();
-        loadData(true);
+        onRefresh(true);
 
     }
 

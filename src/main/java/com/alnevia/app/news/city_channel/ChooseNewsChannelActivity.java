@@ -25,7 +25,7 @@ import com.alnevia.app.utils.PreferenceStore;
 import com.alnevia.base.HttpBaseBean;
 import com.alnevia.base.http.HttpCallback;
 import com.alnevia.common.ui.BaseActionbarActivity;
-import com.alnevia.common.util.EventDispatcher;
+import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
 
@@ -101,7 +101,7 @@ public class ChooseNewsChannelActivity extends BaseActionbarActivity {
                 if (success && contents != null) {
                     // The top list comes from locally stored channels; contents only gates
                     // success.
-                    topChannels = AppUtils.getMyChannels(mContext);
+                    topChannels = AppUtils.getMyChannels(context);
                     refreshLists();
                 }
             }
@@ -289,9 +289,9 @@ public class ChooseNewsChannelActivity extends BaseActionbarActivity {
                 if (success && httpBaseEntity != null && httpBaseEntity.getResult() == 1) {
                     // Only on result 1 is the top list stored as JSON under "my_channel", the
                     // screen closed and an empty NewsBean posted as an event.
-                    PreferenceStore.openBusinessPrefs(mContext).putString("my_channel", AppUtils.gson.toJson(topChannels));
+                    PreferenceStore.openBusinessPrefs(context).putString("my_channel", AppUtils.gson.toJson(topChannels));
                     finish();
-                    EventDispatcher.getInstance().post(new NewsBean());
+                    EventBus.getInstance().post(new NewsBean());
                 }
             }
         });

@@ -1,0 +1,24 @@
+/*
+ * Plain stand-in for the Baidu map SDK (com.baidu.mapapi), which no Maven registry serves. Own
+ * code, written from this project's callers.
+ */
+package com.baidu.mapapi.model;
+
+/**
+ * A point in degrees.
+ */
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng[" + latitude + ", " + longitude + "]";
+    }
+}
