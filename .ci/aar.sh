@@ -4,7 +4,7 @@
 # its own R packages and every library, and tells Robolectric where the linked resources are.
 set -euo pipefail
 base="$1"
-target="$base/target"
+target="${2:-$base/target}"
 aars="$target/aar-files"
 work="$target/aar-unpacked"
 classes="$target/classes"

@@ -47,6 +47,16 @@ public class BackendServer {
     public BackendServer(JsonObject seed) {
         store = new Store(seed);
         StartEndpoints.register(this);
+        AEndpoints.register(this);
+        HtmlEndpoints.register(this);
+        EbranchEndpoints.register(this);
+        EhomeEndpoints.register(this);
+        BranchEndpoints.register(this);
+        MyEndpoints.register(this);
+        DbuildEndpoints.register(this);
+        BmbEndpoints.register(this);
+        NewsEndpoints.register(this);
+        JfEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -153,6 +163,15 @@ public class BackendServer {
         for (String route : routes.keySet()) {
             if (path.endsWith("/" + route) && (best == null || route.length() > best.length())) {
                 best = route;
+            }
+        }
+        if (best == null) {
+            // "api/product/*": the path below the prefix is a parameter (Req.path holds it whole)
+            for (String route : routes.keySet()) {
+                if (route.endsWith("/*") && path.startsWith(route.substring(0, route.length() - 1))
+                        && (best == null || route.length() > best.length())) {
+                    best = route;
+                }
             }
         }
         return best == null ? null : routes.get(best);

@@ -65,6 +65,8 @@ public class DBuildApplication extends Application {
                         .scheme(backend.scheme())
                         .host(backend.host())
                         .port(backend.port())
+                        // "host//api/..." 的路径以"//"开头时，后台(JDK HttpServer)会拒绝请求
+                        .encodedPath(request.url().encodedPath().replaceAll("/{2,}", "/"))
                         .build();
                 return chain.proceed(request.newBuilder().url(url).build());
             }
@@ -96,13 +98,70 @@ public class DBuildApplication extends Application {
      * group 为path的第一段
      */
     private static void loadAppRoutes(Map<String, RouteMeta> atlas) {
-        // ---- routes: home (MainActivity) ----
-        Map<String, Integer> mainParams = new HashMap<>();
-        mainParams.put("index", TypeKind.INT.ordinal());
-        mainParams.put("subIndex", TypeKind.INT.ordinal());
-        atlas.put("/home/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class,
-                "/home/main", "home", mainParams, -1, Integer.MIN_VALUE));
+        // ---- routes: each area adds its own below, one marked block per area ----
+        // ---- routes: E (Ebranch) ----
+        Map<String, Integer> branchHomeParams = new HashMap<>();
+        branchHomeParams.put("org_id", TypeKind.STRING.ordinal());
+        branchHomeParams.put("org_name", TypeKind.STRING.ordinal());
+        branchHomeParams.put("org_type", TypeKind.STRING.ordinal());
+        atlas.put("/w_branch/home", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.Ebranch.RouterEbranchHomeListActivity.class,
+                "/w_branch/home", "w_branch", branchHomeParams, -1, Integer.MIN_VALUE));
+        // ---- routes: I (jf_new: branch star history) ----
+        Map<String, Integer> bhslParams = new HashMap<>();
+        bhslParams.put("org_id", TypeKind.STRING.ordinal());
+        atlas.put("/jfgl2/bhsl", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.jf_new.JfBranchHistoryYearScoreListActivity.class,
+                "/jfgl2/bhsl", "jfgl2", bhslParams, -1, Integer.MIN_VALUE));
+        // ---- routes: A (birthday page, QR login) ----
+        Map<String, Integer> birthdayParams = new HashMap<>();
+        birthdayParams.put("title", TypeKind.STRING.ordinal());
+        birthdayParams.put("url", TypeKind.STRING.ordinal());
+        atlas.put(com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.PATH, RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.class,
+                com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.PATH, "ad", birthdayParams, -1, Integer.MIN_VALUE));
+        Map<String, Integer> qrParams = new HashMap<>();
+        qrParams.put(com.alnevia.app.user.QRLoginActivity.KEY_QR_CODE, TypeKind.STRING.ordinal());
+        atlas.put(com.alnevia.app.user.QRLoginActivity.PATH, RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.user.QRLoginActivity.class,
+                com.alnevia.app.user.QRLoginActivity.PATH, "user", qrParams, -1, Integer.MIN_VALUE));
+        // ---- routes: F (bmb) ----
+        atlas.put("/dysj/list", RouteMeta.build(RouteType.ACTIVITY, com.alnevia.app.bmb.dysj.DysjListActivity.class,
+                "/dysj/list", "dysj", null, -1, Integer.MIN_VALUE));
+        // ---- routes: html, exam (web pages opened by link) ----
+        Map<String, Integer> webParams = new HashMap<>();
+        webParams.put("title", TypeKind.STRING.ordinal());
+        webParams.put("url", TypeKind.STRING.ordinal());
+        Map<String, Integer> netEduParams = new HashMap<>(webParams);
+        netEduParams.put("reload", TypeKind.INT.ordinal());
+        atlas.put("/netedu/main", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.html.NetEduMainWebViewShowActivity.class,
+                "/netedu/main", "netedu", netEduParams, -1, Integer.MIN_VALUE));
+        atlas.put("/netedu/detail", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.html.NetEduDetailWebViewShowActivity.class,
+                "/netedu/detail", "netedu", netEduParams, -1, Integer.MIN_VALUE));
+        Map<String, Integer> dysjParams = new HashMap<>(webParams);
+        dysjParams.put("dysj_id", TypeKind.STRING.ordinal());
+        atlas.put("/dysj/detail", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.html.DysjDetailActivity.class,
+                "/dysj/detail", "dysj", dysjParams, -1, Integer.MIN_VALUE));
+        atlas.put("/vote/preview", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.exam.VoteWebViewShowActivity.class,
+                "/vote/preview", "vote", webParams, -1, Integer.MIN_VALUE));
+        atlas.put("/tbsweb/show", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.html.RouterTBSWebViewShowActivity.class,
+                "/tbsweb/show", "tbsweb", webParams, -1, Integer.MIN_VALUE));
 
-        // ---- routes: other areas add theirs below, one marked block per area ----
+        // ---- routes: dbuild (channel lists opened by link) ----
+        Map<String, Integer> channelListParams = new HashMap<>();
+        channelListParams.put("channel_id", TypeKind.STRING.ordinal());
+        channelListParams.put("channel_name", TypeKind.STRING.ordinal());
+        atlas.put("/news/list", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.dbuild.RouterChannelNewsListActivity.class,
+                "/news/list", "news", channelListParams, -1, Integer.MIN_VALUE));
+        atlas.put("/news/shce", RouteMeta.build(RouteType.ACTIVITY,
+                com.alnevia.app.dbuild.SHCEChannelNewsListActivity.class,
+                "/news/shce", "news", channelListParams, -1, Integer.MIN_VALUE));
+
     }
 }

@@ -140,14 +140,14 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
         UserVo userInfo = UserVo.getLoginUserInfo(this);
         StringBuilder url = new StringBuilder();
         mAdLayout.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(url)) {
+        if (adBean == null || TextUtils.isEmpty(adBean.getClickOpen())) {
             return;
         }
         url.append(adBean.getClickOpen());
         if (adBean.isOpen_in_app()) {//内部打开
             Bundle bundle = new Bundle();
             bundle.putString("title", "");
-            bundle.putString("key_url", url.toString());
+            bundle.putString("url", url.toString());
             AppUtils.openActivity(this, ExamWebViewShowActivity.class, bundle);
         } else {
             //外部浏览器打开
@@ -182,7 +182,7 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
 
         PrettyTime t = new PrettyTime();
 
-        LogUtil.log("dbg======", t.b(new Date(12 * 60 * 1000)));
+        LogUtil.log("dbg======", t.format(new Date(12 * 60 * 1000)));
 
         refreshUserCenterIcon();
 
@@ -249,8 +249,8 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
             userInfo.getUser_id();
         }
         mBirthdayLy.setPBClickListener(MainActivity.this);
-        locationHelper.initLocation();
-        locationHelper.startLocation();
+        locationHelper.init();
+        locationHelper.start();
         //获取白名单
         NewsApi.getWhiteList(new HttpCallback<List<WhiteListBean>>() {
             @Override
@@ -272,6 +272,9 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
         WelcomeUtil.getInstance(this).getWelcomeContent(new HttpCallback<WelcomeBean>() {
             @Override
             public void onResult(WelcomeBean data, boolean success) {
+                if (success) {
+                    adBean = data;
+                }
             }
         });
     }
@@ -279,7 +282,7 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
     @Subscribe
     public void onLocationUpdate(LocationEvent locationEvent) {
         //获取到定位之后请求后台获取未读消息列表
-        locationHelper.stopLocation();
+        locationHelper.stop();
         if (userInfo != null) {
             requestUnreadNotices(userInfo.getUser_id(), locationEvent);
         }
@@ -318,7 +321,7 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
             if (fragment instanceof FbtHomeFragment) {
                 ((FbtHomeFragment) fragment).selectPage(subIndex);
             } else if (fragment instanceof NewsHomeFragment) {
-                ((NewsHomeFragment) fragment).selectPage(subIndex);
+                ((NewsHomeFragment) fragment).setCurrentPage(subIndex);
             } else if (fragment instanceof DbuildHomeFragment) {
                 ((DbuildHomeFragment) fragment).selectTab(subIndex);
             }
@@ -521,7 +524,7 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
                 .with(this)
                 .load(image_url)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .d().b()
+                .crossFade().centerCrop()
                 .into(mAdImage);
         mAdImage.setOnClickListener(adImageClickListener);
     }
@@ -534,7 +537,7 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            mAnimationView.d();
+            mAnimationView.cancelAnimation();
             mAnimationView.setVisibility(View.GONE);
             mAdLayout.setVisibility(View.VISIBLE);
         }

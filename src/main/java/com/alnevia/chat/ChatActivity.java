@@ -43,7 +43,8 @@ public class ChatActivity extends BaseActionbarActivity implements ChatFragment.
         chatFragment.setArguments(intent.getExtras());
 
         // 将ChatFragment填充到Activity中
-        getSupportFragmentManager().a().a(R.id.container, chatFragment).c();
+        chatFragment.setChatListener(this);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
                     .getType() ? "[语音]" : (item.getChat_type().intValue() == EMMessage.Type.FILE
                     .getType() ? "[文件]" : item.getChat_content()))))));
             ImageView avatar = (ImageView) viewHolder.getView(com.alnevia.app.R.id.avatar);
-            Glide.a(this).a(item.getGroup_photo()).a(com.alnevia.app.R.drawable.icon_group).a(avatar);
+            Glide.with(this).load(item.getGroup_photo()).placeholder(com.alnevia.app.R.drawable.icon_group).into(avatar);
         }
         //个人
         else {
@@ -82,7 +82,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
                             .getType() ? "[语音]" : (item.getChat_type().intValue() == EMMessage.Type.FILE
                             .getType() ? "[文件]" : item.getChat_content()))))));
             ImageView avatar = (ImageView) viewHolder.getView(com.alnevia.app.R.id.avatar);
-            Glide.a(this).a(item.getFrom_headphoto()).a(com.alnevia.app.R.drawable.main_person_header).a(avatar);
+            Glide.with(this).load(item.getFrom_headphoto()).placeholder(com.alnevia.app.R.drawable.main_person_header).into(avatar);
         }
 
     }
@@ -140,6 +140,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
         else {
             id = data.getFrom_userid();
         }
+        loadingDialog.dismiss();
         return super.onContextItemSelected(item);
     }
 

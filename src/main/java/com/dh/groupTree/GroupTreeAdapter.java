@@ -195,7 +195,7 @@ public class GroupTreeAdapter extends BaseAdapter {
 	 */
     public boolean toggleItem(int position) {
     	
-    	if (position > visibleNodes.size()) {
+    	if (position >= visibleNodes.size()) {
     		return false;
     	}
     	

@@ -77,8 +77,8 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             }
         }
     };
-    private List<MenuItem2> baseMenus = new ArrayList<>();
-    private List<MenuItem2> integralMenus = new ArrayList<>();
+    private List<MenuItem> baseMenus = new ArrayList<>();
+    private List<MenuItem> integralMenus = new ArrayList<>();
 
     public BranchAdapter(Context context) {
         this.context = context;
@@ -217,7 +217,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 holder.slider.setPresetTransformer(SliderLayout.Transformer.Default);
                 holder.slider.setCustomAnimation(new DescriptionAnimation());
                 holder.slider.setDuration(3000);
-                holder.slider.b();
+                holder.slider.startAutoCycle();
                 convertView.setTag(holder);
                 bindSlider(holder);
                 return convertView;
@@ -249,7 +249,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                     holder.integralGrid.setGridAdapter(new WeightGridLayout.GridAdapter() {
                         @Override
                         public View getView(int position) {
-                            MenuItem2 menu = integralMenus.get(position);
+                            MenuItem menu = integralMenus.get(position);
                             BranchIntegralMenuItem item = new BranchIntegralMenuItem(context);
                             item.getBranchMenuText().setText(menu.getTitle());
                             return item;
@@ -265,7 +265,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                     holder.baseGrid.setGridAdapter(new WeightGridLayout.GridAdapter() {
                         @Override
                         public View getView(int position) {
-                            MenuItem2 menu = baseMenus.get(position);
+                            MenuItem menu = baseMenus.get(position);
                             BranchMenuItem item = new BranchMenuItem(context);
                             item.getBranchMenuText().setText(menu.getTitle());
                             item.getBranchMenuIcon().setImageResource(menu.getIconRes());
@@ -602,7 +602,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
     private void bindSlider(ViewHolder holder) {
         if (newsList.size() == 0) return;
         final SliderLayout sliderLayout = holder.slider;
-        sliderLayout.c();
+        sliderLayout.removeAllSliders();
         int size = newsList.size();
         // The slider shows at most the first 4 news items. Those items also appear as ordinary
         // rows from position 2 on.
@@ -610,21 +610,21 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
         for (int index = 0; index < size; index++) {
             EbListBean dpElement = newsList.get(index);
             ImageSliderView defaultSliderView = new ImageSliderView(context);
-            defaultSliderView.a(Picasso.b());
-            defaultSliderView.a(new Bundle());
+            defaultSliderView.setPicasso(Picasso.with(context));
+            defaultSliderView.bundle(new Bundle());
             TextUtils.isEmpty(dpElement.getTitle_img());
             String photo = dpElement.getTitle_img();
             // The chained setup runs only for items with a title image. Items without one are
             // still added with only their Bundle.
             if (!TextUtils.isEmpty(photo)) {
-                defaultSliderView.b(photo).a(dpElement.getTitle()).a(R.drawable.pic_loading).b(R.drawable.pic_loading).a(BaseSliderView.ScaleType.CenterCrop).a(this);
+                defaultSliderView.image(photo).description(dpElement.getTitle()).empty(R.drawable.pic_loading).error(R.drawable.pic_loading).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
             }
             // The bean is stored under "extra" so that onSliderClick can read it back.
-            defaultSliderView.i().putSerializable("extra", dpElement);
-            sliderLayout.a(defaultSliderView);
+            defaultSliderView.getBundle().putSerializable("extra", dpElement);
+            sliderLayout.addSlider(defaultSliderView);
         }
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
-        sliderLayout.b();
+        sliderLayout.startAutoCycle();
 
     }
 
@@ -633,7 +633,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
 
         // The key must match the one used in bindSlider. A non-empty link takes precedence;
         // otherwise the page URL is built from channel_path and content_id.
-        EbListBean bean = (EbListBean) baseSliderView.i().getSerializable("extra");
+        EbListBean bean = (EbListBean) baseSliderView.getBundle().getSerializable("extra");
         String url;
         if (!TextUtils.isEmpty(bean.getLink())) {
             url = bean.getLink();
@@ -641,14 +641,14 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
             url = "http://app.example:8080/news/" + bean.getChannel_path() + "/" + bean.getContent_id() + ".jhtml";
         }
 
-        AppUtils.openShareableWebPage(context, url, bean.getLink());
+        AppUtils.openShareableWebPage(context, url, bean.getTitle());
     }
 
 
     /**
      * A null listener makes the grid click handlers fall back to their default pages.
      */
-    public static class MenuItem2 {
+    public static class MenuItem {
         private int iconRes;
         private String title;
 
@@ -662,12 +662,12 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
 
         private EbranchCallback listener;
 
-        public MenuItem2(String title, int iconRes) {
+        public MenuItem(String title, int iconRes) {
             this.title = title;
             this.iconRes = iconRes;
         }
 
-        public MenuItem2(String title, int iconRes, EbranchCallback listener) {
+        public MenuItem(String title, int iconRes, EbranchCallback listener) {
             this.title = title;
             this.iconRes = iconRes;
             this.listener = listener;

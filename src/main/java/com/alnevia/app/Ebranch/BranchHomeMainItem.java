@@ -56,10 +56,10 @@ public class BranchHomeMainItem extends LinearLayout {
     public void setEbranchListBean(EbranchListBean bean) {
         this.listBean = bean;
         menuText.setText(bean.getText());
-        Glide.c(getContext())
-                .a(bean.getIconCls())
-                .a(R.drawable.e_home_loading)
-                .a(menuIcon);
+        Glide.with(getContext())
+                .load(bean.getIconCls())
+                .placeholder(R.drawable.e_home_loading)
+                .into(menuIcon);
     }
 
 }

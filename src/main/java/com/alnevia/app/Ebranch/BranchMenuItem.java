@@ -64,10 +64,10 @@ public class BranchMenuItem extends LinearLayout {
      * Replaces any icon set from XML with the image at imgUrl, loaded through Glide.
      */
     public void setBranchMenuIcon(String imgUrl) {
-        Glide.c(getContext())
-                .a(imgUrl)
-                .a(R.drawable.e_home_loading)
-                .a(menuIcon);
+        Glide.with(getContext())
+                .load(imgUrl)
+                .placeholder(R.drawable.e_home_loading)
+                .into(menuIcon);
     }
 
 
@@ -81,10 +81,10 @@ public class BranchMenuItem extends LinearLayout {
     public void setEbranchListBean(EbranchListBean bean) {
         this.listBean = bean;
         menuText.setText(bean.getText());
-        Glide.c(getContext())
-        .a(bean.getIconCls())
-        .a(R.drawable.e_home_loading)
-        .a(menuIcon);
+        Glide.with(getContext())
+        .load(bean.getIconCls())
+        .placeholder(R.drawable.e_home_loading)
+        .into(menuIcon);
     }
 
 }

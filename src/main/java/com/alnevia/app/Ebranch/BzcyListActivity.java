@@ -70,11 +70,11 @@ public class BzcyListActivity extends BasePageListActivity<UserVo>{
         holder.setText(R.id.zhiwu,"职务:"+item.getProfessional_name());
         ImageView view=(ImageView)holder.getView(R.id.image);
 
-        Glide.c(context).a(item.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(view);
+        Glide.with(context).load(item.getHead_photo())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(view);
     }
 
     @Override

@@ -129,26 +129,26 @@ public class EbranchBannerAdapter extends BaseAdapter implements BaseSliderView.
         if (bannerList.size() == 0) {
             return;
         }
-        viewHolder.sliderLayout.c();
+        viewHolder.sliderLayout.removeAllSliders();
         // Runs once, with i = 0, so only the first banner becomes a slide.
         for (int i = 0; i < 1; i++) {
             EbranchListBean currentBean = bannerList.get(i);
             ImageSliderView sliderView = new ImageSliderView(context);
-            sliderView.a(Picasso.b());
-            sliderView.a(new Bundle());
+            sliderView.setPicasso(Picasso.with(context));
+            sliderView.bundle(new Bundle());
             TextUtils.isEmpty(currentBean.getLogo_attach());
             String imgurl = currentBean.getLogo_attach();
             if (!TextUtils.isEmpty(imgurl)) {
-                sliderView.b(imgurl)
-                        .a(currentBean.getOrgname())
-                        .a(R.drawable.pic_loading).b(R.drawable.pic_loading)
-                        .a(BaseSliderView.ScaleType.CenterCrop)
-                        .a(this);
+                sliderView.image(imgurl)
+                        .description(currentBean.getOrgname())
+                        .empty(R.drawable.pic_loading).error(R.drawable.pic_loading)
+                        .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                        .setOnSliderClickListener(this);
             }
 
             // onSliderClick reads this bean back under the same "extra" key.
-            sliderView.i().putSerializable("extra", currentBean);
-            viewHolder.sliderLayout.a(sliderView);
+            sliderView.getBundle().putSerializable("extra", currentBean);
+            viewHolder.sliderLayout.addSlider(sliderView);
         }
         viewHolder.sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
         viewHolder.sliderLayout.setCustomAnimation(new DescriptionAnimation());
@@ -161,7 +161,7 @@ public class EbranchBannerAdapter extends BaseAdapter implements BaseSliderView.
     }
 
     private void bindView(int position, ViewHolder viewHolder) {
-        if (bannerList.size() > 0) {
+        if (position == 0) {
             bindBanner(viewHolder);
             return;
         }
@@ -179,12 +179,12 @@ public class EbranchBannerAdapter extends BaseAdapter implements BaseSliderView.
             } else {
                 viewHolder.imageView.setVisibility(View.VISIBLE);
                 Glide
-                        .c(context)
-                        .a(news.getLogo_attach())
-                        .a()
-                        .d()
-                        .a(R.drawable.pic_loading)
-                        .a(viewHolder.imageView);
+                        .with(context)
+                        .load(news.getLogo_attach())
+                        .crossFade()
+                        .centerCrop()
+                        .placeholder(R.drawable.pic_loading)
+                        .into(viewHolder.imageView);
             }
         }
     }
@@ -193,7 +193,7 @@ public class EbranchBannerAdapter extends BaseAdapter implements BaseSliderView.
     public void onSliderClick(BaseSliderView selectedSlider) {
         // Passes the org name, id and business code under the keys "title", "orgId" and
         // "key_business_code".
-        EbranchListBean bean = (EbranchListBean) selectedSlider.i().getSerializable("extra");
+        EbranchListBean bean = (EbranchListBean) selectedSlider.getBundle().getSerializable("extra");
         Bundle bundle = new Bundle();
         bundle.putString("title", bean.getOrgname());
         bundle.putString("orgId", bean.getOrgid());

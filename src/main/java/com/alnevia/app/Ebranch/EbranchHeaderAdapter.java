@@ -94,7 +94,7 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
             viewHolder.rdphbView.setVisibility(View.VISIBLE);
             viewHolder.sliderTitleView.setVisibility(View.VISIBLE);
             viewHolder.sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
-            viewHolder.sliderLayout.b();
+            viewHolder.sliderLayout.startAutoCycle();
             viewHolder.sliderLayout.setCustomAnimation(new DescriptionAnimation());
             // This 3000 is overwritten by the 4000 that bindBanner sets afterwards.
             viewHolder.sliderLayout.setDuration(3000);
@@ -144,11 +144,11 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
                 if (ebranchList.size() == 0) {
                     return;
                 }
-                viewHolder.sliderLayout.c();
+                viewHolder.sliderLayout.removeAllSliders();
                 EbranchListBean bean = ebranchList.get(0);
                 viewHolder.sliderTitleView.setText(context.getString(R.string.title_mrrd) + bean.getOrgname());
             } else {
-                viewHolder.sliderLayout.c();
+                viewHolder.sliderLayout.removeAllSliders();
                 EbranchListBean bean = bannerList.get(0);
                 viewHolder.sliderTitleView.setText(context.getString(R.string.title_mrrd) + bean.getOrgname());
             }
@@ -156,7 +156,7 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
             if (ebranchList.size() == 0) {
                 return;
             }
-            viewHolder.sliderLayout.c();
+            viewHolder.sliderLayout.removeAllSliders();
             EbranchListBean bean = ebranchList.get(0);
             viewHolder.sliderTitleView.setText(context.getString(R.string.title_mrrd) + bean.getOrgname());
         }
@@ -174,23 +174,23 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
                 currentBean = ebranchList.get(0);
             }
             ImageSliderView sliderView = new ImageSliderView(context);
-            sliderView.a(Picasso.b());
-            sliderView.a(new Bundle());
+            sliderView.setPicasso(Picasso.with(context));
+            sliderView.bundle(new Bundle());
             TextUtils.isEmpty(currentBean.getLogo_attach());
             String imgurl = currentBean.getLogo_attach();
             // Without a logo URL, the slide is still added but gets no image or title, and this
             // adapter is not passed to it.
             if (!TextUtils.isEmpty(imgurl)) {
-                sliderView.b(imgurl)
-                        .a(currentBean.getOrgname())
-                        .a(R.drawable.pic_loading).b(R.drawable.pic_loading)
-                        .a(BaseSliderView.ScaleType.CenterCrop)
-                        .a(this);
+                sliderView.image(imgurl)
+                        .description(currentBean.getOrgname())
+                        .empty(R.drawable.pic_loading).error(R.drawable.pic_loading)
+                        .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                        .setOnSliderClickListener(this);
             }
             // onSliderClick reads the bean back under the same "extra" key, so the two keys must
             // match.
-            sliderView.i().putSerializable("extra", currentBean);
-            viewHolder.sliderLayout.a(sliderView);
+            sliderView.getBundle().putSerializable("extra", currentBean);
+            viewHolder.sliderLayout.addSlider(sliderView);
         }
         // Applied after the slide is added; the duration of 4000 replaces the 3000 set in getView.
         viewHolder.sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
@@ -217,9 +217,9 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
         viewHolder.imageView.setImageResource(R.drawable.pic_loading);
         if (!TextUtils.isEmpty(bean.getLogo_attach())) {
             Glide
-                    .c(context).a(bean.getLogo_attach())
-                    .a(R.drawable.pic_loading)
-                    .a().a(viewHolder.imageView);
+                    .with(context).load(bean.getLogo_attach())
+                    .placeholder(R.drawable.pic_loading)
+                    .crossFade().into(viewHolder.imageView);
         }
         // Every position above 0 is type 1. Those rows hide the image entirely when the bean has
         // no logo.
@@ -230,11 +230,11 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
                 } else {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                     Glide
-                            .c(context)
-                            .a(bean.getLogo_attach())
-                            .a()
-                            .a(R.drawable.pic_loading)
-                            .a(viewHolder.imageView);
+                            .with(context)
+                            .load(bean.getLogo_attach())
+                            .crossFade()
+                            .placeholder(R.drawable.pic_loading)
+                            .into(viewHolder.imageView);
                 }
                 break;
         }
@@ -244,7 +244,7 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
     public void onSliderClick(BaseSliderView selectedSlider) {
         // Relies on the bean that bindBanner stored under "extra". businessCode stays null until
         // setBusinessCode is called.
-        EbranchListBean bean = (EbranchListBean) selectedSlider.i().getSerializable("extra");
+        EbranchListBean bean = (EbranchListBean) selectedSlider.getBundle().getSerializable("extra");
         Bundle bundle = new Bundle();
         bundle.putString("title", bean.getOrgname());
         bundle.putString("orgId", bean.getOrgid());

@@ -35,7 +35,7 @@ import com.alnevia.common.widget.LoadingDialog;
 import com.alnevia.dh.DPInfoBean;
 import com.alnevia.dh.DpsdkLoginHelper;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
     }
 
 
-    @h
+    @Subscribe
     public void onVisitorMsgEvent(VisitorMsgActivity.MessageSentEvent event){
         onRefresh(true);
     }
@@ -152,6 +152,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
             } else {
                 EbListBean bean2 = new EbListBean();
                 bean2.setTitle("\u6682\u65e0\u6570\u636e");
+                mEbListBeans = new ArrayList<>();
                 mEbListBeans.add(bean2);
                 mAdapter.setNewsList(mEbListBeans);
                 showEmptyView();

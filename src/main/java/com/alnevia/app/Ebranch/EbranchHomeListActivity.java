@@ -215,6 +215,7 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
             if (pageList == null || pageList.isEmpty()) {
                 EbListBean bean = new EbListBean();
                 bean.setTitle("暂无数据");
+                ebListData = new ArrayList<>();
                 ebListData.add(bean);
                 listAdapter.setNewsList(ebListData);
                 showEmptyView();

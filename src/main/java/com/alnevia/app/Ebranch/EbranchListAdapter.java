@@ -86,12 +86,12 @@ public class EbranchListAdapter extends BaseAdapter {
         } else {
             viewHolder.imageView.setVisibility(View.VISIBLE);
             Glide
-                    .c(context)
-                    .a(news.getLogo_attach())
-                    .a()
-                    .d()
-                    .a(R.drawable.pic_loading)
-                    .a(viewHolder.imageView);
+                    .with(context)
+                    .load(news.getLogo_attach())
+                    .crossFade()
+                    .centerCrop()
+                    .placeholder(R.drawable.pic_loading)
+                    .into(viewHolder.imageView);
         }
 
         viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -113,6 +113,7 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
                 return;
             }
             if (isLoadMore) {
+                adapter2.clearSections();
                 //每日一星
                 mryxAdapter = new EbranchBannerAdapter(this);
                 mryxAdapter.setBusinessCode(businessCode);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.base.BasePageListActivity;
@@ -62,7 +62,7 @@ public class EbranchMoreListViewActivity extends BasePageListActivity<EbranchLis
             img.setVisibility(View.GONE);
         }else{
             img.setVisibility(View.VISIBLE);
-            g_2.c(context).a(item.getLogo_attach()).a().d().a(R.drawable.pic_loading).a(img);
+            Glide.with(context).load(item.getLogo_attach()).crossFade().centerCrop().placeholder(R.drawable.pic_loading).into(img);
         }
     }
 

@@ -138,8 +138,8 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
         // Channel rows hold only a cover image, so they skip the title, time and origin binding.
         if (type == 3) {
             Glide
-                    .c(context).a(news.getTitle_img())
-                    .a(R.drawable.pic_loading).d().a().a(viewHolder.coverImageView);
+                    .with(context).load(news.getTitle_img())
+                    .placeholder(R.drawable.pic_loading).centerCrop().crossFade().into(viewHolder.coverImageView);
             return;
         }
         viewHolder.titleView.setText(news.getTitle());
@@ -165,37 +165,37 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
         switch (type) {
             case 0:
                 Glide
-                        .c(context)
-                        .a(news.getTypeImg())
-                        .d()
-                        .a(R.drawable.pic_loading)
-                        .a(viewHolder.typeImageView);
+                        .with(context)
+                        .load(news.getTypeImg())
+                        .centerCrop()
+                        .placeholder(R.drawable.pic_loading)
+                        .into(viewHolder.typeImageView);
                 break;
             case 1:
                 // Reads attachments 0, 1 and 2, one for each image view.
                 List<NewsBean.Attachment> attach_list = news.getAttach_list();
 
                 Glide
-                        .c(context)
-                        .a(attach_list.get(0).getUrl())
-                        .d()
-                        .a(R.drawable.pic_loading)
-                        .a()
-                        .a(viewHolder.imageView1);
+                        .with(context)
+                        .load(attach_list.get(0).getUrl())
+                        .centerCrop()
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .into(viewHolder.imageView1);
                 Glide
-                        .c(context)
-                        .a(attach_list.get(1).getUrl())
-                        .d()
-                        .a(R.drawable.pic_loading)
-                        .a()
-                        .a(viewHolder.imageView2);
+                        .with(context)
+                        .load(attach_list.get(1).getUrl())
+                        .centerCrop()
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .into(viewHolder.imageView2);
                 Glide
-                        .c(context)
-                        .a(attach_list.get(2).getUrl())
-                        .d()
-                        .a(R.drawable.pic_loading)
-                        .a()
-                        .a(viewHolder.imageView3);
+                        .with(context)
+                        .load(attach_list.get(2).getUrl())
+                        .centerCrop()
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .into(viewHolder.imageView3);
                 break;
             case 2:
                 if (TextUtils.isEmpty(news.getTitle_img())) {
@@ -203,12 +203,12 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                 } else {
                     viewHolder.coverImageView.setVisibility(View.VISIBLE);
                     Glide
-                            .c(context)
-                            .a(news.getTitle_img())
-                            .d()
-                            .b()
-                            .a(R.drawable.pic_loading)
-                            .a(viewHolder.coverImageView);
+                            .with(context)
+                            .load(news.getTitle_img())
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(R.drawable.pic_loading)
+                            .into(viewHolder.coverImageView);
                 }
                 // Only type-2 rows get a click listener on the root; it opens the news item
                 // through AppUtils.
@@ -235,7 +235,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
 
     @Override
     public void onSliderClick(BaseSliderView selectedSlider) {
-        NewsBean bean = (NewsBean) selectedSlider.i().getSerializable("extra");
+        NewsBean bean = (NewsBean) selectedSlider.getBundle().getSerializable("extra");
     }
 
     @Override

@@ -92,7 +92,7 @@ public class PartyMeetingCreateActivity extends BaseActionbarActivity {
             return;
         }
         restMap.put("end_time", format.format(endDate));
-        CallCenterApi.post("http://app.example:8080/api/smallFish/add.do", restMap, new HttpCallback<HttpBaseBean>() {
+        CallCenterApi.sendRequest("http://app.example:8080/api/smallFish/add.do", restMap, new HttpCallback<HttpBaseBean>() {
             @Override
             public void onResult(HttpBaseBean myBean, boolean isSuccess) {
                 if (isSuccess && myBean != null) {

@@ -87,7 +87,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                 .withString("org_id", orgId)
                 .withString("org_name", orgName)
                 .withString("org_type", orgType)
-                .j();
+                .navigation();
     }
 
     private JsonCallback<HttpgetIsStartBean> startStatusCallback = new JsonCallback<HttpgetIsStartBean>(HttpgetIsStartBean.class) {
@@ -248,6 +248,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
             if (data == null || data.isEmpty()) {
                 EbListBean ebListBean = new EbListBean();
                 ebListBean.setTitle("暂无数据");
+                itemList = new ArrayList<>();
                 itemList.add(ebListBean);
                 branchAdapter.setNewsList(itemList);
                 showEmptyView();

@@ -40,9 +40,9 @@ public class XxtjListActivity extends BasePageListActivity<XxtjBean>{
         ImageView imageView = (ImageView) holder.getView(R.id.image);
         Glide.with(context)
                 .load(item.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
                 .into(imageView);
         holder.setText(R.id.name, item.getUser_name());
         holder.setText(R.id.phone, item.getPhone());

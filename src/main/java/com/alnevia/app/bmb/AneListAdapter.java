@@ -81,6 +81,9 @@ public class AneListAdapter extends BaseAdapter {
         // 7 items, row 2 shows items 6, 6, 6.
         if (twoPosition >= items.size()) twoPosition = items.size() - 1;
         if (threePosition >= items.size()) threePosition = items.size() - 1;
+        // A short last row hides its empty cells instead of repeating the last item.
+        twoTextView.setVisibility(position * 3 + 1 < items.size() ? View.VISIBLE : View.INVISIBLE);
+        threeTextView.setVisibility(position * 3 + 2 < items.size() ? View.VISIBLE : View.INVISIBLE);
 
 
         final AneListBean bean1 = items.get(onePosition);

@@ -160,9 +160,9 @@ public class AnetNextListAdapter extends BaseAdapter {
 
                         Uri uri = Uri.parse("http://appdownload.jl.gov.cn:8800/app/webdown/index.html");
                         launchIntent[0] = new Intent(Intent.ACTION_VIEW, uri);
-                        context.startActivity(launchIntent[0]);
 
                     }
+                    context.startActivity(launchIntent[0]);
                 }
             });
             holder.guideButton.setOnClickListener(new View.OnClickListener() {
@@ -224,9 +224,9 @@ public class AnetNextListAdapter extends BaseAdapter {
                         //没有安装软件
                         Uri uri = Uri.parse("http://appdownload.jl.gov.cn:8800/app/webdown/index.html");
                         launchIntent[0] = new Intent(Intent.ACTION_VIEW, uri);
-                        context.startActivity(launchIntent[0]);
 
                     }
+                    context.startActivity(launchIntent[0]);
                 }
             });
             holder.childContainer.addView(childView);
@@ -289,8 +289,8 @@ public class AnetNextListAdapter extends BaseAdapter {
                             //没有安装软件
                             Uri uri = Uri.parse("http://appdownload.jl.gov.cn:8800/app/webdown/index.html");
                             launchIntent[0] = new Intent(Intent.ACTION_VIEW, uri);
-                            context.startActivity(launchIntent[0]);
                         }
+                        context.startActivity(launchIntent[0]);
                     }
                 });
             }

@@ -250,7 +250,7 @@ public class BmbMainWeightGridViewFragment extends Fragment {
                 tv.getBranchMenuText().setText(gridItem.getTitle());
                 ImageView imageView = tv.getBranchMenuIcon();
                 Glide.with(getActivity()).load(gridItem.getTitle_img())
-                        .a(R.drawable.pic_loading).d().a().into(imageView);
+                        .placeholder(R.drawable.pic_loading).centerCrop().dontAnimate().into(imageView);
 
                 return tv;
             }
@@ -321,7 +321,7 @@ public class BmbMainWeightGridViewFragment extends Fragment {
                 AppUtils.openExternalBrowser(getActivity(), gridItem.getLink());
             }
             // Recorded after the action for every news item, keyed by its title.
-            CallCenterApi.recordClick(getActivity(), gridItem.getTitle());
+            CallCenterApi.addItem(getActivity(), gridItem.getTitle());
         }
     };
 
@@ -333,7 +333,7 @@ public class BmbMainWeightGridViewFragment extends Fragment {
             // is recorded first and the action is run after it.
             EbranchCallback action = menuItems.get(position).getAction();
             if (action != null) {
-                CallCenterApi.recordClick(getActivity(), item.getTitle());
+                CallCenterApi.addItem(getActivity(), item.getTitle());
                 action.onAction();
             }
         }

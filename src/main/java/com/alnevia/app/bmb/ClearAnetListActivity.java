@@ -116,7 +116,7 @@ public class ClearAnetListActivity extends BaseActionbarActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            if (newsList.get(groupPosition).getBusiness().size() >= 2 && newsList.get(groupPosition).getBusiness() != null) {
+            if (newsList.get(groupPosition).getBusiness() != null && newsList.get(groupPosition).getBusiness().size() >= 2) {
                 return newsList.get(groupPosition).getBusiness().size();
             }
             return 0;

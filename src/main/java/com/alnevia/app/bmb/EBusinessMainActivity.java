@@ -12,7 +12,7 @@ public class EBusinessMainActivity extends BaseActionbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bmb_layout);
         EBusinessListFragment fragment = new EBusinessListFragment();
-        getSupportFragmentManager().a().a(R.id.content, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
     }
 
 }

@@ -75,6 +75,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_search, menu);
         getMenuInflater().inflate(R.menu.menu_note_list, menu);
         return super.onCreateOptionsMenu(menu);
     }

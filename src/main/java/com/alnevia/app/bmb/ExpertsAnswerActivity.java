@@ -324,7 +324,7 @@ public class ExpertsAnswerActivity extends BaseListAdapterActivity<HttpExpertBea
 	protected void convertItem(ViewHolder holder, HttpExpertBean t) {
 		// Only the exact text "1" selects the first label; null or any other value selects the
 		// second.
-		String xb = "1".equals(t.getXB()) ? "女" : "男";
+		String xb = "1".equals(t.getXB()) ? "男" : "女";
 		holder.setText(R.id.title, t.getXM()+"\t"+xb+"\t\t"+t.getZW()+"\t"+t.getZY());
 		holder.setText(R.id.subtitle, t.getSCLY());
 		holder.setText(R.id.subtime, t.getE_mail()+"\t"+t.getLXDH());

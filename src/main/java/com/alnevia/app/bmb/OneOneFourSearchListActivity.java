@@ -143,7 +143,7 @@ public class OneOneFourSearchListActivity extends BaseListActivity<TelListBean> 
         pages.put("limit", "30");
         pages.put("name", search_content.getText().toString());
 
-        CallCenterApi.request("http://app.example:8080/service/userfulNumber/queryNumber.do", pages,
+        CallCenterApi.sendRequest("http://app.example:8080/service/userfulNumber/queryNumber.do", pages,
                 new JsonCallback<TelListBean.HttpTelListBean>(TelListBean.HttpTelListBean.class) {
                     @Override
                     public void onSuccess(Response response, TelListBean.HttpTelListBean httpCallBean) {
@@ -158,7 +158,7 @@ public class OneOneFourSearchListActivity extends BaseListActivity<TelListBean> 
 
                     public void handleResult(Response response, TelListBean.HttpTelListBean httpCallBean) {
                         progressDialog.dismiss();
-                        if (httpCallBean.getData() == null || httpCallBean.getData().size() < 0) {
+                        if (httpCallBean.getData() == null || httpCallBean.getData().size() == 0) {
                             ToastUtil.show(OneOneFourSearchListActivity.this, R.string.label_no_data);
                             showEmptyView();
                         } else {

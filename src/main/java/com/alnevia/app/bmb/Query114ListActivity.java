@@ -88,7 +88,7 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
             return "0431";
         } else if (cityName.equals("吉林市")) {
             return "0432";
-        } else if (cityName.equals("延边朝鲜自治州")) {
+        } else if (cityName.equals("延边朝鲜族自治州")) {
             return "0433";
         } else if (cityName.equals("四平市")) {
             return "0434";
@@ -113,8 +113,8 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
         // used for queries will not change later.
         locationHelper.stop();
         locationInfo = locationEvent;
-        city = locationInfo.getLocation().getCity();
-        Log.e("Query114",locationInfo.getLocation().getCityCode());
+        city = locationInfo.getBdLocation().getCity();
+        Log.e("Query114",locationInfo.getBdLocation().getCityCode());
         nowLocation.setText("当前定位：" + city);
     }
 
@@ -208,7 +208,7 @@ public class Query114ListActivity extends BaseListActivity<CallCenterBean> {
             // Only result 1 counts as success. Any other value shows the error view even when data
             // is present.
             if (callCenterBeanHttp.getResult() == 1) {
-                if (dataList == null || callCenterBeanHttp.getData().size() < 0) {
+                if (dataList == null || callCenterBeanHttp.getData().size() == 0) {
                     showEmptyView();
                 } else {
                     showListView();

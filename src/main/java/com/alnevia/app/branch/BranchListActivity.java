@@ -96,9 +96,9 @@ public class BranchListActivity extends BasePageListActivity<BranchListBean> {
         ImageView view = (ImageView) holder.getView(R.id.image);
         Glide.with(context)
                 .load(bean.getLogo_attach())
-                .a(R.drawable.icon_gcd)
-                .d()
-                .a()
+                .placeholder(R.drawable.icon_gcd)
+                .centerCrop()
+                .crossFade()
                 .into(view);
     }
 

@@ -41,7 +41,7 @@ public class Choose3LevelBranchListActivity extends BranchListActivity {
 
     @Override
     protected void convertItem(ViewHolder holder, final BranchListBean bean) {
-        super.bindItem(holder, bean);
+        super.convertItem(holder, bean);
         // Levels 0 and 1 show next_level, and level 2 hides it. Starting from 0, at most three
         // pickers are stacked.
         if (level >= 2) {
@@ -66,7 +66,7 @@ public class Choose3LevelBranchListActivity extends BranchListActivity {
         // Only items with isleaf "1" can be chosen. The bean is posted and every stacked picker is
         // closed.
         if ("1".equals(bean.getIsleaf())) {
-            CategoryHelper.clearActivities();
+            CategoryHelper.finishAll();
             EventBus.getInstance().post(bean);
             finish();
         }

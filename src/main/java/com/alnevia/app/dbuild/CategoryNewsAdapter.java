@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.news.NewsBean;
+import com.alnevia.app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class CategoryNewsAdapter extends BaseAdapter {
             // leaves whatever text a recycled row already had.
             holder.descriptionView.setText(news.getRelease_date().split(" ")[0]);
         }
-        Glide.with(context).load(news.getTitle_img()).a(R.drawable.pic_loading).b()
+        Glide.with(context).load(news.getTitle_img()).placeholder(R.drawable.pic_loading).fitCenter()
                 .into(holder.newsImage);
     }
 
@@ -157,7 +158,7 @@ public class CategoryNewsAdapter extends BaseAdapter {
                 openNews(news);
             }
         });
-        Glide.with(context).load(newsList.get(position).getTitle_img()).a(R.drawable.pic_loading).b().d().into(holder.imageThree);
+        Glide.with(context).load(newsList.get(position).getTitle_img()).placeholder(R.drawable.pic_loading).fitCenter().dontAnimate().into(holder.imageThree);
     }
 
     public void openNews(NewsBean item) {

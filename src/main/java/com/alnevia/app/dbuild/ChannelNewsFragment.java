@@ -4,17 +4,66 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 
+import com.alnevia.app.R;
 import com.alnevia.app.news.NewsBean;
-import com.alnevia.app.dbuild.NewsListFragment;
+import com.alnevia.app.news.NewsListAdapter2;
 import com.alnevia.app.utils.AppUtils;
+import com.alnevia.base.BasePageListFragment;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 
-public class ChannelNewsFragment extends NewsListFragment {
+/**
+ * Paged news of one channel, drawn by NewsListAdapter2. NewsListFragment and FooterNewsFragment
+ * extend it with their own adapters and response handling.
+ */
+public class ChannelNewsFragment extends BasePageListFragment<NewsBean> {
 
   protected String channelId = "";
   protected String paramType = "";
+  private NewsListAdapter2 newsAdapter;
+  private List<NewsBean> newsList = new ArrayList<>();
+
+  @Override protected BaseAdapter createAdapter() {
+    newsAdapter = new NewsListAdapter2(getActivity());
+    return newsAdapter;
+  }
+
+  @Override public void onPageData(boolean refresh, List<NewsBean> pageList, String data) {
+    // A refresh replaces the rows, a later page is appended to them.
+    if (refresh) {
+      newsList = pageList;
+    } else {
+      newsList.addAll(pageList);
+    }
+    newsAdapter.setItems(newsList);
+    newsAdapter.notifyDataSetChanged();
+  }
+
+  @Override protected TypeToken getListType() {
+    return new TypeToken<List<NewsBean>>() {
+    };
+  }
+
+  @Override protected int getLayoutId() {
+    return R.layout.news_listview_layout;
+  }
+
+  @Override protected int getItemLayout() {
+    return 0;
+  }
+
+  @Override protected void convertItem(ViewHolder holder, NewsBean item) {
+  }
+
+  @Override protected void onRequestFailed(Throwable e) {
+  }
 
   @Override protected String getUrl() {
     return "http://app.portal.example:8080/portal/provincialNews/listChannelNews.do";

@@ -80,7 +80,7 @@ public class ChannelNewsFragment2 extends BasePageListFragment<NewsBean>{
         holder.setText(R.id.news_description, item.getDescription());
 
         ImageView image = (ImageView) holder.getView(R.id.news_image);
-        Glide.with(getActivity()).load(item.getTitle_img()).a(R.drawable.pic_loading).b()
+        Glide.with(getActivity()).load(item.getTitle_img()).placeholder(R.drawable.pic_loading).fitCenter()
                 .into(image);
     }
 

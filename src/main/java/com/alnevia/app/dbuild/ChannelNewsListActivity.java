@@ -34,7 +34,7 @@ public class ChannelNewsListActivity extends NewsListActivity {
     /**
      * Sends the channel id read in onCreate with every list request.
      */
-    @Override protected void addChannelParams(HttpUrl.Builder builder) {
+    @Override protected void addParams(HttpUrl.Builder builder) {
         builder.addQueryParameter("channel_id", channelId);
     }
 
@@ -45,7 +45,7 @@ public class ChannelNewsListActivity extends NewsListActivity {
      * @param position 点击位置
      * @param newsBean 点击新闻
      */
-    @Override protected void onNewsItemClicked(int position, NewsBean newsBean) {
+    @Override protected void onItemClicked(int position, NewsBean newsBean) {
         // Flag 2 marks an item that is itself a channel. This activity is reopened with the item's
         // content id as the channel and its title as the heading, so channels nest to any depth.
         if (newsBean.getChannel_news_flag() == 2) {

@@ -24,7 +24,7 @@ public class ChannelNewsNoShareListActivity extends NewsListActivity {
         setTitleText(channelName);
     }
 
-    @Override protected void addChannelParams(HttpUrl.Builder builder) {
+    @Override protected void addParams(HttpUrl.Builder builder) {
         builder.addQueryParameter("channel_id", channelId);
     }
 
@@ -35,7 +35,7 @@ public class ChannelNewsNoShareListActivity extends NewsListActivity {
      * @param position 点击位置
      * @param newsBean 点击新闻
      */
-    @Override protected void onNewsItemClicked(int position, NewsBean newsBean) {
+    @Override protected void onItemClicked(int position, NewsBean newsBean) {
         // Nested channels reopen this class, not ChannelNewsListActivity, so the no-share mode
         // holds at every depth.
         if (newsBean.getChannel_news_flag() == 2) {

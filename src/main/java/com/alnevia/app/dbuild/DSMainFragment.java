@@ -98,7 +98,7 @@ public class DSMainFragment extends Fragment {
      * Fragments and titles are kept in two parallel lists. addFragment adds to both so index i of
      * each names the same page.
      */
-    public static class TabPagerAdapter extends android.support.v4.app.l {
+    public static class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -59,12 +59,12 @@ public class DjDataMoreActivity extends BaseActionbarActivity {
      * index when clicked.
      */
     public void initView(WeightGridLayout weightGridLayout, List<NewsBean> displayList) {
-        List<MenuGrid.GridMenuItem> menuItems = new ArrayList<>();
+        List<NewsListAdapter.GridMenuItem> menuItems = new ArrayList<>();
 
         for (int i = 0; i < displayList.size(); i++) {
             // Copied into a final local so the anonymous callback can capture the loop index.
             final int index = i;
-            menuItems.add(new MenuGrid.GridMenuItem(displayList.get(i).getTitle(), displayList.get(i).getTitle_img(),
+            menuItems.add(new NewsListAdapter.GridMenuItem(displayList.get(i).getTitle(), displayList.get(i).getTitle_img(),
                     new EbranchCallback() {
                         @Override
                         public void onAction() {
@@ -80,7 +80,7 @@ public class DjDataMoreActivity extends BaseActionbarActivity {
 
             @Override
             public View getView(int position) {
-                MenuGrid.GridMenuItem item = menuItems.get(position);
+                NewsListAdapter.GridMenuItem item = menuItems.get(position);
                 NewsMenuItem newsMenuItem = new NewsMenuItem(DjDataMoreActivity.this.context);
                 // Only the image is shown in the cell. The title is stored in the menu item but is
                 // not used here.
@@ -97,7 +97,7 @@ public class DjDataMoreActivity extends BaseActionbarActivity {
 
             @Override
             public void onItemClick(View pw, int position) {
-                MenuGrid.GridMenuItem item = menuItems.get(position);
+                NewsListAdapter.GridMenuItem item = menuItems.get(position);
                 EbranchCallback ebranchCallback = item.getListener();
                 // A cell without a callback is disabled instead of acting on the click.
                 if (ebranchCallback != null) {

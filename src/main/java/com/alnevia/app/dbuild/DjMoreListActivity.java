@@ -106,10 +106,10 @@ public class DjMoreListActivity extends BasePageListActivity<NewsBean> {
         holder.setText(R.id.news_description, data.getDescription());
         ImageView versionImg = (ImageView) holder.getView(R.id.news_image);
         //加载图片
-        Glide.a(this)
+        Glide.with(this)
                 .load(data.getTitle_img())
-                .a(R.drawable.pic_loading)
-                .b()
+                .placeholder(R.drawable.pic_loading)
+                .fitCenter()
                 .into(versionImg);
 
     }

@@ -132,8 +132,9 @@ public class HsysFragment extends BasePageListFragment<NewsBean> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position is passed to getNews unchanged. A null result is ignored.
-        NewsBean newsBean = adapter.getNews(position);
+        // Shifted past the pull-to-refresh header like HsysActivity. A null result (the header row) is
+        // ignored.
+        NewsBean newsBean = adapter.getNews(position - 1);
 
         if (newsBean == null) return;
         AppUtils.openNewsDetail(getActivity(), newsBean);

@@ -17,13 +17,13 @@ public class KPListActivity extends BaseActionbarActivity {
 
         setContentView(R.layout.activity_kp_layout);
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         FooterNewsFragment footerNewsFragment = new FooterNewsFragment();
         Bundle bundle = new Bundle();
         // The channel is handed to the fragment through its arguments under key_channel_id.
         bundle.putString("key_channel_id", "294");
         footerNewsFragment.setArguments(bundle);
-        transaction.a(R.id.frag_container_linearyout, footerNewsFragment);
-        transaction.c();
+        transaction.add(R.id.frag_container_linearyout, footerNewsFragment);
+        transaction.commit();
     }
 }

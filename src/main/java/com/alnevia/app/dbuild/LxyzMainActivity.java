@@ -16,7 +16,7 @@ public class LxyzMainActivity extends BaseActionbarActivity {
         String title = AppUtils.getExtra("title",String.class,getIntent());
         setTitleText(title);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.a(R.id.frag_container_linearyout, new LXYZNewFragment());
-        fm.c();
+        fm.add(R.id.frag_container_linearyout, new LXYZNewFragment());
+        fm.commit();
     }
 }

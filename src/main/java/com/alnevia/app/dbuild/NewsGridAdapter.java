@@ -85,8 +85,8 @@ public class NewsGridAdapter extends BaseAdapter {
         }
       });
       holder.leftImage.setVisibility(View.VISIBLE);
-      Glide.c(context).a(leftItem.getTitle_img()).d().b()
-          .a(R.drawable.pic_loading).a(holder.leftImage);
+      Glide.with(context).load(leftItem.getTitle_img()).dontAnimate().fitCenter()
+          .placeholder(R.drawable.pic_loading).into(holder.leftImage);
       holder.leftDesc.setText(leftItem.getRelease_date());
       // The date is cut at the first space. Channel items show no date.
       if (!TextUtils.isEmpty(leftItem.getRelease_date())) {
@@ -116,8 +116,8 @@ public class NewsGridAdapter extends BaseAdapter {
           }
         });
         holder.rightImage.setVisibility(View.VISIBLE);
-        Glide.c(context).a(rightItem.getTitle_img()).a(R.drawable.pic_loading)
-            .b().a(holder.rightImage);
+        Glide.with(context).load(rightItem.getTitle_img()).placeholder(R.drawable.pic_loading)
+            .fitCenter().into(holder.rightImage);
         if (!TextUtils.isEmpty(rightItem.getRelease_date())) {
           if (rightItem.isChannel()) {
             holder.rightDesc.setText("");

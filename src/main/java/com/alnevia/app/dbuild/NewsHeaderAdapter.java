@@ -228,9 +228,9 @@ public class NewsHeaderAdapter extends BaseAdapter implements BaseSliderView.OnS
                     holder.newsImage.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .load(newsBean.getTitle_img())
-                            .d()
-                            .b()
-                            .a(R.drawable.pic_loading)
+                            .dontAnimate()
+                            .fitCenter()
+                            .placeholder(R.drawable.pic_loading)
                             .into(holder.newsImage);
                 }
                 break;
@@ -242,7 +242,7 @@ public class NewsHeaderAdapter extends BaseAdapter implements BaseSliderView.OnS
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        NewsBean newsBean = (NewsBean) slider.i().getSerializable("extra");
+        NewsBean newsBean = (NewsBean) slider.getBundle().getSerializable("extra");
 
 
     }

@@ -155,18 +155,18 @@ public class NewsItemAdapter extends BaseAdapter implements BaseSliderView.OnSli
 
     switch (getItemViewType(position)) {
       case 0:
-        Glide.c(context).a(bean.getTypeImg()).a(R.drawable.pic_loading)
-            .a(holder.image);
+        Glide.with(context).load(bean.getTypeImg()).placeholder(R.drawable.pic_loading)
+            .into(holder.image);
         break;
       case 1:
         // Reads attachments 0, 1 and 2, so items of this type need at least three.
         List<NewsBean.Attachment> attach_list = bean.getAttach_list();
-        Glide.c(context).a(attach_list.get(0).getUrl()).a(R.drawable.pic_loading).a()
-            .a(holder.image1);
-        Glide.c(context).a(attach_list.get(1).getUrl()).a(R.drawable.pic_loading).a()
-            .a(holder.image2);
-        Glide.c(context).a(attach_list.get(2).getUrl()).a(R.drawable.pic_loading).a()
-            .a(holder.image3);
+        Glide.with(context).load(attach_list.get(0).getUrl()).placeholder(R.drawable.pic_loading).centerCrop()
+            .into(holder.image1);
+        Glide.with(context).load(attach_list.get(1).getUrl()).placeholder(R.drawable.pic_loading).centerCrop()
+            .into(holder.image2);
+        Glide.with(context).load(attach_list.get(2).getUrl()).placeholder(R.drawable.pic_loading).centerCrop()
+            .into(holder.image3);
         break;
       case 2:
         // Items without a title image show the fixed icon instead.
@@ -174,7 +174,7 @@ public class NewsItemAdapter extends BaseAdapter implements BaseSliderView.OnSli
           holder.thumbnail.setImageResource(R.drawable.icon_gcd);
         } else {
           holder.thumbnail.setVisibility(View.VISIBLE);
-          Glide.c(context).a(bean.getTitle_img()).a().a(R.drawable.pic_loading).a(holder.thumbnail);
+          Glide.with(context).load(bean.getTitle_img()).centerCrop().placeholder(R.drawable.pic_loading).into(holder.thumbnail);
         }
         break;
       default:
@@ -196,7 +196,7 @@ public class NewsItemAdapter extends BaseAdapter implements BaseSliderView.OnSli
 
   @Override public void onSliderClick(BaseSliderView slider) {
     // The slider carries its NewsBean as a Serializable under the key "extra".
-    NewsBean item = (NewsBean) slider.i().getSerializable("extra");
+    NewsBean item = (NewsBean) slider.getBundle().getSerializable("extra");
     AppUtils.openNews(context, item);
   }
 }

@@ -53,11 +53,8 @@ public class NewsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Row 0 is counted even when topNews is null, and setting it adds one more row. For
-        // example, 10 news items give 11 rows without top news and 12 with it.
-        if (topNews == null) {
-            return newsList.size() + 1;
-        }
+        // Rows 0 (banner, hidden without top news) and 1 (channel grid) are always there, so 10
+        // news items give 12 rows.
         return newsList.size() + 2;
 
     }
@@ -78,10 +75,7 @@ public class NewsListAdapter extends BaseAdapter {
             }
             return null;
         }
-        // News items are offset by the header rows, by one without top news and by two with it.
-        if (topNews == null) {
-            return newsList.get(position - 1);
-        }
+        // News items are offset by the two header rows.
         return newsList.get(position - 2);
     }
 
@@ -228,8 +222,8 @@ public class NewsListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(topNews.getTitle_img())) {
                     Glide.with(context)
                             .load(topNews.getTitle_img())
-                            .a(R.drawable.pic_loading)
-                            .d()
+                            .placeholder(R.drawable.pic_loading)
+                            .dontAnimate()
                             .into(holder.newsImage);
                     // topNews is read when the image is tapped, not when it is bound, so the tap
                     // follows the current top news and does nothing if it has been cleared.
@@ -289,8 +283,8 @@ public class NewsListAdapter extends BaseAdapter {
             case 0: {
                 Glide.with(context)
                         .load(newsBean.getTypeImg())
-                        .d()
-                        .a(R.drawable.pic_loading)
+                        .dontAnimate()
+                        .placeholder(R.drawable.pic_loading)
                         .into(holder.coverImage);
                 break;
             }
@@ -301,21 +295,21 @@ public class NewsListAdapter extends BaseAdapter {
                 List<NewsBean.Attachment> imageArr = newsBean.getAttach_list();
                 Glide.with(context)
                         .load(imageArr.get(0).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
+                        .placeholder(R.drawable.pic_loading)
+                        .dontAnimate()
+                        .centerCrop()
                         .into(holder.imageLeft);
                 Glide.with(context)
                         .load(imageArr.get(1).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
+                        .placeholder(R.drawable.pic_loading)
+                        .dontAnimate()
+                        .centerCrop()
                         .into(holder.imageMiddle);
                 Glide.with(context)
                         .load(imageArr.get(2).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
+                        .placeholder(R.drawable.pic_loading)
+                        .dontAnimate()
+                        .centerCrop()
                         .into(holder.imageRight);
                 break;
             }
@@ -333,9 +327,9 @@ public class NewsListAdapter extends BaseAdapter {
                     holder.newsImage.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .load(newsBean.getTitle_img())
-                            .a()
-                            .d()
-                            .a(R.drawable.pic_loading)
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(R.drawable.pic_loading)
                             .into(holder.newsImage);
                 } else {
                     holder.newsImage.setVisibility(View.GONE);

@@ -48,12 +48,12 @@ public class NewsMenuItem extends LinearLayout {
     public void setBranchMenuIcon(String image_url) {
         if (!TextUtils.isEmpty(image_url)) {
             if (image_url.equals(getContext().getString(R.string.seen_more))) {
-                Glide.with(getContext()).load(Integer.valueOf(R.drawable.icon_gd)).a(R.drawable.pic_loading).b(R.drawable.pic_loading).into(branchMenuIcon);
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.icon_gd)).placeholder(R.drawable.pic_loading).error(R.drawable.pic_loading).into(branchMenuIcon);
             } else {
-                Glide.with(getContext()).load(image_url).a(R.drawable.pic_loading).b(R.drawable.pic_loading).into(branchMenuIcon);
+                Glide.with(getContext()).load(image_url).placeholder(R.drawable.pic_loading).error(R.drawable.pic_loading).into(branchMenuIcon);
             }
         } else {
-            Glide.with(getContext()).load(Integer.valueOf(R.drawable.pic_loading)).a(R.drawable.pic_loading).b(R.drawable.pic_loading).into(branchMenuIcon);
+            Glide.with(getContext()).load(Integer.valueOf(R.drawable.pic_loading)).placeholder(R.drawable.pic_loading).error(R.drawable.pic_loading).into(branchMenuIcon);
         }
     }
 }

@@ -30,7 +30,7 @@ public class RouterChannelNewsListActivity extends NewsListActivity {
                 build(uri)
                 .withString("channel_name", channelName)
                 .withString("channel_id", channelId)
-                .j();
+                .navigation();
     }
 
     @Override
@@ -52,12 +52,12 @@ public class RouterChannelNewsListActivity extends NewsListActivity {
     }
 
     @Override
-    protected void onItemClick(int position, NewsBean news) {
+    protected void onItemClicked(int position, NewsBean news) {
         // 频道类条目打开下一级频道列表
         if (news.getChannel_news_flag() == 2) {
             Bundle args = new Bundle();
-            args.putString("key_channel_id", news.getContent_id());
-            args.putString("key_channel_name", news.getTitle());
+            args.putString("channel_id", news.getContent_id());
+            args.putString("channel_name", news.getTitle());
             AppUtils.openActivity(this, RouterChannelNewsListActivity.class, args);
         } else {
             AppUtils.openNews(this, news);

@@ -31,7 +31,7 @@ public class SHCEChannelNewsListActivity extends NewsListActivity {
             build(uri)
             .withString("channel_name", channelName)
             .withString("channel_id", channelId)
-            .j();
+            .navigation();
   }
 
   @Override
@@ -51,17 +51,19 @@ public class SHCEChannelNewsListActivity extends NewsListActivity {
     if (isFirst) {
       newsList = data;
     } else {
+      // The adapter holds this list since the first page: tell it about the appended rows.
       newsList.addAll(data);
+      adapter.notifyDataSetChanged();
     }
     if (isFirst && data != null && data.size() > 0) {
-      adapter.setItems(data);
+      adapter.setNewsList(data);
       adapter.notifyDataSetChanged();
     }
   }
 
   @Override
-  protected int getLayoutRes() {
-    return super.getLayoutRes();
+  protected int getLayoutId() {
+    return super.getLayoutId();
   }
 
   @Override
@@ -78,12 +80,12 @@ public class SHCEChannelNewsListActivity extends NewsListActivity {
   }
 
   @Override
-  protected void onItemClick(int position, NewsBean news) {
+  protected void onItemClicked(int position, NewsBean news) {
     // 频道类条目打开下一级频道列表
     if (news.getChannel_news_flag() == 2) {
       Bundle args = new Bundle();
-      args.putString("key_channel_id", news.getContent_id());
-      args.putString("key_channel_name", news.getTitle());
+      args.putString("channel_id", news.getContent_id());
+      args.putString("channel_name", news.getTitle());
       AppUtils.openActivity(this, SHCEChannelNewsListActivity.class, args);
     } else {
       AppUtils.openNews(this, news);

@@ -69,7 +69,7 @@ public class VideosListActivity extends BasePageListActivity<NewsBean> {
         } else {
             newsList.addAll(data);
         }
-        adapter7.setItems(data);
+        adapter7.setItems(newsList);
         adapter7.notifyDataSetChanged();
     }
 

@@ -89,7 +89,7 @@ public class ZtCategoryHeadListActivity extends BasePageListActivity<NewsBean> {
     viewholder.setText(R.id.news_title, item.getTitle());
     viewholder.setText(R.id.news_description, item.getDescription());
     ImageView img = (ImageView) viewholder.getView(R.id.news_image);
-    Glide.a(this).a(item.getTitle_img()).a(R.drawable.pic_loading).b().a(img);
+    Glide.with(this).load(item.getTitle_img()).placeholder(R.drawable.pic_loading).fitCenter().into(img);
   }
 
   @Override protected void onRequestFailed(Throwable throwable) {

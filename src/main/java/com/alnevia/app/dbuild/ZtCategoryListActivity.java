@@ -75,7 +75,7 @@ public class ZtCategoryListActivity extends BasePageListActivity<VideoCategoryBe
     viewholder.setText(R.id.news_title, item.getChannel_name());
     viewholder.setText(R.id.news_description, item.getDescription());
     ImageView img = (ImageView) viewholder.getView(R.id.news_image);
-    Glide.a(this).a(item.getChannel_title_icon()).a(R.drawable.pic_loading).b().a(img);
+    Glide.with(this).load(item.getChannel_title_icon()).placeholder(R.drawable.pic_loading).fitCenter().into(img);
   }
 
   @Override protected void onRequestFailed(Throwable throwable) {

@@ -16,8 +16,8 @@ public class ZtjyMainActivity extends BaseActionbarActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_kp_layout);
     setTitleText(AppUtils.getExtra("title", String.class, getIntent()));
-    FragmentTransaction ft = getSupportFragmentManager().a();
-    ft.a(R.id.frag_container_linearyout, new ZTJYNewFragment());
-    ft.c();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.add(R.id.frag_container_linearyout, new ZTJYNewFragment());
+    ft.commit();
   }
 }

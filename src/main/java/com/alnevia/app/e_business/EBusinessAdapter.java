@@ -191,11 +191,11 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 		if (banners.size() == 0) {
 			return;
 		}
-		holder.slider.c();
+		holder.slider.removeAllSliders();
 		for (int i = 0; i < banners.size(); i++) {
 			final NewsBean newsBean = banners.get(i);
 			ImageSliderView sliderView = new ImageSliderView(context);
-			sliderView.setPicasso(Picasso.b());
+			sliderView.setPicasso(Picasso.with(context));
 			sliderView.bundle(new Bundle());
 			String img = "";
 			if (!TextUtils.isEmpty(newsBean.getTitle_img())) {
@@ -206,7 +206,7 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 			if (!TextUtils.isEmpty(img)) {
 				// A banner with no image URL is still added, but it gets no image, title or click
 				// listener.
-				sliderView.b(img).a(newsBean.getTitle()).a(R.drawable.pic_loading).b(R.drawable.pic_loading).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
+				sliderView.image(img).description(newsBean.getTitle()).empty(R.drawable.pic_loading).error(R.drawable.pic_loading).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
 			}
 			// onSliderClick reads the banner back from this key.
 			sliderView.getBundle().putSerializable("extra", newsBean);
@@ -343,7 +343,7 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 					}
 				});
 				holder.leftImage.setVisibility(View.VISIBLE);
-				Glide.with(context).load(leftShow.getTitle_img()).a(R.drawable.pic_loading).b().into(holder.leftImage);
+				Glide.with(context).load(leftShow.getTitle_img()).placeholder(R.drawable.pic_loading).crossFade().into(holder.leftImage);
 				holder.leftDesc.setText(leftShow.getTitle());
 			}
 
@@ -362,7 +362,7 @@ public class EBusinessAdapter extends BaseAdapter implements BaseSliderView.OnSl
 						}
 					});
 					holder.rightImage.setVisibility(View.VISIBLE);
-					Glide.with(context).load(rightShow.getTitle_img()).a(R.drawable.pic_loading).b().into(holder.rightImage);
+					Glide.with(context).load(rightShow.getTitle_img()).placeholder(R.drawable.pic_loading).crossFade().into(holder.rightImage);
 					holder.rightDesc.setText(rightShow.getTitle());
 				}
 			}

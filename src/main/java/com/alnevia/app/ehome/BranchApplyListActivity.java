@@ -19,7 +19,7 @@ import okhttp3.HttpUrl;
 
 /**
  * Lists branches from the completion endpoint. Tapping a row opens that branch's home list with
- * the same four extras that EHomeMainFragment.my_branch sends.
+ * the same four extras that the e-home "my branch" tile sends.
  */
 public class BranchApplyListActivity extends BasePageListActivity<EbranchListBean> {
 
@@ -42,7 +42,7 @@ public class BranchApplyListActivity extends BasePageListActivity<EbranchListBea
         ImageView mImageView = viewHolder.getView(R.id.news_image);
         // Rows with an empty or null logo skip the image load.
         if (!TextUtils.isEmpty(bean.getLogo_attach())) {
-            Glide.with(context).load(bean.getLogo_attach()).a(R.drawable.icon_gcd).a().into(mImageView);
+            Glide.with(context).load(bean.getLogo_attach()).placeholder(R.drawable.icon_gcd).crossFade().into(mImageView);
         }
     }
 

@@ -83,7 +83,7 @@ public class BranchNewsCommonView extends LinearLayout {
             mNewsImage.setVisibility(GONE);
         } else {
             mNewsImage.setVisibility(VISIBLE);
-            Glide.with(getContext()).load(newsBean.getTitle_img()).d().b().a(R.drawable.pic_loading).into(mNewsImage);
+            Glide.with(getContext()).load(newsBean.getTitle_img()).centerCrop().dontAnimate().placeholder(R.drawable.pic_loading).into(mNewsImage);
         }
     }
 }

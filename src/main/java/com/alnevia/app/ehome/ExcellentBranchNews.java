@@ -34,12 +34,12 @@ public class ExcellentBranchNews extends NewsListActivity {
     }
 
     @Override
-    protected void onItemClick(int position, NewsBean bean) {
+    protected void onItemClicked(int position, NewsBean bean) {
         AppUtils.openLanMuWebPage(this, bean.getLink(), bean.getTitle(), true);
     }
 
     @Override
-    protected void addRequestParams(HttpUrl.Builder builder) {
+    protected void addParams(HttpUrl.Builder builder) {
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.alnevia.app.R;
 import com.alnevia.app.news.NewsBean;
@@ -158,14 +158,14 @@ public class HistoryAdapter extends BaseAdapter implements BaseSliderView.OnSlid
         switch (type) {
             case 0:
                 //图文类型只有一张大图
-                g_2.c(context).a(newsBean.getTypeImg()).a(R.drawable.pic_loading).a(holder.image);
+                Glide.with(context).load(newsBean.getTypeImg()).placeholder(R.drawable.pic_loading).into(holder.image);
                 break;
             case 1:
                 //多图类型显示三张小图
                 List<NewsBean.Attachment> list = newsBean.getAttach_list();
-                g_2.c(context).a(list.get(0).getUrl()).a(R.drawable.pic_loading).a().a(holder.image1);
-                g_2.c(context).a(list.get(1).getUrl()).a(R.drawable.pic_loading).a().a(holder.image2);
-                g_2.c(context).a(list.get(2).getUrl()).a(R.drawable.pic_loading).a().a(holder.image3);
+                Glide.with(context).load(list.get(0).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image1);
+                Glide.with(context).load(list.get(1).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image2);
+                Glide.with(context).load(list.get(2).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image3);
                 break;
             case 2:
                 //有标题图时显示标题图
@@ -174,7 +174,7 @@ public class HistoryAdapter extends BaseAdapter implements BaseSliderView.OnSlid
                     holder.titleImage.setVisibility(View.GONE);
                 } else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    g_2.c(context).a(newsBean.getTitle_img()).b().a(R.drawable.pic_loading).a(holder.titleImage);
+                    Glide.with(context).load(newsBean.getTitle_img()).dontAnimate().placeholder(R.drawable.pic_loading).into(holder.titleImage);
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.news.NewsBean;
 import com.alnevia.app.utils.AppUtils;
@@ -148,7 +148,7 @@ public class NewsListAdapter extends BaseAdapter {
             return;
         }
         if (type == 3) {
-            g_2.c(context).a(newsBean.getTitle_img()).a(R.drawable.pic_loading).d().a().a(holder.titleImage);
+            Glide.with(context).load(newsBean.getTitle_img()).placeholder(R.drawable.pic_loading).centerCrop().crossFade().into(holder.titleImage);
             return;
         }
 
@@ -181,15 +181,15 @@ public class NewsListAdapter extends BaseAdapter {
         switch (type) {
             case 0:
                 //图文类型只有一张大图
-                g_2.c(context).a(newsBean.getTypeImg()).d().a(R.drawable.pic_loading).a(holder.image);
+                Glide.with(context).load(newsBean.getTypeImg()).centerCrop().placeholder(R.drawable.pic_loading).into(holder.image);
                 break;
             case 1:
                 //多图类型显示三张小图
                 List<NewsBean.Attachment> list = newsBean.getAttach_list();
 
-                g_2.c(context).a(list.get(0).getUrl()).d().a(R.drawable.pic_loading).a().a(holder.image1);
-                g_2.c(context).a(list.get(1).getUrl()).d().a(R.drawable.pic_loading).a().a(holder.image2);
-                g_2.c(context).a(list.get(2).getUrl()).d().a(R.drawable.pic_loading).a().a(holder.image3);
+                Glide.with(context).load(list.get(0).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image1);
+                Glide.with(context).load(list.get(1).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image2);
+                Glide.with(context).load(list.get(2).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image3);
 
                 break;
             case 2:
@@ -198,7 +198,7 @@ public class NewsListAdapter extends BaseAdapter {
                     holder.titleImage.setVisibility(View.GONE);
                 } else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    g_2.c(context).a(newsBean.getTitle_img()).d().b().a(R.drawable.pic_loading).a(holder.titleImage);
+                    Glide.with(context).load(newsBean.getTitle_img()).centerCrop().dontAnimate().placeholder(R.drawable.pic_loading).into(holder.titleImage);
                 }
                 break;
         }

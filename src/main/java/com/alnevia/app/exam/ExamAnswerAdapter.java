@@ -36,7 +36,7 @@ public class ExamAnswerAdapter extends BaseListAdapter<ExamBean> {
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return 0;
     }
 
     @Override

@@ -81,19 +81,24 @@ public class ExamNewListActivity extends BasePageListActivity<ExamBean> implemen
         }
 
         answerList = httpBean.getData_anser();
-        if (answerList == null || answerList.size() == 0) {
+        historyList = httpBean.getData_history();
+        if ((answerList == null || answerList.size() == 0) && (historyList == null || historyList.size() == 0)) {
+            showEmptyView();
             return;
         }
 
         if (isRefresh) {
-            answerList = httpBean.getData_anser();
             answerAdapter.clear();
-            answerAdapter.addAll(answerList);
+            if (answerList != null) {
+                answerAdapter.addAll(answerList);
+            }
 
-            historyList = httpBean.getData_history();
             historyAdapter.clear();
-            historyAdapter.addAll(historyList);
+            if (historyList != null) {
+                historyAdapter.addAll(historyList);
+            }
         }
+        showListView();
 
         sectionAdapter.notifyDataSetChanged();
     }

@@ -134,6 +134,7 @@ public class ExamWebViewShowActivity extends BaseActionbarActivity {
 
     public void syncCookie() {
         List<HttpCookie> cookies = new CookieStore(this).getCookies();
+        CookieSyncManager.createInstance(this);
         CookieManager cookieManager =
                 CookieManager.getInstance();
         for (int i = 0; i < cookies.size(); i++) {

@@ -144,6 +144,7 @@ public class VoteWebViewShowActivity extends BaseActionbarActivity {
 
     public void syncCookie() {
         List<HttpCookie> cookies = new CookieStore(this).getCookies();
+        CookieSyncManager.createInstance(this);
         CookieManager cookieManager =
                 CookieManager.getInstance();
         for (int i = 0; i < cookies.size(); i++) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ainemo.sdk.otf.NemoSDK;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.DevActivity;
 import com.alnevia.app.R;
 import com.alnevia.app.news.NewsPagerAdapter;
@@ -23,7 +23,7 @@ import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.base.http.HttpCallback;
 import com.alnevia.common.util.EventBus;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.xylink.sdk.sample.XyMessageBean;
 
 /**
@@ -67,7 +67,7 @@ public class FbtHomeFragment extends Fragment {
         return view;
     }
 
-    @h
+    @Subscribe
     public void onZbtMessage(final XyMessageBean bean) {
         this.message = bean.getMessage();
     }
@@ -97,7 +97,7 @@ public class FbtHomeFragment extends Fragment {
 
     public void showLive() {
         if(liveBean != null) {
-            g_2.a(getActivity()).a(liveBean.getLive_img()).a(R.drawable.pic_loading).d().a().a(mZbtVideoPlay);
+            Glide.with(getActivity()).load(liveBean.getLive_img()).placeholder(R.drawable.pic_loading).dontAnimate().centerCrop().into(mZbtVideoPlay);
             mZbtVideoPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -31,6 +31,10 @@ public class NoticeAdapter extends BaseAdapter implements BaseSliderView.OnSlide
         this.items =  items;
     }
 
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+    }
+
     @Override
     public int getCount() {
         return items.size();

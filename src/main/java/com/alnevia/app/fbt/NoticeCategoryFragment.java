@@ -70,7 +70,7 @@ public class NoticeCategoryFragment extends BasePageListFragment<NoticeBean>{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NoticeBean item = adapter.getItem(position - 1);
+		NoticeBean item = (NoticeBean) adapter.getItem(position - 1);
 		RouterTBSWebViewShowActivity.launch(item.getTitle(),
 				item.getUrl());
 	}

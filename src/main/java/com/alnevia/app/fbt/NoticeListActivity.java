@@ -9,6 +9,7 @@ import com.alnevia.base.BasePageListActivity;
 import com.alnevia.common.adapter.ViewHolder;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -19,7 +20,8 @@ import okhttp3.HttpUrl;
 public class NoticeListActivity extends BasePageListActivity<NoticeBean> {
 
     private String fbtType;
-    private NoticeListAdapter noticeListAdapter;
+    private NoticeAdapter noticeListAdapter;
+    private List<NoticeBean> notices = new ArrayList<>();
     @Override
     protected TypeToken getListType() {
         return new TypeToken<List<NoticeBean>>() {};
@@ -55,14 +57,20 @@ public class NoticeListActivity extends BasePageListActivity<NoticeBean> {
 
     @Override
     protected BaseAdapter createAdapter() {
-        noticeListAdapter = new NoticeListAdapter(this);
+        noticeListAdapter = new NoticeAdapter(this);
         noticeListAdapter.setShowMore(false);
         return noticeListAdapter;
     }
 
     @Override
     public void handleData(boolean refresh, List<NoticeBean> noticeBeans, String raw) {
-        noticeListAdapter.setItems(noticeBeans);
+        // 刷新时替换，加载更多时追加
+        if (refresh) {
+            notices = noticeBeans;
+        } else {
+            notices.addAll(noticeBeans);
+        }
+        noticeListAdapter.setItems(notices);
         noticeListAdapter.notifyDataSetChanged();
     }
 

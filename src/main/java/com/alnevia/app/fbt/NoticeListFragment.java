@@ -13,6 +13,7 @@ import com.alnevia.base.BasePageListFragment;
 import com.alnevia.common.adapter.ViewHolder;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -21,6 +22,7 @@ public class NoticeListFragment extends BasePageListFragment<NoticeBean> {
 
     private String noticeType;
     private NoticeAdapter noticeAdapter;
+    private List<NoticeBean> notices = new ArrayList<>();
 
     @Override
     protected TypeToken getListType() {
@@ -69,7 +71,13 @@ public class NoticeListFragment extends BasePageListFragment<NoticeBean> {
 
     @Override
     public void onPageData(boolean refresh, List<NoticeBean> noticeBeans, String raw) {
-        noticeAdapter.setItems(noticeBeans);
+        // 刷新时替换，加载更多时追加
+        if (refresh) {
+            notices = noticeBeans;
+        } else {
+            notices.addAll(noticeBeans);
+        }
+        noticeAdapter.setItems(notices);
         noticeAdapter.notifyDataSetChanged();
     }
 

@@ -140,8 +140,8 @@ public class ScdcListFragment extends BasePageListFragment<NoticeBean> implement
             if (newsBeen1 == null || newsBeen1.size() <= 0) {
 
             } else {
-                NoticeListAdapter newsAdapter1;
-                newsAdapter1 = new NoticeListAdapter(getActivity());
+                NoticeAdapter newsAdapter1;
+                newsAdapter1 = new NoticeAdapter(getActivity());
                 newsAdapter1.setItems(newsBeen1);
                 headerAdapter.addSection(getString(R.string.tab_dbuild_scdc), newsAdapter1);
             }
@@ -150,8 +150,8 @@ public class ScdcListFragment extends BasePageListFragment<NoticeBean> implement
             if (newsBeen2 == null || newsBeen2.size() <= 0) {
 
             } else {
-                NoticeListAdapter newsAdapter2;
-                newsAdapter2 = new NoticeListAdapter(getActivity());
+                NoticeAdapter newsAdapter2;
+                newsAdapter2 = new NoticeAdapter(getActivity());
                 newsAdapter2.setItems(newsBeen2);
                 headerAdapter.addSection(getString(R.string.tab_dbuild_djzwcf), newsAdapter2);
             }

@@ -123,7 +123,7 @@ public class CanOpenBrowserWebViewShowActivity extends BaseActionbarActivity {
     }
 
     @JavascriptInterface
-    public void openImage(String i, String urls) {
+    public void openImage(int i, String urls) {
         System.out.println(i + " dev==index=======i==" + i);
         System.out.println(i + " dev==index=========" + urls);
 

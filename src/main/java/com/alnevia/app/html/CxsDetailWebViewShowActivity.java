@@ -60,6 +60,8 @@ public class CxsDetailWebViewShowActivity extends BaseActionbarActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tbs_web_view_show);
+        shareTitle = AppUtils.getExtra(KEY_TITLE, String.class, getIntent());
+        setTitleText(shareTitle);
         canShare = AppUtils.getExtra(KEY_CANSHARE, Boolean.class, getIntent());
         url = AppUtils.getExtra(KEY_URL, String.class, getIntent());
         currentUrl = url;
@@ -99,6 +101,9 @@ public class CxsDetailWebViewShowActivity extends BaseActionbarActivity {
             @Override
             public void onReceivedTitle(WebView arg0, String arg1) {
                 super.onReceivedTitle(arg0, arg1);
+                if (!TextUtils.isEmpty(arg1) && !arg1.startsWith("http")) {
+                    shareTitle = arg1;
+                }
             }
 
             @Override

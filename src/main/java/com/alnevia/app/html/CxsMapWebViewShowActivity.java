@@ -75,7 +75,7 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
         String title = AppUtils.getExtra(KEY_TITLE, String.class, this.getIntent());
         setTitleText(title);
 
-        reloadUrl = "1";
+        reloadUrl = "http://app.portal.example:8080/portal/" + "/jls_cxs/jilins.html";
         LogUtil.log("wjl", "mUrl -------------- : " + reloadUrl);
 
         loadingDialog = LoadingDialog.create(this);
@@ -151,7 +151,7 @@ public class CxsMapWebViewShowActivity extends BaseActionbarActivity {
 
         webView.addJavascriptInterface(this, "Android");
 
-        webView.loadUrl("http://app.portal.example:8080/portal/" + "/jls_cxs/jilins.html");
+        webView.loadUrl(reloadUrl);
     }
 
     @OnClick(R.id.data_list_refresh_btn) public void refresh() {

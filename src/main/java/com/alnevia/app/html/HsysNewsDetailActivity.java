@@ -81,6 +81,8 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
     private WebView webView;
     private String mUrl;
     private boolean mIsFavorite = false;
+    private String mLoadUrl;
+    private Map<String, String> mHeaders;
     private NewsBean mNewsBean;
     private String mTitle;
     private UserVo mUserVo;
@@ -104,7 +106,7 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
         mUserVo = UserVo.getLoginUserInfo(this);
         //lxyz_type 栏目id,
         StringBuilder sb = new StringBuilder(mUrl);
-        sb.append("?content_id=");
+        sb.append(mUrl.indexOf('?') == -1 ? "?content_id=" : "&content_id=");
         sb.append(mNewsBean.getContent_id());
         if (mUserVo != null && mNewsBean != null) {
             sb.append("&user_id=");
@@ -267,7 +269,9 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
             params.put("user_id", userVo.getUser_id());
         //添加js交互接口类，并起别名 imagelistner
         webView.addJavascriptInterface(this, "imagelistner");
-        mWebview.loadUrl(sb.toString(), params);
+        mLoadUrl = sb.toString();
+        mHeaders = params;
+        mWebview.loadUrl(mLoadUrl, mHeaders);
     }
 
 
@@ -436,7 +440,7 @@ public class HsysNewsDetailActivity extends SystemBarTintActivity {
     public void refresh() {
         mNetErrorLayout.setVisibility(View.GONE);
         mWebview.setVisibility(View.VISIBLE);
-        mWebview.loadUrl(mUrl);
+        mWebview.loadUrl(mLoadUrl, mHeaders);
 
     }
 

@@ -49,7 +49,7 @@ public class NetEduDetailWebViewShowActivity extends BaseActionbarActivity {
 				.build(uri)
 				.withString(KEY_URL, url)
 				.withString(KEY_TITLE, title)
-				.j();
+				.navigation();
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class NetEduDetailWebViewShowActivity extends BaseActionbarActivity {
 				Uri uri = Uri.parse(url);
 
 				if ("daren".equalsIgnoreCase(uri.getScheme())) {
-					ARouter.getInstance().build(uri).a(NetEduDetailWebViewShowActivity.this.context);
+					ARouter.getInstance().build(uri).navigation(NetEduDetailWebViewShowActivity.this.context);
 				} else if (AppUtils.isWhiteListUrl(url)) {
 					webView.loadUrl(url);
 				}

@@ -51,7 +51,7 @@ public class NetEduMainWebViewShowActivity extends BaseActionbarActivity {
 				.build(uri)
 				.withString(KEY_URL, url)
 				.withString(KEY_TITLE, title)
-				.j();
+				.navigation();
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class NetEduMainWebViewShowActivity extends BaseActionbarActivity {
 				LogUtil.log("webview", "url -------- scheme " + uri.toString());
 
 				if ("daren".equalsIgnoreCase(uri.getScheme())) {
-					ARouter.getInstance().build(uri).a(NetEduMainWebViewShowActivity.this.context);
+					ARouter.getInstance().build(uri).navigation(NetEduMainWebViewShowActivity.this.context);
 				} else if (AppUtils.isWhiteListUrl(urlparam)) {
 					webView.loadUrl(urlparam);
 				}

@@ -34,7 +34,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alnevia.app.R;
 import com.alnevia.app.ehome.HttpHelper;
-import com.alnevia.app.ehome.xxwh.XxwhApi;
 import com.alnevia.app.news.ISFavoriteBean;
 import com.alnevia.app.news.NewsBean;
 import com.alnevia.app.news.NewsApi;
@@ -92,6 +91,8 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
     private String mUrl;
     private UserVo mLoginUser;
     private boolean mIsFavorite = false;
+    private String mLoadUrl;
+    private Map<String, String> mHeaders;
     LoadingDialog mLoadingDialog = null;
 
     @TargetApi(19) private void setTranslucentFlag(boolean on) {
@@ -115,9 +116,10 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            com.a.a.a tintManager = new com.a.a.a(this);
-            tintManager.a(true);
-            tintManager.a(R.color.status_bar_color);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager =
+                    new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.status_bar_color);
             setTranslucentFlag(true);
         }
     }
@@ -273,7 +275,9 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
         }
         mDetailWebView.addJavascriptInterface(this, "imagelistner");
 
-        mWebview.loadUrl(sb.toString(), headMap);
+        mLoadUrl = sb.toString();
+        mHeaders = headMap;
+        mWebview.loadUrl(mLoadUrl, mHeaders);
     }
 
     @JavascriptInterface public void openImage(int position, String imgUriString) {
@@ -384,7 +388,7 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
         oks.setCallback(new PlatformActionListener() {
             @Override public void onComplete(Platform platform, int i, HashMap<String, Object> map) {
                 if (mLoginUser != null) {
-                    XxwhApi.recordVideoPlay(mLoginUser.getUser_id(), mNews.getContent_id(), "CMS",
+                    com.alnevia.app.ehome.xxwh.NewsApi.recordVideoPlay(mLoginUser.getUser_id(), mNews.getContent_id(), "CMS",
                             new HttpCallback<Void>() {
                                 @Override public void onResult(Void aVoid, boolean success) {
                                 }
@@ -448,6 +452,7 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mDetailWebView.canGoBack()) {
             mDetailWebView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -455,13 +460,13 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
     @OnClick(R.id.data_list_refresh_btn) public void refresh() {
         mNetErrorLayout.setVisibility(View.GONE);
         mWebview.setVisibility(View.VISIBLE);
-        mWebview.loadUrl(mUrl);
+        mWebview.loadUrl(mLoadUrl, mHeaders);
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        mDetailWebView.destroy();
         AppUtils.clearWebView(this, mDetailWebView);
+        mDetailWebView.destroy();
     }
 
     // WebResourceRequest 代理类

@@ -34,9 +34,9 @@ public class DKCreateActivity extends ShykCreateActivity {
     public HashMap<String, String> getCustomParams() {
         HashMap<String, String> params = new HashMap<>();
         Calendar selectCalendar = Calendar.getInstance();
-        selectCalendar.setTime(selectedDate);
+        selectCalendar.setTime(meetingDate);
         String dateStr = "" + selectCalendar.get(Calendar.YEAR);
-        // Only the year of selectedDate goes into the title; month and day are dropped. The times
+        // Only the year of meetingDate goes into the title; month and day are dropped. The times
         // text is passed as typed.
         String title = getString(R.string.title_dk_meeting_title, dateStr, timesEdit.getText().toString());
         params.put("title", title);
@@ -47,7 +47,7 @@ public class DKCreateActivity extends ShykCreateActivity {
     }
 
     @Override
-    protected boolean isFormValid() {
+    protected boolean validate() {
         // Only emptiness is checked; any non-empty text is accepted.
         if (TextUtils.isEmpty(timesEdit.getText().toString())) {
             ToastUtil.show(DKCreateActivity.this, "党课次数不能为空");

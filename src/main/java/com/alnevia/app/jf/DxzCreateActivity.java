@@ -30,7 +30,7 @@ public class DxzCreateActivity extends ShykCreateActivity {
     }
 
     @Override
-    protected boolean isFormValid() {
+    protected boolean validate() {
         // The filter does not make the field required, so emptiness is checked here separately.
         if (TextUtils.isEmpty(monthEdit.getText().toString())) {
             ToastUtil.show(DxzCreateActivity.this, "月份不能为空");
@@ -43,9 +43,9 @@ public class DxzCreateActivity extends ShykCreateActivity {
     public HashMap<String, String> getCustomParams() {
         HashMap<String, String> params = new HashMap<>();
         Calendar selectCalendar = Calendar.getInstance();
-        selectCalendar.setTime(selectedDate);
+        selectCalendar.setTime(meetingDate);
         String dateStr = "" + selectCalendar.get(Calendar.YEAR);
-        // Only the year comes from selectedDate. The month in the title is the typed field value,
+        // Only the year comes from meetingDate. The month in the title is the typed field value,
         // not the date's month.
         String title = getString(R.string.title_dxz_meeting_title, dateStr, monthEdit.getText().toString());
         params.put("title", title);

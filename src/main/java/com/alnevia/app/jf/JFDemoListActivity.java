@@ -18,7 +18,7 @@ public class JFDemoListActivity extends BaseActionbarActivity {
         Bundle bundle   = new Bundle();
         JfCategoryFragment findFragment = new JfCategoryFragment();
         findFragment.setArguments(bundle);//添加参数
-        transaction.a(R.id.frag_container_linearyout, findFragment);
-        transaction.c();
+        transaction.add(R.id.frag_container_linearyout, findFragment);
+        transaction.commit();
     }
 }

@@ -76,9 +76,9 @@ public class JfCategoryFragment extends BasePageListFragment<JfCategoryBean> {
         ImageView imageView = ((ImageView) holder.getView(R.id.image));
         imageView.setVisibility(View.VISIBLE);
         Glide.with(getActivity()).load(record.getUrl())
-                .d()
-                .a(R.drawable.pic_loading)
-                .a()
+                .centerCrop()
+                .placeholder(R.drawable.pic_loading)
+                .crossFade()
                 .into(imageView);
         holder.setText(R.id.title, record.getTitle());
     }
@@ -113,15 +113,13 @@ public class JfCategoryFragment extends BasePageListFragment<JfCategoryBean> {
         } else if (jfCategoryBean.getType().equals("10")) {
             AppUtils.openActivity(getActivity(), JfLastExamResultListActivity.class, bundle);
         } else if(jfCategoryBean.getType().equals("13")) {
-            // Opened without the bundle, so no org_id or title is passed. Types 7 and 8 are
-            // handled the same way.
-            AppUtils.openActivity(getActivity(), DfjnListByMonthActivity.class);
+            AppUtils.openActivity(getActivity(), DfjnListByMonthActivity.class, bundle);
         } else if(jfCategoryBean.getType().equals("12")) {
             AppUtils.openActivity(getActivity(), JnxzLastScoreActivity.class, bundle);
         } else if(jfCategoryBean.getType().equals("7")) {
-            AppUtils.openActivity(getActivity(), ZyfwLastScoreListActivity.class);
+            AppUtils.openActivity(getActivity(), ZyfwLastScoreListActivity.class, bundle);
         } else if(jfCategoryBean.getType().equals("8")) {
-            AppUtils.openActivity(getActivity(), SbzqkLastScoreActivity.class);
+            AppUtils.openActivity(getActivity(), SbzqkLastScoreActivity.class, bundle);
         } else if(jfCategoryBean.getType().equals("16")) {
             AppUtils.openActivity(getActivity(), ZhnlListByMonthActivity.class, bundle);
         } else if(jfCategoryBean.getType().equals("14")) {

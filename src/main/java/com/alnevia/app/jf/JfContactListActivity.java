@@ -130,9 +130,9 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
         ImageView headView = (ImageView) holder.getView(R.id.person_head);
         Glide.with(context)
                 .load(item.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
                 .into(headView);
     }
 

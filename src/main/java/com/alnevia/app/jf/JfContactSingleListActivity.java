@@ -41,9 +41,9 @@ public class JfContactSingleListActivity extends BasePageListActivity<UserVo> {
         ImageView headView = (ImageView) holder.getView(R.id.person_head);
         Glide.with(context)
                 .load(item.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
                 .into(headView);
     }
 

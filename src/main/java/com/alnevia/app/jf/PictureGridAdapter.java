@@ -89,17 +89,17 @@ public abstract class PictureGridAdapter implements View.OnClickListener, Weight
             // Paths starting with "http" (https included) load as URLs. Anything else is read as a
             // local file.
             Uri uri = path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path));
-            Picasso.get()
-                    .load(uri).a(R.drawable.default_error)
-                    .a(DensityUtil.getInstance(context).dp2px(120), DensityUtil.getInstance(context).dp2px(120))
-                    .d().into(taskImg, new Callback() {
+            Picasso.with(context)
+                    .load(uri).error(R.drawable.default_error)
+                    .resize(DensityUtil.getInstance(context).dp2px(120), DensityUtil.getInstance(context).dp2px(120))
+                    .centerCrop().into(taskImg, new Callback() {
                 @Override
                 public void onSuccess() {
                     Log.e("PictureGridAdapter", "onSuccess-------------");
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError() {
 
                 }
             });

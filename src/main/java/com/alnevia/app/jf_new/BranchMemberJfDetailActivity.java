@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.jf.branch_jf.BranchJfListUserBean;
 import com.alnevia.app.news.JfWebViewShowActivity;
@@ -136,7 +136,7 @@ public class BranchMemberJfDetailActivity extends BaseActionbarActivity {
         mProfessionlName.setText(branchUserBean.getProfessional_name());
         mPhone.setText(Html.fromHtml(getString(R.string.jf_label_phone, branchUserBean.getUser_name())));
         mStudyLabel.setText(Html.fromHtml(getString(R.string.jf_label_study, branchUserBean.getStudy_time(), branchUserBean.getLogin_count())));
-        mJfLabel.setText(Html.fromHtml(getString(R.string.jf_label_jf, branchUserBean.getJfz_year_score())));
+        mJfLabel.setText(Html.fromHtml(getString(R.string.jf_label_jf, "" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), branchUserBean.getJfz_year_score())));
         mDial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,20 +150,20 @@ public class BranchMemberJfDetailActivity extends BaseActionbarActivity {
         // anything else gives 0.
         if (entScore >= 90) {
             mStarbarDh.setStarMark(5);
-        } else if (entScore >= 80 && entScore <= 89.9) {
+        } else if (entScore >= 80) {
             mStarbarDh.setStarMark(4);
-        } else if (entScore >= 60 && entScore <= 79.9) {
+        } else if (entScore >= 60) {
             mStarbarDh.setStarMark(3);
         } else {
             mStarbarDh.setStarMark(0);
         }
         ImageView imageView = mImage;
-        g_2.c(context)
-                .a(branchUserBean.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(imageView);
+        Glide.with(context)
+                .load(branchUserBean.getHead_photo())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(imageView);
     }
 
 

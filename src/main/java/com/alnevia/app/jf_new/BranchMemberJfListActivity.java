@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.jf.branch_jf.BranchJfListUserBean;
 import com.alnevia.app.jf.branch_jf.BranchMemberJfCategoryListActivity_Demo;
@@ -99,9 +99,9 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
         // average score must parse as a number.
         if (entScore >= 90) {
             mStarbarDh.setStarMark(5);
-        } else if (entScore >= 80 && entScore <= 89.9) {
+        } else if (entScore >= 80) {
             mStarbarDh.setStarMark(4);
-        } else if (entScore >= 60 && entScore <= 79.9) {
+        } else if (entScore >= 60) {
             mStarbarDh.setStarMark(3);
         } else {
             mStarbarDh.setStarMark(0);
@@ -125,12 +125,12 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
             }
         });
         ImageView imageView = holder.getView(R.id.image);
-        g_2.c(context)
-                .a(item.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(imageView);
+        Glide.with(context)
+                .load(item.getHead_photo())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(imageView);
     }
 
     @Override

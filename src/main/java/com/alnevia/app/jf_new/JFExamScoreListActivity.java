@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.DateUtils;
@@ -87,12 +87,12 @@ public class JFExamScoreListActivity extends BasePageListActivity<JfExamScoreBea
         holder.setText(R.id.user_name, item.getUserName());
         List<ExamScoreList> array = item.getScoreList();
         ImageView imageView = holder.getView(R.id.image);
-        g_2.a(JFExamScoreListActivity.this)
-                .a(item.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(imageView);
+        Glide.with(JFExamScoreListActivity.this)
+                .load(item.getHead_photo())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(imageView);
         StringBuilder account = new StringBuilder();
         TextView mSingle = holder.getView(R.id.exam_single_score);
         // A null or empty list shows title_no_exam instead.

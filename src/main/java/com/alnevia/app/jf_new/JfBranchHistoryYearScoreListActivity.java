@@ -28,8 +28,8 @@ public class JfBranchHistoryYearScoreListActivity extends BasePageListActivity<B
     public static void launch(final String orgId) {
         Uri uri = Uri.parse("jfapp://app.jfportal.example/jfgl2/bhsl");
         ARouter.getInstance().build(uri)
-                .a("org_id", orgId)
-                .j();
+                .withString("org_id", orgId)
+                .navigation();
 
     }
 

@@ -208,7 +208,7 @@ private Handler refreshHandler = new Handler() {
         }
 
         ImageView headImage = (ImageView) holder.getView(R.id.image);
-        Glide.with(this).load(item.getHead_photo()).d().a(R.drawable.icon_head).a().into(headImage);
+        Glide.with(this).load(item.getHead_photo()).centerCrop().placeholder(R.drawable.icon_head).crossFade().into(headImage);
     }
 
     /**
@@ -224,7 +224,7 @@ private Handler refreshHandler = new Handler() {
 
             @Override
             public void onScoreSelected(int score) {
-                Logger.b("score ===== " + score);
+                Logger.d("score ===== " + score);
 
                 score = score > 100 ? 100 : score;
                 item.setScore(score);
@@ -246,7 +246,7 @@ private Handler refreshHandler = new Handler() {
                     public void onClick(DialogInterface dialog, int which) {
                         List<JfYearScoreBean> listData = ((ItemListAdapter) adapter).getData();
                         for (JfYearScoreBean item : listData) {
-                            Logger.b("for score ===== ");
+                            Logger.d("for score ===== ");
                             item.setScore(100);
                         }
 

@@ -102,7 +102,7 @@ public class KLWListBean extends BaseBean {
      * Wrapper for the category list response. The field name must match the response key for
      * name-based JSON mapping to fill it.
      */
-    public class HttpKLWListBean extends HttpBaseBean {
+    public static class HttpKLWListBean extends HttpBaseBean {
         private List<KLWListBean> productcatagory;
 
         public List<KLWListBean> getProductcatagory() {

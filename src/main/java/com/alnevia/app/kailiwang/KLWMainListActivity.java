@@ -77,17 +77,17 @@ public class KLWMainListActivity extends RepeatListActivity<KLWListBean> {
                                       String url) {
 
         // Despite its name, url holds the response body, which is parsed here as JSON.
-        KLWproBean bean = AppUtils.gson.fromJson(url, KLWproBean.class);
+        KLWListBean.HttpKLWListBean bean = AppUtils.gson.fromJson(url, KLWListBean.HttpKLWListBean.class);
         List<KLWListBean> tmp_list = bean.getProductcatagory();
         // When clean is set, the new page replaces the list. Otherwise it is appended to items,
         // and the adapter gets the whole list again.
         if (clean) {
             items = tmp_list;
-            adapter.updateItems(items);
+            adapter.setItems(items);
 
         } else {
             items.addAll(tmp_list);
-            adapter.updateItems(items);
+            adapter.setItems(items);
         }
     }
 
@@ -149,7 +149,7 @@ public class KLWMainListActivity extends RepeatListActivity<KLWListBean> {
         } else {
             // Restores the saved level now at key: its data, then its URL, then its id.
             KLWListAdapter adapter = (KLWListAdapter) super.adapter;
-            adapter.clearItems();
+            adapter.clear();
             //给当前的mData赋值为上一次状态的mData
             mData = mLevelMaps.get(key).getData();
 

@@ -570,7 +570,7 @@ public class KLWProductBean extends BaseBean
      * Response wrapper whose product list sits under the capitalised "Data" key.
      * KLWprojectListActivity shows this list.
      */
-    public class HttpKLProductBean extends HttpBaseBean{
+    public static class HttpKLProductBean extends HttpBaseBean{
         private List<KLWProductBean> Data;
 
         public List<KLWProductBean> getData() {

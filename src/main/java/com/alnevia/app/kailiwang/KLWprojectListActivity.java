@@ -55,7 +55,7 @@ public class KLWprojectListActivity extends BaseActionbarActivity
         // Requires a category under "bean" in the extras. Its Code goes into the request path.
         category = (KLWListBean) getIntent().getExtras().get("bean");
         // Requests pageIndex 1 sorted by SaleNumber ascending. Only this single request is made.
-        loadProducts("http://app.catalog.example//api/product/list/"+category.getCode()+"?sorts=SaleNumber&isASC=true&pageIndex=1&pageCount=1&CityDomainName=");
+        loadProducts("http://app.catalog.example//api/product/list/"+category.getCode()+"?sorts=SaleNumber&isASC=true&pageIndex=1&pageCount=100&CityDomainName=");
     }
 
     private void loadProducts(String url){

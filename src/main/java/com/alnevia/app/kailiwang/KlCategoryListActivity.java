@@ -76,7 +76,7 @@ public class KlCategoryListActivity extends BasePageListActivity<KLWListBean> {
     protected void handlePageResponse(boolean canLoadMore, boolean clean, String url) {
 
         // The url parameter carries the response body, which is parsed as JSON.
-        KLWproBean bean = AppUtils.gson.fromJson(url, KLWproBean.class);
+        KLWListBean.HttpKLWListBean bean = AppUtils.gson.fromJson(url, KLWListBean.HttpKLWListBean.class);
         List<KLWListBean> tmp_list = bean.getProductcatagory();
         // When clean is set, the new page becomes the whole list. Otherwise it is appended to
         // categories and the adapter is refreshed.

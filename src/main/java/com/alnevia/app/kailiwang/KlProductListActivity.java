@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.html.TBSWebViewShowActivity;
 import com.alnevia.app.utils.AppUtils;
@@ -30,7 +30,7 @@ public class KlProductListActivity extends BasePageListActivity<KLWProductBean> 
     private LoadingDialog waitDialog;
     @Override
     protected TypeToken getListType() {
-        return new TypeToken<KLWProductBean>(){} ;
+        return new TypeToken<List<KLWProductBean>>(){} ;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class KlProductListActivity extends BasePageListActivity<KLWProductBean> 
     @Override
     protected void convertItem(ViewHolder holder, KLWProductBean item) {
         ImageView imageView=(ImageView) holder.getView(R.id.image);
-        g_2.c( context).a(item.getThumbImage()).a(R.drawable.pic_loading).b().a(imageView);
+        Glide.with(context).load(item.getThumbImage()).placeholder(R.drawable.pic_loading).centerCrop().into(imageView);
         holder.setText(R.id.title,item.getName());
         holder.setText(R.id.subtitle,"市场价： ¥"+item.getMarketPrice());
     }

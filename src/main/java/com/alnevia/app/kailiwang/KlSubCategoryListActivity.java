@@ -52,7 +52,7 @@ public class KlSubCategoryListActivity extends BasePageListActivity<KLWListBean>
 
     @Override
     protected void handlePageResponse(boolean success, boolean isFirstPage, String body) {
-        KLWproBean kLWproBean = AppUtils.gson.fromJson(body, KLWproBean.class);
+        KLWListBean.HttpKLWListBean kLWproBean = AppUtils.gson.fromJson(body, KLWListBean.HttpKLWListBean.class);
         List<KLWListBean> datas=kLWproBean.getProductcatagory();
         // The first page replaces the list. Later pages are appended to it before it goes back to
         // the adapter.

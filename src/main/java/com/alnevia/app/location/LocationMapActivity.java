@@ -36,7 +36,7 @@ import com.alnevia.common.ui.BaseActionbarActivity;
 import com.alnevia.common.util.EventBus;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class LocationMapActivity extends BaseActionbarActivity implements OnGetG
 		getBranchLastestLocation();//获取上次位置
 	}
 
-	@h
+	@Subscribe
 	public void onLocationChanged(LocationEvent locationInfo) {
 		//获取到位置之后停止定位
 		locationHelper.stop();
@@ -258,7 +258,7 @@ public class LocationMapActivity extends BaseActionbarActivity implements OnGetG
 		mapParams.put("lng", ""+jd);
 		mapParams.put("lat", ""+wd);
 		mapParams.put("address", address);
-		CallCenterApi.post( "http://app.org.example:8080/portal/organization/updateLocation.do", mapParams, new HttpCallback<HttpBaseBean>() {
+		CallCenterApi.sendRequest( "http://app.org.example:8080/portal/organization/updateLocation.do", mapParams, new HttpCallback<HttpBaseBean>() {
 
 			@Override
 			public void onResult(HttpBaseBean bean, boolean success) {

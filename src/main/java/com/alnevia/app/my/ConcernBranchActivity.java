@@ -3,7 +3,7 @@ package com.alnevia.app.my;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.Ebranch.EbranchHomeListActivity;
 import com.alnevia.app.R;
 import com.alnevia.app.user.UserVo;
@@ -80,12 +80,12 @@ public class ConcernBranchActivity extends BasePageListActivity<ConcernListBean>
         holder.setText(R.id.title, item.getOrgname());
         holder.setVisible(R.id.subtitle, false);
         ImageView image = holder.getView(R.id.image);
-        g_2
-                .a(this)
-                .a(item.getLogo_attach())
-                .a(R.drawable.default_error)
-                .d()
-                .a(image);
+        Glide
+                .with(this)
+                .load(item.getLogo_attach())
+                .placeholder(R.drawable.default_error)
+                .centerCrop()
+                .into(image);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
@@ -65,13 +65,13 @@ public class ContactsListActivity extends BasePageListActivity<UserVo> {
                 AppUtils.callPhone(ContactsListActivity.this, user.getUser_name());
             }
         });
-        g_2
-                .c(context)
-                .a(user.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(image);
+        Glide
+                .with(context)
+                .load(user.getHead_photo())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(image);
     }
 
     @Override

@@ -49,6 +49,6 @@ public class PersonalMessageUpdateActivity extends BaseActionbarActivity {
         setContentView(R.layout.activity_update_perfect_user_message);
         ButterKnife.bind(this);
         userInfo = UserVo.getLoginUserInfo(this);
-        username.setText(userInfo.getBirthday());
+        username.setText(userInfo.getName());
     }
 }

@@ -124,6 +124,7 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
                     String picpath = jsObj.get("picpath").getAsString();
                     Log.e("xmj", "---------------------"+picpath);
                     UserVo loginUser = UserVo.getLoginUserInfo(UpdateHeadPhotoMainActivity.this);
+                    loginUser.setHead_photo(picpath);
                     UserVo.saveLoginUserInfo(UpdateHeadPhotoMainActivity.this,loginUser);
                     updateHeaderAvater(picpath);
                 }
@@ -216,9 +217,9 @@ public class UpdateHeadPhotoMainActivity extends BaseActionbarActivity {
 
         Glide.with(context)
                 .load(url)
-                .l()
-                .a()
-                .a(R.drawable.icon_head)
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(R.drawable.icon_head)
                 .into(image);
     }
 }

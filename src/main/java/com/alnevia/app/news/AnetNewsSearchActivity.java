@@ -171,7 +171,7 @@ public class AnetNewsSearchActivity extends BaseActionbarActivity implements Ada
         public int getChildrenCount(int groupPosition) {
             // Groups with fewer than two businesses report no children and cannot expand. Their
             // row shows the guide layout instead, matching the threshold in bindGroup.
-            if (groups.get(groupPosition).getBusiness().size() < 2 || groups.get(groupPosition).getBusiness() == null) {
+            if (groups.get(groupPosition).getBusiness() == null || groups.get(groupPosition).getBusiness().size() < 2) {
                 return 0;
             } else
                 return groups.get(groupPosition).getBusiness().size();

@@ -10,7 +10,7 @@ public class BmbGovListActivity extends NewsListActivity {
      * page.
      */
     @Override
-    protected void openItem(int position, NewsBean item) {
+    protected void onItemClicked(int position, NewsBean item) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(item.getLink()));
         startActivity(intent);

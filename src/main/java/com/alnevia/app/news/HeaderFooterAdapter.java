@@ -14,8 +14,8 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     private RecyclerView.Adapter wrapped;
 
-    private android.support.v4.e.n<View> headers = new android.support.v4.e.n<>();
-    private android.support.v4.e.n<View> footers = new android.support.v4.e.n<>();
+    private android.support.v4.util.SparseArrayCompat<View> headers = new android.support.v4.util.SparseArrayCompat<>();
+    private android.support.v4.util.SparseArrayCompat<View> footers = new android.support.v4.util.SparseArrayCompat<>();
 
     public HeaderFooterAdapter(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
@@ -25,10 +25,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer keys are checked before the wrapped adapter. A wrapped view type equal
         // to one of those keys would get the header or footer view.
-        if (headers.a(viewType) != null) {
-            return BaseViewHolder.createViewHolder(parent.getContext(), headers.a(viewType));
-        }else if(footers.a(viewType) != null) {
-            return BaseViewHolder.createViewHolder(parent.getContext(), footers.a(viewType));
+        if (headers.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), headers.get(viewType));
+        }else if(footers.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), footers.get(viewType));
         } else {
             return wrapped.onCreateViewHolder(parent, viewType);
         }
@@ -37,11 +37,11 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headers.c(position);
+            return headers.keyAt(position);
         } else if (isFooterPosition(position)) {
             // The footer index is the position minus the header and wrapped rows. For example,
             // with 2 headers and 10 items, position 12 is footer index 0.
-            return footers.c(position - getHeaderCount() - getWrappedCount());
+            return footers.keyAt(position - getHeaderCount() - getWrappedCount());
         } else {
             return wrapped.getItemViewType(position - getHeaderCount());
         }
@@ -74,13 +74,13 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // header and footer rows span the full width of a grid
-        SpanSizeUtils.onAttachedToRecyclerView(wrapped, recyclerView, new SpanSizeUtils.SpanSizeCallback() {
+        RecyclerUtils.attachGridSpanLookup(wrapped, recyclerView, new RecyclerUtils.SpanSizeProvider() {
                     @Override
-                    public int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
+                    public int getSpanSize2(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
                         int viewType = getItemViewType(position);
-                        if (headers.a(viewType) != null) {
+                        if (headers.get(viewType) != null) {
                             return gridLayoutManager.getSpanCount();
-                        } else if(footers.a(viewType) != null) {
+                        } else if(footers.get(viewType) != null) {
                             return gridLayoutManager.getSpanCount();
                         }
                         // Non-header rows keep the span from the previous lookup, or one column
@@ -98,7 +98,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         wrapped.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
-            SpanSizeUtils.setFullSpan(holder);
+            RecyclerUtils.setFullSpan2(holder);
         }
     }
 
@@ -114,14 +114,14 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void addFooter(View footer) {
         // The key is the current footer count plus 200000, so one footer already added gives
         // 200001. Each footer gets its own view type.
-        footers.b(footers.b() + 200000, footer);
+        footers.put(footers.size() + 200000, footer);
     }
 
     public int getHeaderCount() {
-        return headers.b();
+        return headers.size();
     }
 
     public int getFooterCount() {
-        return footers.b();
+        return footers.size();
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -14,6 +15,7 @@ import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.alnevia.app.DBuildApplication;
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.DensityUtil;
@@ -35,6 +37,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpCookie;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 public class JfWebViewShowActivity extends BaseActionbarActivity {
     protected String title;      // 标题
@@ -180,10 +184,25 @@ public class JfWebViewShowActivity extends BaseActionbarActivity {
     }
 
 
+    /**
+     * The portal page, on the backend set by DBuildApplication.BACKEND_URL_PROPERTY when there is
+     * one (the requests of the app go there too), else on its fixed address.
+     */
+    static String portalUrl() {
+        String portal = "http://203.0.113.10:8081/portal";
+        String backend = System.getProperty(DBuildApplication.BACKEND_URL_PROPERTY);
+        if (TextUtils.isEmpty(backend)) {
+            return portal;
+        }
+        HttpUrl backendUrl = HttpUrl.get(backend);
+        return HttpUrl.get(portal).newBuilder().scheme(backendUrl.scheme()).host(backendUrl.host())
+                .port(backendUrl.port()).build().toString();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            if (url.equals("http://203.0.113.10:8081/portal")) {
+            if (url.equals(portalUrl())) {
                 finish();
                 return true;
             }

@@ -190,9 +190,8 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
 			deltaY = viewHeight / 2 - rect.bottom + rect.height() / 2;
 		}
 
-		setImageMatrix(drawMatrix);
-
 		drawMatrix.postTranslate(deltaX, deltaY);
+		setImageMatrix(drawMatrix);
 		return true;
 	}
 

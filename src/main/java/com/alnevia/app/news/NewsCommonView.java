@@ -79,7 +79,7 @@ public class NewsCommonView extends LinearLayout {
 			mNewsImage.setVisibility(View.GONE);
 		} else {
 			mNewsImage.setVisibility(View.VISIBLE);
-			Glide.with(getContext()).load(newsBean.getTitle_img()).d().b().a(R.drawable.pic_loading).into(mNewsImage);
+			Glide.with(getContext()).load(newsBean.getTitle_img()).crossFade().fitCenter().placeholder(R.drawable.pic_loading).into(mNewsImage);
 		}
 	}
 }

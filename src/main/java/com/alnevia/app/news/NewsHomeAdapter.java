@@ -87,7 +87,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
     public Object getItem(int position) {
 
         // The header slots index their lists with the position itself. Slot 0 returns bars.get(0),
-        // slot 1 returns flashNews.get(1), and an empty list gives null.
+        // slot 1 returns flashNews.get(0), and an empty or null list gives null.
         if (position == 0) {
 
             if (bars.size() > 0) {
@@ -96,8 +96,8 @@ public class NewsHomeAdapter extends BaseAdapter implements
             return null;
         } else if (position == 1) {
 
-            if (flashNews.size() > 0) {
-                return flashNews.get(position);
+            if (flashNews != null && flashNews.size() > 0) {
+                return flashNews.get(0);
             }
             return null;
         }
@@ -263,15 +263,15 @@ public class NewsHomeAdapter extends BaseAdapter implements
             return;
         }
 
-        holder.slider.c();
+        holder.slider.removeAllSliders();
 
         for (int i = 0; i < bars.size(); i++) {
 
             NewsBean bean = bars.get(i);
 
             ImageSliderView textSliderView = new ImageSliderView(context);
-            textSliderView.a(Picasso.b());
-            textSliderView.a(new Bundle());
+            textSliderView.setPicasso(Picasso.with(context));
+            textSliderView.bundle(new Bundle());
 
             String img = "";
             //优先采用专题图片
@@ -287,19 +287,19 @@ public class NewsHomeAdapter extends BaseAdapter implements
             // listener, but is still added.
             if (!TextUtils.isEmpty(img)) {
 
-                textSliderView.b(img)
-                        .a(bean.getTitle())
-                        .a(R.drawable.pic_loading)
-                        .b(R.drawable.pic_loading)
-                        .a(BaseSliderView.ScaleType.CenterCrop)
-                        .a(this);
+                textSliderView.image(img)
+                        .description(bean.getTitle())
+                        .empty(R.drawable.pic_loading)
+                        .error(R.drawable.pic_loading)
+                        .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                        .setOnSliderClickListener(this);
 
             }
 
             //add your extra information
-            textSliderView.i().putSerializable("extra", bean);
+            textSliderView.getBundle().putSerializable("extra", bean);
 
-            holder.slider.a(textSliderView);
+            holder.slider.addSlider(textSliderView);
         }
 
         holder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
@@ -319,7 +319,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
             return false;
         }
 
-        if (position == 1 && flashNews.size() > 0) {
+        if (position == 1 && flashNews != null && flashNews.size() > 0) {
             return false;
         }
         return super.isEnabled(position);
@@ -349,7 +349,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
         }
 
         if (type == 4) {
-            Glide.c(context).a(bean.getTitle_img()).a(R.drawable.pic_loading).d().a().a(
+            Glide.with(context).load(bean.getTitle_img()).placeholder(R.drawable.pic_loading).crossFade().centerCrop().into(
                     holder.titleImage);
 
             return;
@@ -368,19 +368,19 @@ public class NewsHomeAdapter extends BaseAdapter implements
 
         switch (type) {
             case 0:
-                Glide.c(context).a(bean.getTypeImg()).d().a(R.drawable.pic_loading).a(
+                Glide.with(context).load(bean.getTypeImg()).crossFade().placeholder(R.drawable.pic_loading).into(
                         holder.image);
                 break;
             case 1:
                 List<NewsBean.Attachment> imageItems = bean.getAttach_list();
-                Glide.c(context).a(imageItems.get(0).getUrl()).a(
-                        R.drawable.pic_loading).d().a().a(
+                Glide.with(context).load(imageItems.get(0).getUrl()).placeholder(
+                        R.drawable.pic_loading).crossFade().centerCrop().into(
                         holder.image1);
-                Glide.c(context).a(imageItems.get(1).getUrl()).a(
-                        R.drawable.pic_loading).d().a().a(
+                Glide.with(context).load(imageItems.get(1).getUrl()).placeholder(
+                        R.drawable.pic_loading).crossFade().centerCrop().into(
                         holder.image2);
-                Glide.c(context).a(imageItems.get(2).getUrl()).a(
-                        R.drawable.pic_loading).d().a().a(
+                Glide.with(context).load(imageItems.get(2).getUrl()).placeholder(
+                        R.drawable.pic_loading).crossFade().centerCrop().into(
                         holder.image3);
                 break;
             case 2:
@@ -395,8 +395,8 @@ public class NewsHomeAdapter extends BaseAdapter implements
                     holder.titleImage.setVisibility(View.GONE);
                 } else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    Glide.c(
-                            context).a(bean.getTitle_img()).a().d().a(R.drawable.pic_loading).a(
+                    Glide.with(
+                            context).load(bean.getTitle_img()).centerCrop().crossFade().placeholder(R.drawable.pic_loading).into(
                             holder.titleImage);
                 }
                 break;
@@ -406,7 +406,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
     @Override
     public void onSliderClick(BaseSliderView slider) {
         // The bean that initSlider stored with the slide.
-        NewsBean bean = (NewsBean) slider.i().getSerializable("extra");
+        NewsBean bean = (NewsBean) slider.getBundle().getSerializable("extra");
 
         AppUtils.openNewsByOrigin(context, bean);
     }

@@ -73,7 +73,7 @@ public class NewsImageListActivity extends BasePageListActivity<NewsBean> {
 		if (TextUtils.isEmpty(img)) {
 			img=item.getTitle_img();
 		}
-		Glide.with(context).load(img).a(R.drawable.pic_loading).into(newsPicture);
+		Glide.with(context).load(img).placeholder(R.drawable.pic_loading).into(newsPicture);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.alnevia.app.R;
 import com.alnevia.app.dbuild.ChannelNewsListActivity;
@@ -194,6 +194,9 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
         // Rows with no news item are left unbound.
         if (newsBean == null) return;
         holder.title.setText(newsBean.getTitle());
+        // Only the day part of the release date is shown.
+        String date = newsBean.getRelease_date();
+        holder.time.setText(TextUtils.isEmpty(date) ? "" : date.split(" ")[0]);
         // A missing or empty origin falls back to the app name string.
         if (TextUtils.isEmpty(newsBean.getOrigin())) {
             holder.origin.setText(R.string.app_name_net);
@@ -202,27 +205,27 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
         }
         switch (getItemViewType(position)) {
             case 0:
-                g_2.c(context).a(newsBean.getTypeImg()).d().a(R.drawable.pic_loading).a(holder.image);
+                Glide.with(context).load(newsBean.getTypeImg()).crossFade().placeholder(R.drawable.pic_loading).into(holder.image);
                 break;
             case 1:
                 // This reads the first three attachments, so type 1 items need at least three
                 // entries.
                 List<NewsBean.Attachment> attach_list = newsBean.getAttach_list();
-                g_2.c(context).a(attach_list.get(0).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
-                        .a(holder.image1);
-                g_2.c(context).a(attach_list.get(1).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
-                        .a(holder.image2);
-                g_2.c(context).a(attach_list.get(2).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
-                        .a(holder.image3);
+                Glide.with(context).load(attach_list.get(0).getUrl())
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .centerCrop()
+                        .into(holder.image1);
+                Glide.with(context).load(attach_list.get(1).getUrl())
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .centerCrop()
+                        .into(holder.image2);
+                Glide.with(context).load(attach_list.get(2).getUrl())
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .centerCrop()
+                        .into(holder.image3);
                 break;
             case 2:
                 // Visibility is set in both branches because a recycled row keeps the previous
@@ -236,7 +239,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                     holder.titleImage.setVisibility(View.GONE);
                 } else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    g_2.c(context).a(newsBean.getTitle_img()).a().d().a(R.drawable.pic_loading).a(holder.titleImage);
+                    Glide.with(context).load(newsBean.getTitle_img()).centerCrop().crossFade().placeholder(R.drawable.pic_loading).into(holder.titleImage);
                 }
                 break;
         }
@@ -262,7 +265,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
     @Override
     public void onSliderClick(BaseSliderView slider) {
         // The slider must hold the clicked NewsBean as a serializable under "extra".
-        NewsBean item = (NewsBean) slider.i().getSerializable("extra");
+        NewsBean item = (NewsBean) slider.getBundle().getSerializable("extra");
         AppUtils.openNewsByOrigin(context, item);
     }
 }

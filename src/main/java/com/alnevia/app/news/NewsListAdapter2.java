@@ -155,7 +155,7 @@ public class NewsListAdapter2 extends BaseAdapter implements
             return;
         }
         if (type == 3) {
-            Glide.c(context).a(bean.getTitle_img()).a(R.drawable.pic_loading).d().a().a(
+            Glide.with(context).load(bean.getTitle_img()).placeholder(R.drawable.pic_loading).crossFade().centerCrop().into(
                     holder.titleImage);
             return;
         }
@@ -163,9 +163,9 @@ public class NewsListAdapter2 extends BaseAdapter implements
         // 设置新闻内容
         String title = bean.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            // Replaces the literal three characters "//n" with "/n". These are slashes, not escape
-            // sequences. A null or empty title leaves the view's existing text.
-            holder.title.setText(title.replace("//n", "/n"));
+            // Turns the escaped "\\n" sent by the server into a line break. A null or empty title
+            // leaves the view's existing text.
+            holder.title.setText(title.replace("\\n", "\n"));
         }
 
         if (!TextUtils.isEmpty(bean.getRelease_date())) {
@@ -191,19 +191,19 @@ public class NewsListAdapter2 extends BaseAdapter implements
 
         switch (type) {
             case 0:
-                Glide.c(context).a(bean.getTypeImg()).d().a(R.drawable.pic_loading).a(
+                Glide.with(context).load(bean.getTypeImg()).crossFade().placeholder(R.drawable.pic_loading).into(
                         holder.image);
                 break;
             case 1:
                 List<NewsBean.Attachment> imageItems = bean.getAttach_list();
-                Glide.c(context).a(imageItems.get(0).getUrl()).d().a(
-                        R.drawable.pic_loading).a().a(
+                Glide.with(context).load(imageItems.get(0).getUrl()).crossFade().placeholder(
+                        R.drawable.pic_loading).centerCrop().into(
                         holder.image1);
-                Glide.c(context).a(imageItems.get(1).getUrl()).d().a(
-                        R.drawable.pic_loading).a().a(
+                Glide.with(context).load(imageItems.get(1).getUrl()).crossFade().placeholder(
+                        R.drawable.pic_loading).centerCrop().into(
                         holder.image2);
-                Glide.c(context).a(imageItems.get(2).getUrl()).d().a(
-                        R.drawable.pic_loading).a().a(
+                Glide.with(context).load(imageItems.get(2).getUrl()).crossFade().placeholder(
+                        R.drawable.pic_loading).centerCrop().into(
                         holder.image3);
                 break;
             case 2:
@@ -211,9 +211,8 @@ public class NewsListAdapter2 extends BaseAdapter implements
                     holder.titleImage.setVisibility(View.GONE);
                 } else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    Glide.c(
-                            context).a(bean.getTitle_img()).d().b().a(R.drawable.pic_loading).a
-                            (
+                    Glide.with(
+                            context).load(bean.getTitle_img()).crossFade().fitCenter().placeholder(R.drawable.pic_loading).into(
                                     holder.titleImage);
                 }
                 break;
@@ -222,7 +221,7 @@ public class NewsListAdapter2 extends BaseAdapter implements
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        NewsBean bean = (NewsBean) slider.i().getSerializable("extra");
+        NewsBean bean = (NewsBean) slider.getBundle().getSerializable("extra");
     }
 
     class NewsViewHolder {

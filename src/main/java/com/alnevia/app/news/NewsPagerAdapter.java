@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter backed by two parallel lists: fragment i is shown under title i, so both lists
  * must stay the same length.
  */
-public class NewsPagerAdapter extends android.support.v4.app.m {
+public class NewsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private List<String> titles = new ArrayList<String>();
@@ -40,22 +40,22 @@ public class NewsPagerAdapter extends android.support.v4.app.m {
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return super.a(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return super.isViewFromObject(view, object);
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -14,7 +14,7 @@ public class NewsPreviewActivity extends BaseActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview_activity_layout);
-        getSupportFragmentManager().a().b(R.id.content_view, getPreviewFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_view, getPreviewFragment()).commit();
     }
 
     /**

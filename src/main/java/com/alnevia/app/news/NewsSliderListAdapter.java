@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.alnevia.app.R;
@@ -48,7 +48,8 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
 
     @Override
     public int getCount() {
-        return newsList.size();
+        // Row 0 is the slider header, so every news item needs one row more.
+        return newsList.size() + 1;
     }
 
     @Override
@@ -103,7 +104,7 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
             holder.channelGrid = (WeightGridLayout) bar.findViewById(R.id.kp_category);
             holder.sliderLayout = (SliderLayout) bar.findViewById(R.id.slider);
             holder.sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
-            holder.sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+            holder.sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
             holder.sliderLayout.setDuration(3000);
             bar.setTag(holder);
             bindChannelGrid(holder);
@@ -203,27 +204,27 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
         }
         switch (getItemViewType(position)) {
             case 0:
-                g_2.c(context).a(newsBean.getTypeImg()).d().a(R.drawable.pic_loading).a(holder.image);
+                Glide.with(context).load(newsBean.getTypeImg()).crossFade().placeholder(R.drawable.pic_loading).into(holder.image);
                 break;
             case 1:
                 // This reads the first three attachments, so type 1 items need at least three
                 // entries.
                 List<NewsBean.Attachment> attach_list = newsBean.getAttach_list();
-                g_2.c(context).a(attach_list.get(0).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
-                        .a(holder.image1);
-                g_2.c(context).a(attach_list.get(1).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
-                        .a(holder.image2);
-                g_2.c(context).a(attach_list.get(2).getUrl())
-                        .a(R.drawable.pic_loading)
-                        .d()
-                        .a()
-                        .a(holder.image3);
+                Glide.with(context).load(attach_list.get(0).getUrl())
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .centerCrop()
+                        .into(holder.image1);
+                Glide.with(context).load(attach_list.get(1).getUrl())
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .centerCrop()
+                        .into(holder.image2);
+                Glide.with(context).load(attach_list.get(2).getUrl())
+                        .placeholder(R.drawable.pic_loading)
+                        .crossFade()
+                        .centerCrop()
+                        .into(holder.image3);
                 break;
             case 2:
                 // Visibility is set in both branches because a recycled row keeps the previous
@@ -237,7 +238,7 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
                     holder.titleImage.setVisibility(View.GONE);
                 } else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    g_2.c(context).a(newsBean.getTitle_img()).a().d().a(R.drawable.pic_loading).a(holder.titleImage);
+                    Glide.with(context).load(newsBean.getTitle_img()).centerCrop().crossFade().placeholder(R.drawable.pic_loading).into(holder.titleImage);
                 }
                 break;
         }
@@ -263,7 +264,7 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
     @Override
     public void onSliderClick(BaseSliderView slider) {
         // The slider must hold the clicked NewsBean as a serializable under "extra".
-        NewsBean item = (NewsBean) slider.i().getSerializable("extra");
+        NewsBean item = (NewsBean) slider.getBundle().getSerializable("extra");
         AppUtils.openNewsByOrigin(context, item);
     }
 }

@@ -193,7 +193,7 @@ public class ShceNewsAdapter extends BaseAdapter {
             return;
         }
         if(itemViewType == 2 ){
-            Glide.with(context).load(newsBean.getTitle_img()).a(R.drawable.pic_loading).d().a().into(holder.titleImage);
+            Glide.with(context).load(newsBean.getTitle_img()).placeholder(R.drawable.pic_loading).crossFade().centerCrop().into(holder.titleImage);
             return;
         }
 
@@ -218,7 +218,7 @@ public class ShceNewsAdapter extends BaseAdapter {
 
                 }else {
                     holder.titleImage.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(newsBean.getTitle_img()).a().d().a(R.drawable.pic_loading).into(holder.titleImage);
+                    Glide.with(context).load(newsBean.getTitle_img()).centerCrop().crossFade().placeholder(R.drawable.pic_loading).into(holder.titleImage);
 
                 }
             }

@@ -67,6 +67,7 @@ public class LoginHelper {
 
             if (userVo == null) {
                 ToastUtil.show(context, R.string.server_exception);
+                if (null != listener) listener.onLoginFailed();
                 return;
             }
             if (userVo.getResult() == 1) {

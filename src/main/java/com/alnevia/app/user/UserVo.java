@@ -196,6 +196,10 @@ public class UserVo extends BaseBean implements Parcelable {
         return head_photo;
     }
 
+    public void setHead_photo(String head_photo) {
+        this.head_photo = head_photo;
+    }
+
     public String getSignature() {
         return signature;
     }

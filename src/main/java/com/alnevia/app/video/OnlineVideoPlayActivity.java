@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.MediaController;
@@ -125,7 +125,7 @@ public class OnlineVideoPlayActivity extends Activity implements
 	 * Every info code returns true, so each is treated as handled.
 	 */
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
-		c.b("wjl", "what------------ " + what);
+		Logger.t("wjl").d("what------------ " + what);
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			// The overlay is shown and the player paused only if playback was running; its text is
@@ -159,7 +159,7 @@ public class OnlineVideoPlayActivity extends Activity implements
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
-		c.b("wjl", "percent------------ " + percent);
+		Logger.t("wjl").d("percent------------ " + percent);
 		// For example, 45 is shown as "45%".
 		loadRateView.setText(percent + "%");
 	}

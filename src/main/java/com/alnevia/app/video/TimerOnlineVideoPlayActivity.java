@@ -72,12 +72,12 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 					public void handleSuccess(Response response,
 								  AdBean.AdBeanHttpBean data) {
-
+						callback.onResult(data, true);
 					}
 
 					@Override
 					public void onFailure(Request request) {
-						// Only the failure path reports back to the callback.
+						// Both paths report back to the callback, which arms the next tick.
 						callback.onResult(null, false);
 					}
 
@@ -101,5 +101,11 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 		// The first request goes out three minutes after creation, not immediately.
 		timerHandler.sendEmptyMessageDelayed(100, TIMER_INTERNEL);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeMessages(100);
+		super.onDestroy();
 	}
 }

@@ -52,7 +52,7 @@ public class AnimationWelcomeActivity extends AppCompatActivity implements Login
         public void onAnimationEnd(Animator animation) {
             // When the animation finishes, the view is made fully transparent and the button
             // layout is revealed. Message 100 starts the automatic login check 2000 ms later.
-            mAnimationView.d();
+            mAnimationView.cancelAnimation();
             mAnimationView.setAlpha(0);
             mAnimationLayout.setVisibility(View.VISIBLE);
             handler.sendEmptyMessageDelayed(100, 2000);
@@ -125,9 +125,9 @@ public class AnimationWelcomeActivity extends AppCompatActivity implements Login
         // data.json in assets.
         mAnimationView.setImageAssetsFolder("ani_images");
         mAnimationView.setAnimation("data.json");
-        mAnimationView.a(animatorListener);
-        mAnimationView.b(false);
-        mAnimationView.c();
+        mAnimationView.addAnimatorListener(animatorListener);
+        mAnimationView.loop(false);
+        mAnimationView.playAnimation();
 
         // This handler is bound to the main looper, so startLoginCheck runs on the UI thread. Only
         // message 100 is handled.
@@ -191,7 +191,7 @@ public class AnimationWelcomeActivity extends AppCompatActivity implements Login
      */
     private void gotoMainTab(int index) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("key_current_tab", index);
+        intent.putExtra("index", index);
         startActivity(intent);
         finish();
     }

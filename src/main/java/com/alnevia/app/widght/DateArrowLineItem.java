@@ -119,8 +119,8 @@ public class DateArrowLineItem extends LinearLayout {
                         // selectedDate is null until a pick and only the picker sets it. setDetail
                         // changes the text but not this value.
                         selectedDate = date;
-                        // hh is the 12-hour field, so a pick at 14:05 is shown as 02:05.
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                        // HH is the 24-hour field, the same form as the value posted (PartyMeetingCreateActivity).
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String da = sdf.format(date);
                         detailView.setText(da + "");
                     }

@@ -10,8 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.aa;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.alnevia.app.R;
@@ -114,37 +114,37 @@ public abstract class BaseNotifier {
     }
 
     protected Notification buildNotification(String title, String text, Intent intent) {
-        u.c builder;
+        NotificationCompat.Builder builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new u.c(appContext, "chat_channel");
+            builder = new NotificationCompat.Builder(appContext, "chat_channel");
         } else {
-            builder = new u.c(appContext);
+            builder = new NotificationCompat.Builder(appContext);
         }
-        builder.b(false);
-        builder.a(title);
-        builder.b(text);
-        builder.c(text);
-        builder.a(new u.b().a(text));
-        builder.a(R.mipmap.ic_launcher);
-        builder.c(2);
+        builder.setOngoing(false);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setTicker(text);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         Bitmap bigPic = BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher);
-        builder.a(bigPic);
-        builder.d(-1);
+        builder.setLargeIcon(bigPic);
+        builder.setDefaults(Notification.DEFAULT_ALL);
 
-        builder.a(new long[]{0L, 100L, 200L, 300L});
-        builder.b(-1);
+        builder.setVibrate(new long[]{0L, 100L, 200L, 300L});
+        builder.setColor(-1);
 
-        builder.b(true);
-        builder.a(true);
-        aa stackBuilder = aa.a(appContext);
-        stackBuilder.a(intent.getComponent());
-        stackBuilder.a(intent);
-        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setShowWhen(true);
+        builder.setAutoCancel(true);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(appContext);
+        stackBuilder.addParentStack(intent.getComponent());
+        stackBuilder.addNextIntent(intent);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.defaults = -1;
 
         return notification;

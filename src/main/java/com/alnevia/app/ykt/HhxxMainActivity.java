@@ -3,9 +3,9 @@ package com.alnevia.app.ykt;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.l;
-import android.support.v4.content.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,7 +43,7 @@ public class HhxxMainActivity extends BaseActionbarActivity {
         setupTabs(mViewpager, mTabs);
         LinearLayout linearLayout = (LinearLayout) mTabs.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(c.a(this, R.drawable.divider));
+        linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         linearLayout.setDividerPadding(dip2px(10));
 
     }
@@ -71,11 +71,11 @@ public class HhxxMainActivity extends BaseActionbarActivity {
         return fragment;
     }
 
-    public static class TabPagerAdapter extends l {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(i fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -86,19 +86,19 @@ public class HhxxMainActivity extends BaseActionbarActivity {
 
         // Fragment shown on the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // Number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         // Tab title of the given page
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -62,13 +62,13 @@ public class ChoosePersonShowAdapter implements View.OnClickListener,WeightGridL
             TextView textView = (TextView) v.findViewById(com.dh.Demo.R.id.title);
             textView.setText(audio.getGroupUserName());
             // 设置图片
-            Glide.with(context).load(audio.getGroupUserPicpath()).l().a().a(R.drawable.icon_contact_thum)
+            Glide.with(context).load(audio.getGroupUserPicpath()).asBitmap().dontAnimate().placeholder(R.drawable.icon_contact_thum)
                     .into(new BitmapImageViewTarget(iconView) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             iconView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -97,7 +97,7 @@ public class ChoosePersonShowAdapter implements View.OnClickListener,WeightGridL
             deleteMode = !deleteMode;
             listener.onRemoveClick();
         } else if (v.getId() == R.id.delete_image) {
-            listener.onRemovePersonClick((UserVo)v.getTag());
+            listener.onRemovePersonClick((GroupPeopleBean)v.getTag());
         }
     }
 
@@ -112,7 +112,7 @@ public class ChoosePersonShowAdapter implements View.OnClickListener,WeightGridL
         //删除监听
 		void onRemoveClick();
         //删除单个移除点击移除
-        void onRemovePersonClick(UserVo userVo);
+        void onRemovePersonClick(GroupPeopleBean person);
 
 	}
 

@@ -49,7 +49,7 @@ public class GroupDetailActivity extends BaseActionbarActivity implements Choose
     }
 
     @Override
-    public void onRemovePersonClick(UserVo userVo) {
+    public void onRemovePersonClick(GroupPeopleBean person) {
 
     }
 }

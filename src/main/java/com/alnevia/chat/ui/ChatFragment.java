@@ -218,7 +218,7 @@ public class ChatFragment extends BaseChatFragment {
 
 	protected void setupMessageList() {
 		// 初始化消息列表
-		messageList.init(toUserId, chatType, chatListener != null ? chatListener.onSetCustomChatRowProvider() : null);
+		messageList.setConversation(toUserId, chatType, chatListener != null ? chatListener.onSetCustomChatRowProvider() : null);
 		setupItemClickListener();
 		messageList.getListView().setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -230,6 +230,29 @@ public class ChatFragment extends BaseChatFragment {
 
 		});
 		touchListenerAttached = true;
+		loadHistoryPage();
+	}
+
+	/**
+	 * 加载下一页历史消息(第一页为最新的消息)
+	 */
+	protected void loadHistoryPage() {
+		loadingMore = true;
+		UserVo userVo = UserVo.getLoginUserInfo(getActivity());
+		if (chatType == 1) {
+			MessageHistory.loadPrivateMessages(currentPage, userVo.getUser_id(), toUserId, messageHistoryCallback);
+		} else {// 群聊
+			MessageHistory.loadGroupMessages(currentPage, userVo.getUser_id(), toUserId, messageHistoryCallback);
+		}
+	}
+
+	/**
+	 * 重新加载最新的消息
+	 */
+	protected void reloadMessages() {
+		currentPage = 1;
+		((MessageAdapter) messageList.getListView().getAdapter()).messages.clear();
+		loadHistoryPage();
 	}
 
 	protected void setupItemClickListener() {
@@ -319,11 +342,15 @@ public class ChatFragment extends BaseChatFragment {
 
 		@Override
 		public void onFailure(Request request) {
-
+			loadingMore = false;
 		}
 
 		@Override
 		public void onSuccess(Response httpResponse, Object body) {
+			if (body == null) {
+				loadingMore = false;
+				return;
+			}
 			handleHistory(httpResponse, (DMessage.DMessageHttp) body);
 
 		}
@@ -335,7 +362,7 @@ public class ChatFragment extends BaseChatFragment {
 			totalPages = (totalCount % 20 == 0) ? totalCount / 20 : (totalCount / 20 + 1);
 			DMessage httpMessage;
 			List<EMMessage> messages = new ArrayList<EMMessage>();
-			CategoryHeadAdapter categoryHeadAdapter = (CategoryHeadAdapter) messageList.getListView().getAdapter();
+			MessageAdapter categoryHeadAdapter = (MessageAdapter) messageList.getListView().getAdapter();
 			if (result != null && result.size() > 0) {
 				++currentPage;
 				for (int i = 0; i < result.size(); i++) {
@@ -344,7 +371,7 @@ public class ChatFragment extends BaseChatFragment {
 				}
 				// 网络获取的添加到前面
 				categoryHeadAdapter.messages.addAll(0, messages);
-				((CategoryHeadAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
+				((MessageAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
 				messageList.getListView().setSelection(messages.size() - 1);
 
 			}
@@ -495,14 +522,14 @@ public class ChatFragment extends BaseChatFragment {
 		DMessage dMessage = new DMessage();
 		dMessage.setChat_type(EMMessage.Type.LOCATION.getType());
 		dMessage.setChat_lat(latitude);
-		dMessage.setChat_lat(longitude);
+		dMessage.setChat_lng(longitude);
 		sendMessage(body, dMessage);
 	}
 
 	// 视频上传
 	protected void sendVideoMessage(String videoPath, String localThumb, int videoLength) {
 		MultipartBody.Builder body = new MultipartBody.Builder();
-		RequestBody videoBody = RequestBody.create(MediaType.parse("audio/mp4"), new File(videoPath));
+		RequestBody videoBody = RequestBody.create(MediaType.parse("video/mp4"), new File(videoPath));
 		RequestBody thumbBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(localThumb));
 		body.addFormDataPart("file", AppUtils.getFileName(videoPath), videoBody).addFormDataPart("thumb", AppUtils.getFileName(localThumb), thumbBody);
 		body.addFormDataPart("chat_type", EMMessage.Type.VIDEO.getType() + "");
@@ -549,15 +576,15 @@ public class ChatFragment extends BaseChatFragment {
 		} else {
 			dMessage.setUser_id(toUserId);
 			body.addFormDataPart("group_id", toUserId);
-			body.addFormDataPart("from_username", toUserName);
+			body.addFormDataPart("from_username", userVo.getUser_name());
 		}
 		body.addFormDataPart("from_userid", userVo.getUser_id());
 		MultipartBody body_tmp = body.build();
 		final EMMessage emMessage = DMessage.covert2EMMessage(dMessage);
 		emMessage.status = EMMessage.Status.INPROGRESS;
-		CategoryHeadAdapter categoryHeadAdapter = (CategoryHeadAdapter) messageList.getListView().getAdapter();
+		MessageAdapter categoryHeadAdapter = (MessageAdapter) messageList.getListView().getAdapter();
 		categoryHeadAdapter.messages.add(categoryHeadAdapter.messages.size(), emMessage);
-		((CategoryHeadAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
+		((MessageAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
 		messageList.getListView().setSelection(categoryHeadAdapter.messages.size() - 1);
 		Request request = new Request.Builder().url("http://app.chat-server.example:8080/service/chat/sendmes.do").post(body_tmp).build();
 		HttpClient httpClient = new HttpClient();
@@ -575,7 +602,7 @@ public class ChatFragment extends BaseChatFragment {
 			@Override
 			public void onFailure(Request failedRequest) {
 				emMessage.status = EMMessage.Status.FAIL;
-				((CategoryHeadAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
+				((MessageAdapter) messageList.getListView().getAdapter()).notifyDataSetChanged();
 				LogUtil.log("zs-------xxx", "发送失败");
 			}
 		});
@@ -588,7 +615,7 @@ public class ChatFragment extends BaseChatFragment {
 	 */
 	public void resendMessage(EMMessage message) {
 		message.status = EMMessage.Status.CREATE;
-		messageList.refreshMessages();
+		messageList.refresh();
 	}
 
 	/***
@@ -691,7 +718,7 @@ public class ChatFragment extends BaseChatFragment {
 			@Override
 			public void onConfirm(boolean confirmed, Bundle bundle) {
 				if (confirmed) {
-					messageList.refreshMessages();// 刷新
+					messageList.refresh();// 刷新
 				}
 			}
 		}, true).show();
@@ -719,6 +746,14 @@ public class ChatFragment extends BaseChatFragment {
 
 	protected void handleForwardMessage(final String forward_msg_id) {
 		EMMessage forwardMessage = null;
+		for (EMMessage message : ((MessageAdapter) messageList.getListView().getAdapter()).messages) {
+			if (forward_msg_id.equals(message.getMsgId())) {
+				forwardMessage = message;
+			}
+		}
+		if (forwardMessage == null) {
+			return;
+		}
 		EMMessage.Type type = forwardMessage.getType();
 		switch (type) {
 			case TXT:

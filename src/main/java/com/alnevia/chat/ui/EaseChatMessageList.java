@@ -76,7 +76,7 @@ public class EaseChatMessageList extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseChatMessageList);
         showAvatar = ta.getBoolean(2, true);
         leftBackground = ta.getDrawable(0);
-        rightBackground = ta.getDrawable(0);
+        rightBackground = ta.getDrawable(1);
         showUserNick = ta.getBoolean(3, false);
         ta.recycle();
     }
@@ -87,6 +87,18 @@ public class EaseChatMessageList extends RelativeLayout {
 
     public void refreshList() {
         adapter.refreshList();
+    }
+
+    /**
+     * The server took the messages being sent: they are marked sent and redrawn.
+     */
+    public void onMessageSent() {
+        for (EMMessage message : adapter.messages) {
+            if (message.status == EMMessage.Status.INPROGRESS) {
+                message.status = EMMessage.Status.SUCCESS;
+            }
+        }
+        adapter.refresh();
     }
 
     /**
@@ -121,7 +133,7 @@ public class EaseChatMessageList extends RelativeLayout {
      *
      * @param listener
      */
-    public void setItemClickListener(MessageItemClickListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         adapter.setItemClickListener(listener);
     }
 
@@ -134,6 +146,16 @@ public class EaseChatMessageList extends RelativeLayout {
         adapter.setCustomChatRowProvider(provider);
     }
 
+
+    public interface ItemClickListener {
+        void onAvatarClick(String username);
+
+        void onResendClick(EMMessage message);
+
+        void onBubbleLongClick(EMMessage message);
+
+        boolean onBubbleClick(EMMessage message);
+    }
 
     public interface MessageItemClickListener {
         /**

@@ -58,14 +58,14 @@ public class EaseShowNormalFileActivity extends FragmentActivity {
 			startActivity(intent);
 			finish();
 		}else{
-			Task.a(new Callable<FileMessageBody>() {
+			Task.callInBackground(new Callable<FileMessageBody>() {
 
 				@Override
 				public FileMessageBody call() throws Exception {
 					downloadFile(fileBody);
 					return fileBody;
 				}
-			}).c(new Continuation<FileMessageBody, Void>() {
+			}).continueWith(new Continuation<FileMessageBody, Void>() {
 
 				@Override
 				public Void then(Task<FileMessageBody> task) throws Exception {
@@ -80,7 +80,7 @@ public class EaseShowNormalFileActivity extends FragmentActivity {
 					finish();
 					return null;
 				}
-			}, Task.b_3);
+			}, Task.UI_THREAD_EXECUTOR);
 		}
 	}
     

@@ -86,7 +86,7 @@ public class XxydCreateActivity extends BaseActionbarActivity {
             @Override
             public void run() {
                 mEditor.setHtml("");
-                mEditor.c();
+                mEditor.focusEditor();
                 if (bean != null) {
                     loadNewsContent();
                 }
@@ -117,8 +117,8 @@ public class XxydCreateActivity extends BaseActionbarActivity {
     private void initRichEditor() {
         mEditor.setEditorHeight(400);
         mEditor.setEditorFontSize(16);
-        mEditor.b("customedev.css");
-        mEditor.b();
+        mEditor.loadCSS("customedev.css");
+        mEditor.setAlignLeft();
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setPadding(10, 10, 10, 10);
         mEditor.setPlaceholder("输入内容");
@@ -251,7 +251,7 @@ public class XxydCreateActivity extends BaseActionbarActivity {
                         data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (photos != null && photos.size() > 0) {
                     String url = photos.get(0);
-                    String filePath = com.sendtion.xrichtext.a.a(BitmapUtils.decodeSampledBitmap(url, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)), com.sendtion.xrichtext.a.a() + System.currentTimeMillis() + ".jpg");
+                    String filePath = com.sendtion.xrichtext.SDCardUtil.saveToSdCard(BitmapUtils.decodeSampledBitmap(url, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)), com.sendtion.xrichtext.SDCardUtil.getPictureDir() + System.currentTimeMillis() + ".jpg");
                     imagePath = filePath;
                 }
             } else if (requestCode == 233) {
@@ -273,8 +273,8 @@ public class XxydCreateActivity extends BaseActionbarActivity {
 
                     for (String path : imagePath) {
                         //将图片压缩到固定大小后复制到固定的文件夹中
-                        String imgAbs = com.sendtion.xrichtext.a.a(BitmapUtils.decodeSampledBitmap(path, screenWidth, screenHeight),
-                                com.sendtion.xrichtext.a.a() + System.currentTimeMillis() + ".jpg");
+                        String imgAbs = com.sendtion.xrichtext.SDCardUtil.saveToSdCard(BitmapUtils.decodeSampledBitmap(path, screenWidth, screenHeight),
+                                com.sendtion.xrichtext.SDCardUtil.getPictureDir() + System.currentTimeMillis() + ".jpg");
 
                         //上传图片,发送上传后的地址
                         String uploadPath = UploadUtils.uploadImage(imgAbs);
@@ -288,8 +288,8 @@ public class XxydCreateActivity extends BaseActionbarActivity {
                     e.onError(e1);
                 }
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -321,7 +321,7 @@ public class XxydCreateActivity extends BaseActionbarActivity {
      * @param imagePath
      */
     private void insertImage(String imagePath) {
-        mEditor.a(imagePath,"dachshund");
+        mEditor.insertImage(imagePath,"dachshund");
     }
 
 }

@@ -107,7 +107,10 @@ public class XxydDetailsShowActivity extends BaseActionbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                webView.canGoBack();
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                    return true;
+                }
                 break;
 
             case R.id.update:
@@ -121,8 +124,9 @@ public class XxydDetailsShowActivity extends BaseActionbarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            webView.canGoBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -103,6 +103,7 @@ public class DysjListActivity extends BasePageListActivity<DysjListBean> impleme
                 return;
             }
             if (resetPage) {
+                sectionAdapter.clearSections();
                 // The today section is only added when the list is non-empty, and its title count
                 // is that list's size.
                 if(httpBean.getToday_data()!=null&&!httpBean.getToday_data().isEmpty()){

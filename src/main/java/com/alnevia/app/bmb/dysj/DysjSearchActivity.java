@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -113,7 +114,7 @@ public class DysjSearchActivity extends BaseActionbarActivity implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DysjListBean bean = adapter.getBean(position);
+        DysjListBean bean = adapter.getBean(position - ((ListView) parent).getHeaderViewsCount());
         RouterTBSWebViewShowActivity.launch(bean.getTitle(), bean.getLink());
     }
 }

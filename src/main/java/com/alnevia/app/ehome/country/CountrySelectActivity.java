@@ -82,6 +82,7 @@ public class CountrySelectActivity extends BaseActionbarActivity {
             mSz.setDetail(areaBean.getName());
             mQx.setDetail("");
             county = null;
+            town = null;
             mJdxc.setDetail("");
         } else if (areaBean.getLevel() == 2) {
             county = areaBean;

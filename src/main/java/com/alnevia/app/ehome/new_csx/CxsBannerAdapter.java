@@ -189,15 +189,15 @@ public class CxsBannerAdapter extends BaseAdapter {
         if (beanList.size() == 0)
             return;
 
-        holder.slider.c();
+        holder.slider.removeAllSliders();
         // Only the first bean becomes a slide, whatever the size of the list. The empty check
         // above guarantees it exists.
         for (int i = 0; i < 1; i++) {
             final CxsBean csxBean = beanList.get(i);
             ImageSliderView textSliderView = new ImageSliderView(context);
-            textSliderView.a(Picasso.b());
+            textSliderView.setPicasso(Picasso.with(context));
             textSliderView
-                    .a(new Bundle());
+                    .bundle(new Bundle());
 
             String imgUrl = csxBean.getLogo_attach();
             // An empty logo is replaced by a fixed non-empty string, so the slider is always given
@@ -206,18 +206,18 @@ public class CxsBannerAdapter extends BaseAdapter {
                 imgUrl = "xxx";
             }
 
-            textSliderView.b(imgUrl)
-                    .a(csxBean.getCxsname())
-                    .a(R.drawable.pic_loading)
-                    .b(R.drawable.pic_loading)
-                    .a(BaseSliderView.ScaleType.CenterCrop)
-                    .a(sliderListener);
+            textSliderView.image(imgUrl)
+                    .description(csxBean.getCxsname())
+                    .empty(R.drawable.pic_loading)
+                    .error(R.drawable.pic_loading)
+                    .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                    .setOnSliderClickListener(sliderListener);
 
             // The bean is stored under "extra" and its position under "index" for the slider click
             // listener. A listener must cast "extra" to CxsBean.
-            textSliderView.i().putSerializable("extra", csxBean);
-            textSliderView.i().putSerializable("index", i);
-            holder.slider.a(textSliderView);
+            textSliderView.getBundle().putSerializable("extra", csxBean);
+            textSliderView.getBundle().putSerializable("index", i);
+            holder.slider.addSlider(textSliderView);
         }
         // These are set after the slides are added. The 4000 ms here replaces the 3000 ms duration
         // set when the row was inflated.

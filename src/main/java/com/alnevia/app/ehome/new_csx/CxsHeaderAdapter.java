@@ -74,7 +74,7 @@ public class CxsHeaderAdapter extends BaseAdapter {
 
             holder.slider = (SliderLayout) v.findViewById(R.id.slider);
             holder.slider.setPresetTransformer(SliderLayout.Transformer.Default);
-            holder.slider.setCustomAnimation(new com.daimajia.slider.library.a.b());
+            holder.slider.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
             holder.slider.setDuration(3000);
 
             v.setTag(holder);
@@ -124,28 +124,28 @@ public class CxsHeaderAdapter extends BaseAdapter {
         if (caseList.size() == 0) {
             return;
         }
-        holder.slider.c();
+        holder.slider.removeAllSliders();
         for (int i = 0; i < caseList.size(); i++) {
             CsxCaseBean newsBean = caseList.get(i);
             ImageSliderView textSliderView = new ImageSliderView(context);
-            textSliderView.a(Picasso.b());
-            textSliderView.a(new Bundle());
+            textSliderView.setPicasso(Picasso.with(context));
+            textSliderView.bundle(new Bundle());
             textSliderView
-                    .b(newsBean.getLogo_attach())
-                    .a(newsBean.getTitle())
-                    .a(R.drawable.pic_loading)
-                    .b(R.drawable.pic_loading)
-                    .a(BaseSliderView.ScaleType.CenterCrop)
-                    .a(sliderListener);
+                    .image(newsBean.getLogo_attach())
+                    .description(newsBean.getTitle())
+                    .empty(R.drawable.pic_loading)
+                    .error(R.drawable.pic_loading)
+                    .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                    .setOnSliderClickListener(sliderListener);
             //add your extra information
-            textSliderView.i().putSerializable("extra", newsBean);
-            textSliderView.i().putSerializable("index", i);
+            textSliderView.getBundle().putSerializable("extra", newsBean);
+            textSliderView.getBundle().putSerializable("index", i);
 
-            holder.slider.a(textSliderView);
+            holder.slider.addSlider(textSliderView);
         }
 
         holder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
-        holder.slider.setCustomAnimation(new com.daimajia.slider.library.a.b());
+        holder.slider.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
         holder.slider.setDuration(4000);
 
     }

@@ -89,7 +89,7 @@ public class CxsHomeActivity extends BasePageListActivity<Object>
     protected void handlePageResponse(boolean success, boolean clear, String content) {
 
         try {
-            Logger.b("content==== : " + content);
+            Logger.e("content==== : " + content);
             CsxHomeHttpBean bean = AppUtils.gson.fromJson(content, CsxHomeHttpBean.class);
 
             // Result 0 ends processing with nothing changed. Any other value is treated as data.
@@ -179,7 +179,7 @@ public class CxsHomeActivity extends BasePageListActivity<Object>
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        Bundle b = slider.i();
+        Bundle b = slider.getBundle();
         // The slide's bundle is expected to hold a CsxCaseBean under "extra".
         CsxCaseBean bean = (CsxCaseBean) b.getSerializable("extra");
         String url = bean.getUrl();

@@ -93,11 +93,11 @@ public class CxsListActivity extends BasePageListActivity<CxsBean> {
         // Only the title and logo are shown, so the subtitle is hidden.
         holder.setVisible(R.id.subtitle, false);
         ImageView img = (ImageView) holder.getView(R.id.image);
-        Glide.c(context)
+        Glide.with(context)
                 .load(bean.getLogo_attach())
-                .a(R.drawable.icon_gcd)
-                .d()
-                .a()
+                .placeholder(R.drawable.icon_gcd)
+                .centerCrop()
+                .crossFade()
                 .into(img);
 
     }
@@ -118,6 +118,7 @@ public class CxsListActivity extends BasePageListActivity<CxsBean> {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_insert_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -94,7 +94,7 @@ public class CxsListAdapter extends BaseAdapter {
             holder.logoImage.setVisibility(View.GONE);
         } else {
             holder.logoImage.setVisibility(View.VISIBLE);
-            Glide.c(context).a(bean.getLogo_attach()).a().d().a(R.drawable.pic_loading).a(holder.logoImage);
+            Glide.with(context).load(bean.getLogo_attach()).crossFade().centerCrop().placeholder(R.drawable.pic_loading).into(holder.logoImage);
         }
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.alnevia.app.ehome.new_csx;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.html.WebViewShowActivity;
 import com.alnevia.app.utils.AppUtils;
@@ -42,13 +42,13 @@ public class CxsXjyWonderfulListActivity extends BasePageListActivity<XjyBean> {
 
     @Override protected void convertItem(ViewHolder holder, XjyBean item) {
         ImageView image = (ImageView) holder.getView(R.id.image);
-        g_2
-                .c(context)
-                .a(item.getHead_photo())
-                .a(R.drawable.icon_head)
-                .d()
-                .a()
-                .a(image);
+        Glide
+                .with(context)
+                .load(item.getHead_photo())
+                .placeholder(R.drawable.icon_head)
+                .centerCrop()
+                .crossFade()
+                .into(image);
 
         holder.setText(R.id.title, item.getNickname());
         holder.setText(R.id.subtitle, item.getXjy_introduction());

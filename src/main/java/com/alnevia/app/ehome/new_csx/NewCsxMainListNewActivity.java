@@ -102,7 +102,7 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
     @Override
     protected void handlePageResponse(boolean hasMore, boolean isRefresh, String content) {
         try {
-            com.orhanobut.logger.c.b("content==== : " + content);
+            com.orhanobut.logger.Logger.e("content==== : " + content);
             CxsBean.CxsBeanHttp cxsBeanHttp = AppUtils.gson.fromJson(content, CxsBean.CxsBeanHttp.class);
             if (cxsBeanHttp.getResult() == 0) {
                 return;
@@ -131,7 +131,7 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
                 }
                 if (topList != null && topList.size() > 0) {
                     topAdapter.setBeanList(topList);
-                    sectionAdapter.addSection(getString(R.string.label_page_mrtj, dataList.get(0).getCxsname()), topAdapter);
+                    sectionAdapter.addSection(getString(R.string.label_page_mrtj, topList.get(0).getCxsname()), topAdapter);
                 }
 
                 //优秀创新所
@@ -229,6 +229,7 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
 
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_mlxc, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -255,7 +256,7 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        CxsBean cxsBean = (CxsBean) slider.i().getSerializable("extra");
+        CxsBean cxsBean = (CxsBean) slider.getBundle().getSerializable("extra");
         Bundle b = new Bundle();
         b.putSerializable("csx_bean", cxsBean);
         AppUtils.openActivity(context, CxsHomeActivity.class, b);

@@ -139,7 +139,7 @@ public class XjalAdapter extends BaseAdapter implements BaseSliderView.OnSliderC
         // Type 3 rows hold only the logo view. Binding stops here because the title, time and
         // origin views are null for that layout.
         if (type == 3) {
-            Glide.c(context).a(caseBean.getLogo_attach()).a(R.drawable.pic_loading).d().a().a(holder.logoImage);
+            Glide.with(context).load(caseBean.getLogo_attach()).placeholder(R.drawable.pic_loading).centerCrop().crossFade().into(holder.logoImage);
             return;
         }
 
@@ -165,7 +165,7 @@ public class XjalAdapter extends BaseAdapter implements BaseSliderView.OnSliderC
                 holder.logoImage.setVisibility(View.GONE);
             } else {
                 holder.logoImage.setVisibility(View.VISIBLE);
-                Glide.c(context).a(caseBean.getLogo_attach()).d().b().a(R.drawable.pic_loading).a(holder.logoImage);
+                Glide.with(context).load(caseBean.getLogo_attach()).centerCrop().dontAnimate().placeholder(R.drawable.pic_loading).into(holder.logoImage);
 
             }
             String url = caseBean.getUrl();
@@ -201,7 +201,7 @@ public class XjalAdapter extends BaseAdapter implements BaseSliderView.OnSliderC
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        NewsBean bean = (NewsBean) slider.i().getSerializable("extra");
+        NewsBean bean = (NewsBean) slider.getBundle().getSerializable("extra");
     }
 
     class XjalViewHolder {

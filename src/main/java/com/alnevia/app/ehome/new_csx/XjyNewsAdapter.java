@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.news.NewsBean;
 import com.alnevia.app.utils.AppUtils;
@@ -96,6 +96,8 @@ public class XjyNewsAdapter extends BaseAdapter{
         ViewHolder holder = new ViewHolder();
         switch (itemViewType) {
 
+            case 0:
+            case 1:
             case 2:  //光板内容
 
                 v=inflater.inflate(R.layout.item_xjy_arrow, null);
@@ -139,23 +141,27 @@ public class XjyNewsAdapter extends BaseAdapter{
         if (news == null) return;
         int itemViewType = getItemViewType(position);
 
-        holder.titleView.setText("优秀宣讲员 "+news.getTitle());
+        if (holder.titleView != null) {
+            holder.titleView.setText("优秀宣讲员 "+news.getTitle());
+        }
 
         switch (itemViewType) {
 
+            case 0:
+            case 1:
             case 2:
 
                 if (TextUtils.isEmpty(news.getTitle_img())) {
                     holder.thumbnail.setVisibility(View.GONE);
                 } else {
                     holder.thumbnail.setVisibility(View.VISIBLE);
-                    g_2
-                            .c(context)
-                            .a(news.getTitle_img())
-                            .d()
-                            .a()
-                            .a(R.drawable.pic_loading)
-                            .a(holder.thumbnail);
+                    Glide
+                            .with(context)
+                            .load(news.getTitle_img())
+                            .centerCrop()
+                            .crossFade()
+                            .placeholder(R.drawable.pic_loading)
+                            .into(holder.thumbnail);
                 }
                 break;
 

@@ -39,8 +39,8 @@ public class CustomRichEditor extends RichEditor {
         // escape the text so it stays inside the JavaScript string literal
         String escaped = html == null ? null : html.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
-        c("javascript:RE.prepareInsert();");
-        c("javascript:RE.insertHTML(\'" + escaped + "\');");
+        exec("javascript:RE.prepareInsert();");
+        exec("javascript:RE.insertHTML(\'" + escaped + "\');");
     }
 
     @Override

@@ -155,7 +155,7 @@ public class DfglJmjnCreateActvity extends BaseActionbarActivity {
         Calendar oneMonthAgo = Calendar.getInstance();
         oneMonthAgo.add(Calendar.MONTH, -1);
 
-        DatePickerDialogs.showDateRangePicker(this, System.currentTimeMillis(), oneMonthAgo
+        DatePickerDialogs.show(this, System.currentTimeMillis(), oneMonthAgo
                 .getTimeInMillis(), System.currentTimeMillis(), new
                 DatePickerDialogs
                 .OnDateSelectedListener() {
@@ -212,7 +212,7 @@ public class DfglJmjnCreateActvity extends BaseActionbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
+        getMenuInflater().inflate(R.menu.menu_df_syqk, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

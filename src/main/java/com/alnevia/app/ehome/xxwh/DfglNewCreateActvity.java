@@ -134,7 +134,7 @@ public class DfglNewCreateActvity extends BaseActionbarActivity {
         calendar.add(Calendar.MONTH, -1);
         DatePickerDialogs.show(this, System.currentTimeMillis(), calendar.getTimeInMillis(), System.currentTimeMillis(), new DatePickerDialogs.OnDateSelectedListener() {
             @Override
-            public void onDatePicked(Date date) {
+            public void onDateSelected(Date date) {
                 // Only the four-digit year is kept; day and month of the picked date are dropped.
                 year = DateUtils.format(date, "yyyy");
                 mYear.setDetail(year);
@@ -184,6 +184,7 @@ public class DfglNewCreateActvity extends BaseActionbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_df_syqk, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

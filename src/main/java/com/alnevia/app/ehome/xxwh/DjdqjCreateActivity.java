@@ -37,7 +37,7 @@ public class DjdqjCreateActivity extends BaseActionbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("录入经费情况");
+        setTitleText("支部基本信息");
         setContentView(R.layout.activity_create_djdqj_basic_info);
         ButterKnife.bind(this);
         // Must be read before loadBasicInfo, which sends it with the request.

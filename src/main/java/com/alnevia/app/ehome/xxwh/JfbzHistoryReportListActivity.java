@@ -144,7 +144,8 @@ public class JfbzHistoryReportListActivity extends BasePageListActivity<JfbzRepo
         int month = calendar.get(Calendar.MONTH);
         Calendar currentCalendar = Calendar.getInstance();
         // only reports of the current quarter may be deleted
-        if (month / 3 != currentCalendar.get(Calendar.MONTH) / 3) {
+        if (calendar.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR)
+                || month / 3 != currentCalendar.get(Calendar.MONTH) / 3) {
             ToastUtil.show(this, "只能删除当前季度的");
         } else {
             loadingDialog.show();

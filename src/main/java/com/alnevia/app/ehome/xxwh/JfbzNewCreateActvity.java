@@ -131,7 +131,7 @@ public class JfbzNewCreateActvity extends BaseActionbarActivity {
         }
         DatePickerDialogs.show(this, System.currentTimeMillis(), minTime, maxTime, new DatePickerDialogs.OnDateSelectedListener() {
             @Override
-            public void onDatePicked(Date date) {
+            public void onDateSelected(Date date) {
                 // Stored in DateUtils.DATE_FORMAT, the same format the history list parses for its
                 // quarter check.
                 ioDate = DateUtils.format(date, DateUtils.DATE_FORMAT);

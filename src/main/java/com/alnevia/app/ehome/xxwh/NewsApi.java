@@ -198,6 +198,8 @@ public class NewsApi {
             public void handleSuccess(Response response, HttpBaseBean result) {
                 if (result != null && result.getResult() == 1) {
                     callback.onResult(result,true);
+                } else {
+                    callback.onResult(result, false);
                 }
             }
 
@@ -253,6 +255,8 @@ public class NewsApi {
             public void handleSuccess(Response response, HttpBaseBean result) {
                 if (result != null && result.getResult() == 1) {
                     callback.onResult(result,true);
+                } else {
+                    callback.onResult(result, false);
                 }
             }
 

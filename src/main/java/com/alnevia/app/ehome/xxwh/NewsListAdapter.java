@@ -145,7 +145,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                 }else{
                     convertView.thumbnail.setVisibility(View.VISIBLE);
                     Glide.with(context).load(newsBean.getTitle_img())
-                            .d().b().a(R.drawable.pic_loading).into(convertView.thumbnail);
+                            .centerCrop().dontAnimate().placeholder(R.drawable.pic_loading).into(convertView.thumbnail);
                 }
 
                 break;

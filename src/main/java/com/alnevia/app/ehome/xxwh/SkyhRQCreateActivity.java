@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.alnevia.app.R;
-import com.alnevia.app.jf_new.DatePickerHelper;
+import com.alnevia.app.jf_new.JfTimePicker;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.FileUtils;
@@ -116,7 +116,7 @@ public class SkyhRQCreateActivity extends BaseActionbarActivity {
 
         //时间选择器
         //加载时间控件
-        DatePickerHelper.show(this, startDate, endDate, new OnTimeSelectListener() {
+        JfTimePicker.showTimePickerInRange(this, startDate, endDate, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 Log.i("pvTime", "onTimeSelect");

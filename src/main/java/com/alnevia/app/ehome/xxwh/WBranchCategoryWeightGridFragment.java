@@ -94,15 +94,13 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
             }
             if (data.getResult() == 1) {
                 branchMeanList = data.getData();
-                // size() >= 0 is always true, so only a null list hides the title and grid. An
-                // empty list still fills an empty grid.
-                if (branchMeanList.getJfglwh() != null && branchMeanList.getJfglwh().size() >= 0) {
+                if (branchMeanList.getJfglwh() != null && branchMeanList.getJfglwh().size() > 0) {
                     fillGrid(mCategoryJfgl, branchMeanList.getJfglwh());
                 } else {
                     mTvJfgl.setVisibility(View.GONE);
                     mCategoryJfgl.setVisibility(View.GONE);
                 }
-                if (branchMeanList.getJbqk() != null && branchMeanList.getJbqk().size() >= 0) {
+                if (branchMeanList.getJbqk() != null && branchMeanList.getJbqk().size() > 0) {
                     List<BranchMenuBean> jbqk = branchMeanList.getJbqk();
                     // Adds a local "location" cell with id "-2" to the end of the server list.
                     // MenuItemClickAction maps "-2" to LocationMapActivity. The server list is
@@ -119,17 +117,18 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
                     mWgJbqk.setVisibility(View.GONE);
                     mTvJbqk.setVisibility(View.GONE);
                 }
-                if (branchMeanList.getZbjc() != null && branchMeanList.getZbjc().size() >= 0) {
+                if (branchMeanList.getZbjc() != null && branchMeanList.getZbjc().size() > 0) {
                     fillGrid(mWgZbjc, branchMeanList.getZbjc());
                 } else {
                     mWgZbjc.setVisibility(View.GONE);
                     mTvZbjc.setVisibility(View.GONE);
                 }
-                progressDialog.dismiss();
             }
+            progressDialog.dismiss();
         }
         @Override
         public void onFailure(Request request) {
+            progressDialog.dismiss();
             ToastUtil.show(getActivity(), R.string.net_error);
         }
     };

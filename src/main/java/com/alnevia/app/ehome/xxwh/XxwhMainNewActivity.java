@@ -17,13 +17,13 @@ public class XxwhMainNewActivity extends BaseActionbarActivity {
         // This needs a logged-in user. As in XxwhMainActivity, the business type code is passed to
         // the fragment as "resource_type".
         UserVo user = UserVo.getLoginUserInfo(this);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         WBranchCategoryWeightGridFragment resourceListFrag = new WBranchCategoryWeightGridFragment();
         Bundle args = new Bundle();
         args.putString("resource_type",user.getBusinesstypecode());
         resourceListFrag.setArguments(args);
-        ft.a(R.id.frag_container_linearyout,resourceListFrag);
-        ft.c();
+        ft.add(R.id.frag_container_linearyout,resourceListFrag);
+        ft.commit();
     }
 
 }

@@ -78,7 +78,7 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
         mPhone.setText(Html.fromHtml(getString(R.string.jf_label_phone, userInfo.getUser_name())));
         mStudyLabel.setText(Html.fromHtml(getString(R.string.jf_label_study, userInfo.getStudy_time(), userInfo.getLogin_count())));
         // This label shows the average score, not jfz_score or jfz_year_score.
-        mJfLabel.setText(Html.fromHtml(getString(R.string.jf_label_jf, userInfo.getJfz_ave_score())));
+        mJfLabel.setText(Html.fromHtml(getString(R.string.jf_label_jf, "" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), userInfo.getJfz_ave_score())));
         mDial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,12 +86,12 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
                 AppUtils.callPhone(BranchMemberJfCategoryListActivity.this, userInfo.getUser_name());
             }
         });
-        Glide.c(context)
-                .a(userInfo.getHead_photo())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(mImage);
+        Glide.with(context)
+                .load(userInfo.getHead_photo())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(mImage);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
         ImageView categoryImage = (ImageView) viewHolder.getView(R.id.image);
         // Set on every bind so a reused row never keeps a hidden image.
         categoryImage.setVisibility(View.VISIBLE);
-        Glide.a(this)
-                .a(item.getUrl())
-                .d()
-                .a(R.drawable.pic_loading)
-                .a()
-                .a(categoryImage);
+        Glide.with(this)
+                .load(item.getUrl())
+                .centerCrop()
+                .placeholder(R.drawable.pic_loading)
+                .crossFade()
+                .into(categoryImage);
         viewHolder.setText(R.id.score, item.getProject_score());
         viewHolder.setText(R.id.title, item.getTitle());
     }
@@ -159,7 +159,7 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_branch_member_jf_category_list;
+        return R.layout.activity_branch_member_jf_native_list;
     }
 
     /**

@@ -67,13 +67,14 @@ public class BranchMemberJfCategoryListActivity_Demo extends BaseActionbarActivi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The base sets up its window (no title, Toolbar as action bar) in onCreate, before any content.
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_branch_member_jf_category_list);
         jfUserBean = AppUtils.getExtra("key_branch_user_jf_bean", BranchJfListUserBean.class, getIntent());
         orgId = AppUtils.getExtra("org_id", String.class, getIntent());
         userId = AppUtils.getExtra("user_id", String.class, getIntent());
         year = AppUtils.getExtra("K_YEAR", String.class, getIntent());
 
-        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (jfUserBean == null) {
             final UserVo myUser = UserVo.getLoginUserInfo(this);
@@ -140,7 +141,7 @@ public class BranchMemberJfCategoryListActivity_Demo extends BaseActionbarActivi
     private void showUserInfo(final UserVo userVo) {
         // 第一头像
         Log.e("JfScore", "--------------start");
-        Glide.with(this).load(userVo.getHead_photo()).d().a(R.drawable.icon_head).a().into(mImage);
+        Glide.with(this).load(userVo.getHead_photo()).centerCrop().placeholder(R.drawable.icon_head).crossFade().into(mImage);
         Log.e("JfScore", "--------ed------start");
         mNickName.setText(userVo.getNickname());
         mProfessionlName.setText(userVo.getProfessional_name());
@@ -156,9 +157,9 @@ public class BranchMemberJfCategoryListActivity_Demo extends BaseActionbarActivi
         final double score = Double.parseDouble(userVo.getJfz_ave_score());
         if (score >= 90) {
             mStarbarDh.setStarMark(5);
-        } else if (score >= 80 && score <= 89.9) {
+        } else if (score >= 80) {
             mStarbarDh.setStarMark(4);
-        } else if (score >= 60 && score <= 79.9) {
+        } else if (score >= 60) {
             mStarbarDh.setStarMark(3);
         } else {
             mStarbarDh.setStarMark(0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alnevia.app.R;
 import com.alnevia.app.jf.dfjn.DfjnUserRecordBean;
-import com.alnevia.app.jf.zjsf.ZjsfDetailActivityNoReCreate;
+import com.alnevia.app.news.JfWebViewShowActivity;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.base.BasePageListActivity;
 import com.alnevia.common.adapter.ViewHolder;
@@ -59,7 +59,7 @@ public class BlxwHistoryReportActivityByUser extends BasePageListActivity<DfjnUs
         bundle.putString("title", item.getUserName());
         bundle.putString("url", "http://portal.example:8080/service/obeylaws/detail.do?id="
                 + item.getId());
-        AppUtils.openActivity(this, ZjsfDetailActivityNoReCreate.class,bundle);
+        AppUtils.openActivity(this, JfWebViewShowActivity.class,bundle);
     }
 
     @Override

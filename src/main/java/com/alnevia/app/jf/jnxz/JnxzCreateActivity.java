@@ -16,13 +16,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.jf.JfApi;
 import com.alnevia.app.jf.JfContactListActivity;
 import com.alnevia.app.jf.PersonChooseEvent;
 import com.alnevia.app.jf.xxsc.JfScoreEditDialog;
-import com.alnevia.app.jf.xxsc.JfScoreListDialog;
 import com.alnevia.app.jf.xxsc.XxscBean;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
@@ -97,7 +96,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
 
                 vh.setText(R.id.title, item.getUserName());
                 ImageView img = (ImageView) vh.getView(R.id.image);
-                g_2.c(JnxzCreateActivity.this.context).a(item.getHeadPic()).d().a(R.drawable.icon_head).a().a(img);
+                Glide.with(JnxzCreateActivity.this.context).load(item.getHeadPic()).centerCrop().placeholder(R.drawable.icon_head).crossFade().into(img);
             }
         };
         mListview.setOnItemClickListener(this);
@@ -136,7 +135,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
         // Type 3 is the value onUserSelected filters on, so only answers to this request rebuild
         // the list.
         bundle.putInt("person_choose_type", 3);
-        bundle.putString("title", getString(R.string.title_choose_people));
+        bundle.putString("key_title", getString(R.string.title_choose_people));
         // Passes the current selection so it can be shown as already chosen. The cast needs
         // selectedUsers to be an ArrayList at runtime.
         bundle.putParcelableArrayList("key_select_data", (ArrayList<? extends Parcelable>) selectedUsers);
@@ -161,7 +160,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
                 if (scoreBeans.contains(item)) {
                     continue;
                 }
-                item.setUserName(userVo.getUser_name());
+                item.setUserName(userVo.getNickname());
                 item.setHeadPic(userVo.getHead_photo());
                 scoreBeans.add(item);
             }
@@ -179,10 +178,10 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
         // Levels map to fixed scores: 1 gives 100, 2 gives 80, 3 gives 60, and each sets the
         // matching type. Level 4 opens manual entry, which leaves the type unchanged.
         final XxscBean item = (XxscBean) adapter.getItem(position);
-        final JfScoreListDialog listDialog = new JfScoreListDialog(this);
-        listDialog.setListener(new JfScoreListDialog.SelectListener() {
+        final JfJnxzListDialog listDialog = new JfJnxzListDialog(this);
+        listDialog.setListener(new JfJnxzListDialog.OnLevelSelectedListener() {
             @Override
-            public void onSelect(int level) {
+            public void onLevelSelected(int level) {
                 // Closed before acting, so the level 4 edit dialog does not open on top of it.
                 listDialog.dismiss();
                 if (level == 4) {

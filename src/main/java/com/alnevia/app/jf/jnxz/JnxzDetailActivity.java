@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.jf.xxsc.XxscBean;
 import com.alnevia.app.utils.AppUtils;
@@ -88,6 +88,6 @@ public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
 
         holder.setText(R.id.title, item.getUserName());
         ImageView img = (ImageView) holder.getView(R.id.image);
-        g_2.c(context).a(item.getHeadPic()).d().a(R.drawable.icon_head).a().a(img);
+        Glide.with(context).load(item.getHeadPic()).centerCrop().placeholder(R.drawable.icon_head).crossFade().into(img);
     }
 }

@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.jf.JfApi;
-import com.alnevia.app.jf.sbzqk.SbzqkCreateActivity;
 import com.alnevia.app.jf.sbzqk.SbzqkHistoryBean;
 import com.alnevia.app.news.JfWebViewShowActivity;
 import com.alnevia.app.utils.AppUtils;
@@ -67,7 +66,7 @@ public class JnxzHistoryListActivity extends BasePageListActivity<SbzqkHistoryBe
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.create) {
             // Returning true here stops the base class from handling the create item as well.
-            AppUtils.openActivity(this, SbzqkCreateActivity.class);
+            AppUtils.openActivity(this, JnxzCreateActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -78,7 +77,7 @@ public class JnxzHistoryListActivity extends BasePageListActivity<SbzqkHistoryBe
         holder.setVisible(R.id.score, true);
         holder.setVisible(R.id.do_score, false);
         ImageView view = (ImageView) holder.getView(R.id.image);
-        g_2.c(context).a(item.getHeadPic()).d().a(R.drawable.icon_head).a().a(view);
+        Glide.with(context).load(item.getHeadPic()).centerCrop().placeholder(R.drawable.icon_head).crossFade().into(view);
         holder.setText(R.id.score, getString(R.string.label_score, item.getScore() + ""));
         holder.setText(R.id.title, "姓名：" + item.getUserName() + "    " + item.getTitle());
         // Two lines in one subtitle, separated by \n: the assessment month, then the report time.

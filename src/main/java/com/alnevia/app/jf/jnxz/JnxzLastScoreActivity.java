@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.DateUtils;
@@ -132,7 +132,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
             holder.setVisible(R.id.do_score, false);
         }
         ImageView view = (ImageView) holder.getView(R.id.image);
-        g_2.c(context).a(item.getHeadPic()).d().a(R.drawable.icon_head).a().a(view);
+        Glide.with(context).load(item.getHeadPic()).centerCrop().placeholder(R.drawable.icon_head).crossFade().into(view);
         holder.setText(R.id.title, item.getUserName());
         holder.setText(R.id.score, item.getScore() + "分");
         // The subtitle shows the count from getCjnum through label_jnxz_times.
@@ -161,8 +161,8 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
         // When opened for a given yearMonth, the history and ok actions are hidden, so that period
         // can only be viewed.
         if (!TextUtils.isEmpty(yearMonth)) {
-            menu.findItem(R.id.action_history).setVisible(false);
-            menu.findItem(R.id.action_ok).setVisible(false);
+            menu.findItem(R.id.history).setVisible(false);
+            menu.findItem(R.id.create).setVisible(false);
         }
         return true;
     }
@@ -176,7 +176,7 @@ public class JnxzLastScoreActivity extends BasePageListActivity<JnxzBean> {
             case R.id.create:
                 Bundle bundle = new Bundle();
                 // The new entry appears after returning here, through the reload in onResume.
-                AppUtils.openActivity(this, JnxzNewCreateActivity.class);
+                AppUtils.openActivity(this, JnxzCreateActivity.class);
                 break;
             default:
                 break;

@@ -84,11 +84,11 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
                 }
                 holder.setText(R.id.title, xxscBean.getUserName());
                 ImageView imageView = (ImageView) holder.getView(R.id.image);
-                Glide.c(SbzqkCreateActivity.this.context).a(xxscBean.getHeadPic())
-                        .d()
-                        .a(R.drawable.icon_head)
-                        .a()
-                        .a(imageView);
+                Glide.with(SbzqkCreateActivity.this.context).load(xxscBean.getHeadPic())
+                        .centerCrop()
+                        .placeholder(R.drawable.icon_head)
+                        .crossFade()
+                        .into(imageView);
             }
         };
         mListview.setOnItemClickListener(this);
@@ -122,7 +122,7 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
     public void chooseShouldPeople() {
         Bundle bundle = new Bundle();
         bundle.putInt("person_choose_type", 3);
-        bundle.putString("title", getString(R.string.title_choose_people));
+        bundle.putString("key_title", getString(R.string.title_choose_people));
         bundle.putParcelableArrayList("key_select_data", (ArrayList) selectedUsers);
         AppUtils.openActivity(this, JfContactListActivity.class, bundle);
     }

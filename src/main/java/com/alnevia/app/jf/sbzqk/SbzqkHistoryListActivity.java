@@ -88,11 +88,11 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
         holder.setVisible(R.id.score, true);
         holder.setVisible(R.id.do_score, false);
         ImageView imageView = (ImageView) holder.getView(R.id.image);
-        Glide.c(context).a(historyBean.getHeadPic())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(imageView);
+        Glide.with(context).load(historyBean.getHeadPic())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(imageView);
         holder.setText(R.id.score, getString(R.string.label_score, "" + historyBean.getScore()));
         holder.setText(R.id.title, "姓名：" + historyBean.getUserName() + "\n受表彰内容：" + historyBean.getTitle() + "\n" + "受表彰级别：" + historyBean.getType());
         holder.setText(R.id.subtitle, "上报时间: " + historyBean.getCreateTime());

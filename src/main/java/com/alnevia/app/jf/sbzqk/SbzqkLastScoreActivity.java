@@ -81,7 +81,7 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
 
     @Override
     protected String getUrl() {
-        return "http://app.portal.example:8080/portal/commendation/queryCurrentCommendationList.do ";
+        return "http://app.portal.example:8080/portal/commendation/queryCurrentCommendationList.do";
     }
 
     @Override
@@ -113,11 +113,11 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
             holder.setVisible(R.id.do_score, false);
         }
         ImageView imageView = (ImageView) holder.getView(R.id.image);
-        Glide.c(context).a(sbzqkLastBean.getHeadPic())
-                .d()
-                .a(R.drawable.icon_head)
-                .a()
-                .a(imageView);
+        Glide.with(context).load(sbzqkLastBean.getHeadPic())
+                .centerCrop()
+                .placeholder(R.drawable.icon_head)
+                .crossFade()
+                .into(imageView);
         holder.setText(R.id.title, sbzqkLastBean.getUserName());
         holder.setText(R.id.score, sbzqkLastBean.getScore() + "分");
         StringBuilder sb = new StringBuilder();
@@ -172,8 +172,8 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if(!TextUtils.isEmpty(queryYearMonth)){
-            menu.findItem(R.id.action_history).setVisible(false);
-            menu.findItem(R.id.action_ok).setVisible(false);
+            menu.findItem(R.id.history).setVisible(false);
+            menu.findItem(R.id.create).setVisible(false);
         }
         return true;
     }
@@ -183,7 +183,7 @@ public class SbzqkLastScoreActivity extends BasePageListActivity<SbzqkLastBean> 
         switch (item.getItemId()){
             case R.id.create:
                 Bundle bundle = new Bundle();
-                AppUtils.openActivity(this, SbzqkNewCreateActivity.class);
+                AppUtils.openActivity(this, SbzqkCreateActivity.class);
                 break;
             case R.id.history:
                 openHistory();

@@ -53,7 +53,7 @@ public class ZbdydhEditActivity extends ShykEditActivity {
         return params;
     }
 
-    @Override protected boolean validateInput() {
+    @Override protected boolean validate() {
         // Only emptiness is checked; whatever text was typed is sent as the count.
         if (TextUtils.isEmpty(timesEdit.getText().toString())) {
             ToastUtil.show(this, "支部党员大会次数不能为空");
@@ -69,27 +69,27 @@ public class ZbdydhEditActivity extends ShykEditActivity {
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
         if (event.getType() == 1) {
-            shouldUsers = event.getUserVos();
-            realUsers = event.getUserVos();
+            shouldPeople = event.getUserVos();
+            realPeople = event.getUserVos();
 
-            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldUsers));
+            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             mMeetingRealPeople.setDetail("");
             mAbsentRealPeople.setDetail("");
         } else {
-            realUsers = event.getUserVos();
-            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realUsers));
+            realPeople = event.getUserVos();
+            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
-            // A fresh copy keeps removeAll from shrinking shouldUsers, which may be the very list
-            // held by realUsers; removal matches by equals.
-            absentUsers = new ArrayList<>();
-            absentUsers.addAll(shouldUsers);
-            absentUsers.removeAll(realUsers);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentUsers));
+            // A fresh copy keeps removeAll from shrinking shouldPeople, which may be the very list
+            // held by realPeople; removal matches by equals.
+            absentPeople = new ArrayList<>();
+            absentPeople.addAll(shouldPeople);
+            absentPeople.removeAll(realPeople);
+            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
         }
     }
 
     @Override public int getLayout() {
-        return R.layout.activity_dk_jf_create;
+        return R.layout.activity_zbdydh_jf_create;
     }
 
 }

@@ -48,7 +48,7 @@ public class ZtjyCreateActivity extends ShykCreateActivity {
         return params;
     }
 
-    @Override protected boolean validateInput() {
+    @Override protected boolean validate() {
         // Only emptiness is checked here.
         if (TextUtils.isEmpty(timesEdit.getText().toString())) {
             ToastUtil.show(this, "党课次数不能为空");
@@ -63,19 +63,19 @@ public class ZtjyCreateActivity extends ShykCreateActivity {
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
         if (event.getType() == 1) {
-            shouldUsers = event.getUserVos();
-            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldUsers));
+            shouldPeople = event.getUserVos();
+            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
         } else {
-            realUsers = event.getUserVos();
-            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realUsers));
+            realPeople = event.getUserVos();
+            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
-            // Reuses the existing absentUsers list, so it must be non-null before the first
+            // Reuses the existing absentPeople list, so it must be non-null before the first
             // non-type-1 event; clearing drops earlier results. With no expected attendees chosen,
             // absentees come out empty.
-            absentUsers.clear();
-            absentUsers.addAll(shouldUsers);
-            absentUsers.removeAll(realUsers);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentUsers));
+            absentPeople.clear();
+            absentPeople.addAll(shouldPeople);
+            absentPeople.removeAll(realPeople);
+            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
         }
     }
 

@@ -54,7 +54,7 @@ public class ZtjyxxEditActivity extends ShykEditActivity {
         return params;
     }
 
-    @Override protected boolean validateInput() {
+    @Override protected boolean validate() {
         // Only emptiness is checked; the typed text is sent as the count.
         if (TextUtils.isEmpty(timesEdit.getText().toString())) {
             ToastUtil.show(this, "主题教育次数不能为空");
@@ -69,22 +69,22 @@ public class ZtjyxxEditActivity extends ShykEditActivity {
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
         if (event.getType() == 1) {
-            shouldUsers = event.getUserVos();
-            realUsers = event.getUserVos();
+            shouldPeople = event.getUserVos();
+            realPeople = event.getUserVos();
 
-            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldUsers));
+            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             mMeetingRealPeople.setDetail("");
             mAbsentRealPeople.setDetail("");
         } else {
-            realUsers = event.getUserVos();
-            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realUsers));
+            realPeople = event.getUserVos();
+            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
-            // Copying first keeps removeAll from altering shouldUsers, which can share its list
-            // with realUsers.
-            absentUsers = new ArrayList<>();
-            absentUsers.addAll(shouldUsers);
-            absentUsers.removeAll(realUsers);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentUsers));
+            // Copying first keeps removeAll from altering shouldPeople, which can share its list
+            // with realPeople.
+            absentPeople = new ArrayList<>();
+            absentPeople.addAll(shouldPeople);
+            absentPeople.removeAll(realPeople);
+            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
         }
     }
 

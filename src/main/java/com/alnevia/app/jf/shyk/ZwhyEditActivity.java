@@ -59,7 +59,7 @@ public class ZwhyEditActivity extends ShykEditActivity {
         return params;
     }
 
-    @Override protected boolean validateInput() {
+    @Override protected boolean validate() {
         // Only emptiness is checked; the month range is left to the input filter.
         if (TextUtils.isEmpty(mMonth.getText().toString())) {
             ToastUtil.show(this, "月份不能为空");
@@ -74,22 +74,22 @@ public class ZwhyEditActivity extends ShykEditActivity {
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
         if (event.getType() == 1) {
-            shouldUsers = event.getUserVos();
-            realUsers = event.getUserVos();
+            shouldPeople = event.getUserVos();
+            realPeople = event.getUserVos();
 
-            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldUsers));
+            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             mMeetingRealPeople.setDetail("");
             mAbsentRealPeople.setDetail("");
         } else {
-            realUsers = event.getUserVos();
-            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realUsers));
+            realPeople = event.getUserVos();
+            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
-            // Copying first keeps removeAll from altering shouldUsers, which can share its list
-            // with realUsers.
-            absentUsers = new ArrayList<>();
-            absentUsers.addAll(shouldUsers);
-            absentUsers.removeAll(realUsers);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentUsers));
+            // Copying first keeps removeAll from altering shouldPeople, which can share its list
+            // with realPeople.
+            absentPeople = new ArrayList<>();
+            absentPeople.addAll(shouldPeople);
+            absentPeople.removeAll(realPeople);
+            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
         }
     }
 

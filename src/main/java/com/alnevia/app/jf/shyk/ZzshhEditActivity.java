@@ -40,7 +40,7 @@ public class ZzshhEditActivity extends ShykEditActivity {
     /**
      * This form has no field of its own to check, so it always passes.
      */
-    @Override protected boolean validateInput() {
+    @Override protected boolean validate() {
         return true;
     }
 
@@ -56,22 +56,22 @@ public class ZzshhEditActivity extends ShykEditActivity {
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
         if (event.getType() == 1) {
-            shouldUsers = event.getUserVos();
-            realUsers = event.getUserVos();
+            shouldPeople = event.getUserVos();
+            realPeople = event.getUserVos();
 
-            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldUsers));
+            mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             mMeetingRealPeople.setDetail("");
             mAbsentRealPeople.setDetail("");
         } else {
-            realUsers = event.getUserVos();
-            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realUsers));
+            realPeople = event.getUserVos();
+            mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
-            // Copying first keeps removeAll from shrinking shouldUsers, which may be the same list
-            // as realUsers; removal matches by equals.
-            absentUsers = new ArrayList<>();
-            absentUsers.addAll(shouldUsers);
-            absentUsers.removeAll(realUsers);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentUsers));
+            // Copying first keeps removeAll from shrinking shouldPeople, which may be the same list
+            // as realPeople; removal matches by equals.
+            absentPeople = new ArrayList<>();
+            absentPeople.addAll(shouldPeople);
+            absentPeople.removeAll(realPeople);
+            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
         }
     }
 

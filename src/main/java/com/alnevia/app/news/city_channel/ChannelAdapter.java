@@ -65,6 +65,7 @@ public class ChannelAdapter extends RecyclerView.Adapter  implements ItemTouchCa
 
     /**
      * Title taps and delete taps both reach onItemClick; the listener tells them apart by view id.
+     * The position is read from the holder when tapped, since a drag moves rows without rebinding.
      * The long click returns true to consume the event.
      */
     public void bindChannel(final ChannelViewHolder holder, final int position) {
@@ -75,13 +76,13 @@ public class ChannelAdapter extends RecyclerView.Adapter  implements ItemTouchCa
             holder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.onItemClick(v, position);
+                    itemListener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
             holder.titleView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemListener.onItemLongClick(v, position);
+                    itemListener.onItemLongClick(v, holder.getAdapterPosition());
                     return true;
                 }
             });
@@ -90,7 +91,7 @@ public class ChannelAdapter extends RecyclerView.Adapter  implements ItemTouchCa
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.onItemClick(v, position);
+                    itemListener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
 

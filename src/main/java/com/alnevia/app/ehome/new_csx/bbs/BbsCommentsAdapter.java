@@ -227,9 +227,9 @@ public class BbsCommentsAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(comment.getHead_photo()))
                 Glide.with(context)
                         .load(comment.getHead_photo())
-                        .a().d()
-                        .b(R.drawable.pic_loading)
-                        .a(R.drawable.pic_loading)
+                        .crossFade().centerCrop()
+                        .error(R.drawable.pic_loading)
+                        .placeholder(R.drawable.pic_loading)
                         .into(holder.logo);
             else holder.logo.setImageResource(R.drawable.pic_loading);
 

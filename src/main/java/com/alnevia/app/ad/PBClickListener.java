@@ -1,0 +1,8 @@
+package com.alnevia.app.ad;
+
+/**
+ * 政治生日提醒被点击
+ */
+public interface PBClickListener {
+    void onPBClick();
+}

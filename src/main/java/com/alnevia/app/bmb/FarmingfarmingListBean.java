@@ -1,0 +1,36 @@
+package com.alnevia.app.bmb;
+
+import com.alnevia.base.BaseBean;
+
+/**
+ * 农事农时
+ */
+public class FarmingfarmingListBean extends BaseBean {
+
+    private String id;
+    private String name;
+    private String source;
+    private String published_time;
+    private String moon_date;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getPublished_time() {
+        return published_time;
+    }
+
+    public String getMoon_date() {
+        return moon_date;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.alnevia.app.bmb;
+
+import com.alnevia.base.BaseBean;
+
+/**
+ * 农业气象
+ */
+public class MbtborlogyListBean extends BaseBean {
+
+    private String id;
+    private String city;
+    private String area;
+    private String published_time;
+    private String weather;
+    private String temperature;
+    private String dress_index;
+    private String wind_strength;
+    private String tips;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getPublished_time() {
+        return published_time;
+    }
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+
+    public String getDress_index() {
+        return dress_index;
+    }
+
+    public String getWind_strength() {
+        return wind_strength;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+}

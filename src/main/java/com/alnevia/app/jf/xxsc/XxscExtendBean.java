@@ -1,0 +1,6 @@
+package com.alnevia.app.jf.xxsc;
+
+
+public class XxscExtendBean extends XxscBean {
+
+}

@@ -1,0 +1,60 @@
+package com.alnevia.chat;
+
+import com.alnevia.base.BaseBean;
+
+/**
+ * A conversation of the chat list (demo/phone/chatList.do): messagetype 2 is a group, otherwise
+ * a private chat with from_userid; chat_type/chat_content describe the last message.
+ */
+public class ConversionBean extends BaseBean {
+    private String neartime;
+    private int messagetype;
+    private String group_id;
+    private String group_name;
+    private String group_photo;
+    private String from_userid;
+    private String from_name;
+    private String from_headphoto;
+    private Integer chat_type;
+    private String chat_content;
+
+    public String getNeartime() {
+        return neartime;
+    }
+
+    public int getMessagetype() {
+        return messagetype;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public String getGroup_name() {
+        return group_name;
+    }
+
+    public String getGroup_photo() {
+        return group_photo;
+    }
+
+    public String getFrom_userid() {
+        return from_userid;
+    }
+
+    public String getFrom_name() {
+        return from_name;
+    }
+
+    public String getFrom_headphoto() {
+        return from_headphoto;
+    }
+
+    public Integer getChat_type() {
+        return chat_type;
+    }
+
+    public String getChat_content() {
+        return chat_content;
+    }
+}

@@ -1,0 +1,94 @@
+package com.alnevia.app.jf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alnevia.app.BackendTestSupport;
+import com.alnevia.app.R;
+import com.alnevia.app.jf.shyk.ZbdydhEditActivity;
+import com.alnevia.app.user.LoginHelper;
+import com.alnevia.app.user.UserVo;
+import com.alnevia.common.util.EventBus;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import static com.alnevia.app.ehome.xxwh.BranchMaintenanceTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older jf tree's meeting forms (issue 13, job 8): create and edit through ShykCreate/ShykEditActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ShykMeetingTest extends BackendTestSupport {
+
+    private static UserVo user(String id, String name) {
+        return com.alnevia.app.utils.AppUtils.gson.fromJson("{\"user_id\":\"" + id + "\",\"nickname\":\"" + name + "\"}",
+                UserVo.class);
+    }
+
+    private static void choose(int type, UserVo... people) {
+        PersonChooseEvent event = new PersonChooseEvent();
+        event.setType(type);
+        event.setUserVos(new ArrayList<>(Arrays.asList(people)));
+        EventBus.getInstance().post(event);
+    }
+
+    @Test
+    public void aMeetingIsSavedWithItsAbsentees() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        Activity form = Robolectric.buildActivity(ZbdydhCreateActivity.class).setup().get();
+        click(form.findViewById(R.id.meeting_date));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        choose(1, user("1001", "张伟"), user("1002", "李娜"));
+        choose(2, user("1001", "张伟"));
+        ((EditText) form.findViewById(R.id.times)).setText("2");
+        shadowOf(form).clickMenuItem(R.id.save);
+        settle();
+        List<JsonObject> saved = server.store().where("jf_meetings", "times", "2");
+        assertEquals(1, saved.size());
+        assertEquals("1002", saved.get(0).get("absent_users").getAsString());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年第2次支部党员大会", saved.get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void attendeesNeedTheExpectedPeopleFirst() {
+        Activity form = Robolectric.buildActivity(ZbdydhCreateActivity.class).setup().get();
+        click(form.findViewById(R.id.meeting_real_people));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("请先选择应到人员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEditFormLoadsAndUpdatesTheRecord() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        Activity form = Robolectric.buildActivity(ZbdydhEditActivity.class,
+                new Intent().putExtra("key_record_id", "1")).setup().get();
+        settle();
+        EditText times = form.findViewById(R.id.times);
+        assertEquals("1", times.getText().toString());
+        times.setText("3");
+        shadowOf(form).clickMenuItem(R.id.save);
+        settle();
+        JsonObject record = server.store().find("jf_meetings", "id", "1");
+        assertEquals("3", record.get("times").getAsString());
+        assertEquals("1002", record.get("absent_users").getAsString());
+    }
+}

@@ -1,0 +1,108 @@
+package com.alnevia.app.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.alnevia.app.BackendTestSupport;
+import com.alnevia.app.R;
+import com.alnevia.app.user.LoginHelper;
+import com.alnevia.base.BaseListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Service-guide and branch search, government sites and the screens nothing opens (issue 6, jobs 8, 9). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsServicesTest extends BackendTestSupport {
+
+    private static int rows(BaseListActivity<?> list) {
+        return ((HeaderViewListAdapter) list.mListView.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static void search(Activity activity, String text) {
+        EditText word = (EditText) activity.findViewById(R.id.search_word);
+        word.setText(text);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    @Test
+    public void governmentSitesListTheChannelAndOpenInTheBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmbGovListActivity.class)
+                .putExtra("key_channel_id", "248").putExtra("key_channel_name", "省政府部门网站");
+        BmbGovListActivity gov = Robolectric.buildActivity(BmbGovListActivity.class, intent).setup().get();
+        settle();
+        assertEquals("省政府部门网站", gov.getTitle().toString());
+        assertEquals(2, rows(gov));
+        gov.onItemClick(null, null, 1, 0);
+        Intent next = shadowOf(gov).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://jyt.gov.example/", next.getDataString());
+    }
+
+    @Test
+    public void guideSearchGroupsTheBusinessesByDepartment() {
+        Activity guide = Robolectric.buildActivity(AnetNewsSearchActivity.class).setup().get();
+        search(guide, "");
+        assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+        search(guide, "迁移");
+        ExpandableListView groups = (ExpandableListView) guide.findViewById(R.id.expandable_listview);
+        assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void branchSearchFindsOrgsByName() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BranchListSearchActivity.class)
+                .putExtra("pid", "").putExtra("orgname", "");
+        BranchListSearchActivity branches = Robolectric.buildActivity(BranchListSearchActivity.class, intent).setup().get();
+        settle();
+        search(branches, "党支部");
+        assertEquals(2, rows(branches));
+    }
+
+    @Test
+    public void unreachedScreensOpen() {
+        Intent images = new Intent().putExtra("key_channel_id", "175").putExtra("key_channel_name", "热门");
+        NewsImageListActivity list = Robolectric.buildActivity(NewsImageListActivity.class, images).setup().get();
+        settle();
+        assertEquals(2, rows(list));
+        NewsBean bean = new NewsBean();
+        bean.setTitle("预览标题");
+        Activity preview = Robolectric.buildActivity(NewsPreviewActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+        assertEquals("预览标题", ((TextView) preview.findViewById(R.id.news_title)).getText().toString());
+        Intent web = new Intent().putExtra("title", "积分报告").putExtra("url", server.getBaseUrl() + "portal");
+        assertEquals("积分报告", Robolectric.buildActivity(JfWebViewShowActivity.class, web).setup().get().getTitle().toString());
+    }
+
+    @Test
+    public void newsSizesAreSubmittedForTheUser() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        ArrayList<NewsBean> news = new ArrayList<>();
+        news.add(new NewsBean());
+        news.get(0).setContent_id("9001");
+        Intent intent = new Intent().putExtra("title", "调整").putExtra("flag", 2).putExtra("news", news);
+        Activity sizes = Robolectric.buildActivity(UpdateNewsSizeActivity.class, intent).setup().get();
+        assertEquals(1, ((RecyclerView) sizes.findViewById(R.id.recyle_top)).getAdapter().getItemCount());
+        shadowOf(sizes).clickMenuItem(R.id.save);
+        settle();
+        assertEquals("已保存1条", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.store().find("news_sizes", "content_id", "9001").get("size").getAsInt());
+    }
+}

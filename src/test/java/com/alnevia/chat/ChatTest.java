@@ -1,0 +1,90 @@
+package com.alnevia.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alnevia.app.BackendTestSupport;
+import com.alnevia.app.R;
+import com.alnevia.app.user.LoginHelper;
+import com.alnevia.app.xgreceiver.NotifierMsg;
+import com.alnevia.chat.body.EMMessage;
+import com.alnevia.chat.ui.MessageAdapter;
+import com.alnevia.common.util.EventBus;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat room and the conversation list (issue 12, job 5) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest extends BackendTestSupport {
+
+    private static Activity openChat() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        Intent intent = new Intent().putExtra("chatType", 1).putExtra("toChatUserId", "1002")
+                .putExtra("toChatUserName", "李娜");
+        Activity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<EMMessage> messages(Activity chat) {
+        return ((MessageAdapter) ((ListView) chat.findViewById(R.id.list)).getAdapter()).messages;
+    }
+
+    @Test
+    public void chatRoomShowsTheHistoryAndSendsAMessage() {
+        Activity chat = openChat();
+        assertEquals(3, messages(chat).size());
+        assertEquals(EMMessage.Direct.RECEIVE, messages(chat).get(0).direct);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        settle();
+        JsonObject sent = server.store().find("chat_messages", "chat_content", "收到");
+        assertEquals("1002", sent.get("to_userid").getAsString());
+        assertEquals(EMMessage.Status.SUCCESS, messages(chat).get(3).status);
+    }
+
+    @Test
+    public void aPushedMessageOfTheOpenChatIsShown() {
+        Activity chat = openChat();
+        JsonObject m = new JsonObject();
+        m.addProperty("chat_type", "1");
+        m.addProperty("from_userid", "1002");
+        m.addProperty("to_userid", "1001");
+        m.addProperty("chat_content", "好的");
+        m.addProperty("chat_time", "2030-01-01 00:00:00");
+        server.store().insert("chat_messages", "chat_id", m);
+        JsonObject push = new JsonObject();
+        push.addProperty("from_userid", "1002");
+        EventBus.getInstance().post(new Gson().fromJson(push, NotifierMsg.class));
+        settle();
+        assertEquals(4, messages(chat).size());
+    }
+
+    @Test
+    public void conversationListOpensTheChatOfARow() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        ConversionListActivity list = Robolectric.buildActivity(ConversionListActivity.class).setup().get();
+        settle();
+        ListView view = list.mListView.getRefreshableView();
+        assertEquals(2, view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount());
+        view.performItemClick(view, view.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("toChatUserId"));
+    }
+}
