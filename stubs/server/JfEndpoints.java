@@ -45,6 +45,28 @@ final class JfEndpoints {
         s.route("portal/commendation/addCommendationInfo.do", req -> addAwards(req, "commendation"));
         s.route("portal/commendation/queryCommendationScoreList.do", req -> history(req, "commendation"));
         s.route("portal/commendation/deleteCommendation.do", Crud.del("jf_awards", "id").where("kind", "commendation"));
+        // the older category menu and its monthly screens
+        s.route("app/integral/getInstruction.do", Crud.list("jf_categories").order("sort", false));
+        String[][] monthly = {{"xxsc/queryCurXxscScoreList.do", "xxsc"},
+                {"postionPlay/queryCurPositionPlayScoreList.do", "postionPlay"}, {"exam/queryLastExamResultList.do", "exam"},
+                {"payDues/queryCurPayDuesScoreList.do", "payDues"}, {"obeylaws/queryCurObeylawsScoreList.do", "obeylaws"},
+                {"hxjzg/queryCurHxjzgScoreList.do", "hxjzg"}, {"gxh/queryCurGxhTwoScoreList.do", "gxhTwo"},
+                {"zhnlszqk/queryCurSeasonScoreList.do", "zhnl"}, {"wishInfo/queryCurWishScoreList.do", "wish"}};
+        for (String[] m : monthly) {
+            s.route("service/" + m[0], req -> current(req, m[1]));
+        }
+        String[][] monthlySaves = {{"xxsc/saveXxscScoreList.do", "xxsc"},
+                {"postionPlay/savePositionPlayScoreList.do", "postionPlay"}, {"payDues/savePayDuesScoreList.do", "payDues"},
+                {"obeylaws/saveObeylawsScoreList.do", "obeylaws"}, {"hxjzg/saveHxjzgScoreList.do", "hxjzg"},
+                {"gxh/saveGxhTwoScoreList.do", "gxhTwo"}};
+        for (String[] m : monthlySaves) {
+            s.route("service/" + m[0], req -> saveMonth(req, m[1]));
+        }
+        s.route("service/meeting/queryCurMeetingScoreList.do", JfEndpoints::meetingScores);
+        s.route("service/gxh/queryCurGxhOneScoreList.do", JfEndpoints::meetingScores);
+        s.route("service/meeting/queryMeetingInfoList.do",
+                Crud.list("jf_meetings").filter("type").filter("orgid").order("createTime", true));
+        s.route("service/meeting/queryMeetingInfoUserList.do", JfEndpoints::userMeetings);
     }
 
     /** The org asked for, else the session user's org. */
@@ -410,9 +432,91 @@ final class JfEndpoints {
         return Reply.ok();
     }
 
+    /** year_month, scoreArray=[XxscBean] → each scored member's (0-100) score of the month, replacing an earlier one. */
+    static Object saveMonth(Req req, String kind) {
+        if (req.user() == null) {
+            return Reply.fail("请先登录");
+        }
+        String month = req.param("year_month", "");
+        JsonElement scores;
+        try {
+            scores = JsonParser.parseString(req.param("scoreArray", "[]"));
+        } catch (RuntimeException e) {
+            return Reply.fail("参数错误");
+        }
+        if (month.isEmpty() || !scores.isJsonArray()) {
+            return Reply.fail("参数错误");
+        }
+        for (JsonElement e : scores.getAsJsonArray()) {
+            JsonObject given = e.getAsJsonObject();
+            String score = Store.str(given, "score");
+            if (score.isEmpty() || Double.parseDouble(score) < 0 || Double.parseDouble(score) > 100) {
+                continue;
+            }
+            for (JsonObject a : awards(req, kind)) {
+                if (Store.str(a, "userId").equals(Store.str(given, "userId"))
+                        && Store.str(a, "assessment_month").equals(month)) {
+                    req.store.remove("jf_awards", "id", Store.str(a, "id"));
+                }
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("kind", kind);
+            a.addProperty("orgid", Store.str(req.user(), "orgid"));
+            a.addProperty("userId", Store.str(given, "userId"));
+            a.addProperty("userName", Store.str(given, "userName"));
+            a.addProperty("score", score);
+            a.addProperty("assessment_month", month);
+            a.addProperty("createTime", Store.now());
+            req.store.insert("jf_awards", "id", a);
+        }
+        return Reply.ok();
+    }
+
     /** The org's records of the kind, newest first. */
     static Object history(Req req, String kind) {
         List<JsonObject> rows = awards(req, kind);
+        rows.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
+        return page(req, rows);
+    }
+
+    /** type, orgid → each member's share of the org's meetings of the type attended (0-100, -1 none held). */
+    static Object meetingScores(Req req) {
+        String type = req.param("type", "");
+        List<JsonObject> held = new ArrayList<>();
+        for (JsonObject m : req.store.where("jf_meetings", "orgid", org(req))) {
+            if (type.isEmpty() || Store.str(m, "type").equals(type)) {
+                held.add(m);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : members(req)) {
+            int attended = 0;
+            for (JsonObject m : held) {
+                if (("," + Store.str(m, "real_users") + ",").contains("," + Store.str(u, "user_id") + ",")) {
+                    attended++;
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userid", Store.str(u, "user_id"));
+            row.addProperty("userName", Store.str(u, "nickname"));
+            row.addProperty("headPic", Store.str(u, "head_photo"));
+            row.addProperty("score", "" + (held.isEmpty() ? -1 : attended * 100 / held.size()));
+            rows.add(row);
+        }
+        return page(req, rows);
+    }
+
+    /** user_id (type optional) → the meetings the user should attend, newest first. */
+    static Object userMeetings(Req req) {
+        String userId = req.param("user_id", "");
+        String type = req.param("type", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : req.store.all("jf_meetings")) {
+            if (("," + Store.str(m, "should_users") + ",").contains("," + userId + ",")
+                    && (type.isEmpty() || Store.str(m, "type").equals(type))) {
+                rows.add(m);
+            }
+        }
         rows.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
         return page(req, rows);
     }

@@ -114,6 +114,11 @@ public class DBuildApplication extends Application {
                 com.alnevia.app.jf_new.JfBranchHistoryYearScoreListActivity.class,
                 "/jfgl2/bhsl", "jfgl2", bhslParams, -1, Integer.MIN_VALUE));
         // ---- routes: A (birthday page, QR login) ----
+        Map<String, Integer> mainParams = new HashMap<>();
+        mainParams.put("index", TypeKind.INT.ordinal());
+        mainParams.put("subIndex", TypeKind.INT.ordinal());
+        atlas.put("/home/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class,
+                "/home/main", "home", mainParams, -1, Integer.MIN_VALUE));
         Map<String, Integer> birthdayParams = new HashMap<>();
         birthdayParams.put("title", TypeKind.STRING.ordinal());
         birthdayParams.put("url", TypeKind.STRING.ordinal());

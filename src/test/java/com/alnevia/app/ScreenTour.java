@@ -105,7 +105,7 @@ public class ScreenTour extends BackendTestSupport {
     }
 
     /** Robolectric draws no frames, so a view animation (a splash fade) is run to its end here. */
-    static void finishAnimations(View view) {
+    public static void finishAnimations(View view) {
         Animation animation = view.getAnimation();
         if (animation != null && !animation.hasEnded()) {
             long now = AnimationUtils.currentAnimationTimeMillis();

@@ -149,7 +149,7 @@ public class TBSChannelWebViewShowActivity extends BaseActionbarActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 currentUrl = url;
-                isNewsDetail = isNewsDetailUrl(url);
+                isNewsDetail = opensImages(url);
                 if (isNewsDetail) {
                     injectImageClickScript();
                 }
@@ -177,6 +177,11 @@ public class TBSChannelWebViewShowActivity extends BaseActionbarActivity {
             progressDialog.show();
             webView.loadUrl(url, buildHeaders());
         }
+    }
+
+    /** Whether the page's pictures open in the viewer and the page can be shared: news detail pages. */
+    protected boolean opensImages(String url) {
+        return isNewsDetailUrl(url);
     }
 
     static boolean isNewsDetailUrl(String url) {

@@ -42,11 +42,11 @@ public class CacheCleaner {
         File logsDirFile = new File(logsDir);
 
 
-        boolean picDirClean = FileUtils.deleteContents(cacheExternalDir) &&
-                FileUtils.deleteContents(filesDir) &&
-                FileUtils.deleteContents(cacheDir) &&
-                FileUtils.deleteContents(glideCacheDir) &&
-                FileUtils.deleteContents(picDirFile) &&
+        boolean picDirClean = FileUtils.deleteContents(cacheExternalDir) &
+                FileUtils.deleteContents(filesDir) &
+                FileUtils.deleteContents(cacheDir) &
+                FileUtils.deleteContents(glideCacheDir) &
+                FileUtils.deleteContents(picDirFile) &
                 FileUtils.deleteContents(logsDirFile);
         return picDirClean;
     }

@@ -17,9 +17,9 @@ public class Custom1ReportHistoryListActivityByUser extends Custom1ReportHistory
 	}
 
 	@Override
-	protected void addRequestParams(HttpUrl.Builder params) {
+	protected void addParams(HttpUrl.Builder params) {
 		params.addQueryParameter("userId", userId);
-		super.addRequestParams(params);
+		super.addParams(params);
 	}
 
 	@Override

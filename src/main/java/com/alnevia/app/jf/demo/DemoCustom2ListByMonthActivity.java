@@ -10,7 +10,7 @@ import com.alnevia.app.utils.AppUtils;
 public class DemoCustom2ListByMonthActivity extends Custom2ListByMonthActivity {
 	
 	@Override
-	protected void onItemClick(int position,XxscBean item) {
+	protected void onItemClicked(int position,XxscBean item) {
 		Bundle bundle = new Bundle();
         bundle.putString("user_id", item.getUserId());
         AppUtils.openActivity(this, Custom2HistoryReportActivityByUser.class, bundle);

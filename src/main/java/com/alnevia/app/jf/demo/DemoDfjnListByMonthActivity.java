@@ -12,8 +12,8 @@ import com.alnevia.common.adapter.ViewHolder;
 public class DemoDfjnListByMonthActivity extends DfjnListByMonthActivity {
 
 	@Override
-	protected void bindItem(ViewHolder holder, XxscBean item) {
-		super.bindItem(holder, item);
+	protected void convertItem(ViewHolder holder, XxscBean item) {
+		super.convertItem(holder, item);
 		if(item.getScore() == 100){
 			holder.setText(R.id.score, "党费已足额缴纳");
 		}else{
@@ -24,7 +24,7 @@ public class DemoDfjnListByMonthActivity extends DfjnListByMonthActivity {
 	}
 	
 	@Override
-	protected void onItemClick(int position,XxscBean item) {
+	protected void onItemClicked(int position,XxscBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
 		AppUtils.openActivity(this, DfjnHistoryReportActivityByUser.class, bundle);

@@ -10,8 +10,8 @@ import com.alnevia.common.adapter.ViewHolder;
 public class DemoJfLastExamResultListActivity extends JfLastExamResultListActivity {
 	
 	@Override
-	protected void bindItem(ViewHolder holder, XxscBean item) {
-		super.bindItem(holder, item);
+	protected void convertItem(ViewHolder holder, XxscBean item) {
+		super.convertItem(holder, item);
 		holder.setVisible(R.id.do_score, false);
 	}
 	

@@ -12,8 +12,8 @@ import com.alnevia.common.adapter.ViewHolder;
 public class DemoLzgwListByMonthActivity extends LzgwListByMonthActivity {
 	
 	@Override
-	protected void bindItem(ViewHolder holder, XxscBean item) {
-		super.bindItem(holder, item);
+	protected void convertItem(ViewHolder holder, XxscBean item) {
+		super.convertItem(holder, item);
 		// -1 means the item has not been scored yet
 		if( item.getScore()!= -1){
 			holder.setText(R.id.score, item.getScore()+"");
@@ -25,7 +25,7 @@ public class DemoLzgwListByMonthActivity extends LzgwListByMonthActivity {
 	}
 	
 	@Override
-	protected void onItemClick(int position,XxscBean item) {
+	protected void onItemClicked(int position,XxscBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
 		AppUtils.openActivity(this, LzbgHistoryReportActivityByUser.class, bundle);

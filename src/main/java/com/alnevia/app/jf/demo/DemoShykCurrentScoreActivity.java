@@ -9,7 +9,7 @@ import com.alnevia.app.utils.AppUtils;
 
 public class DemoShykCurrentScoreActivity extends ShykCurrentScoreActivity {
 	@Override
-	protected void onItemClick(int position, ShykScoreBean item) {
+	protected void onItemClicked(int position, ShykScoreBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("title", mTitle);
         bundle.putString("type", mType);

@@ -10,13 +10,13 @@ import com.alnevia.common.adapter.ViewHolder;
 public class DemoXxscListByMonthActivity extends XxscListByMonthActivity {
 	
 	@Override
-	protected void bindItem(ViewHolder holder, XxscExtendBean item) {
-		super.bindItem(holder, item);
+	protected void convertItem(ViewHolder holder, XxscExtendBean item) {
+		super.convertItem(holder, item);
 		holder.setVisible(R.id.do_score, false);
 	}
 	
 	@Override
-	protected void onItemClick(int position,XxscExtendBean item) {
+	protected void onItemClicked(int position,XxscExtendBean item) {
 	}
 
 	@Override

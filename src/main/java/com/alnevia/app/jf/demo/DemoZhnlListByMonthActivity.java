@@ -11,15 +11,15 @@ import com.alnevia.common.adapter.ViewHolder;
 
 public class DemoZhnlListByMonthActivity extends ZhnlListByMonthActivity {
 	@Override
-	protected void onItemClick(int position,XznlBean item) {
+	protected void onItemClicked(int position,XznlBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
         AppUtils.openActivity(this, ZhnlHistoryReportActivityByUser.class, bundle);
 	}
 
 	@Override
-	protected void bindItem(ViewHolder holder, XznlBean item) {
-		super.bindItem(holder, item);
+	protected void convertItem(ViewHolder holder, XznlBean item) {
+		super.convertItem(holder, item);
 		holder.setVisible(R.id.do_score, false);
 	}
 	

@@ -12,13 +12,13 @@ import com.alnevia.common.adapter.ViewHolder;
 public class DemoZjsfListByMonthActivity extends ZjsfListByMonthActivity {
 
 	@Override
-	protected void bindItem(ViewHolder holder, XxscBean item) {
-		super.bindItem(holder, item);
+	protected void convertItem(ViewHolder holder, XxscBean item) {
+		super.convertItem(holder, item);
 		holder.setVisible(R.id.do_score, false);
 	}
 	
 	@Override
-	protected void onItemClick(int position,XxscBean item) {
+	protected void onItemClicked(int position,XxscBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
 		AppUtils.openActivity(this, BlxwHistoryReportActivityByUser.class, bundle);

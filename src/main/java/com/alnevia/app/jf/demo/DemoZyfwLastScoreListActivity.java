@@ -9,7 +9,7 @@ import com.alnevia.app.utils.AppUtils;
 
 public class DemoZyfwLastScoreListActivity extends ZyfwLastScoreListActivity {
 	@Override
-	protected void onItemClick(int position, ZyfwLastScoreBean item) {
+	protected void onItemClicked(int position, ZyfwLastScoreBean item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("user_id", item.getUserId());
 		AppUtils.openActivity(this, ZyfwHistoryListActivityByUser.class, bundle);

@@ -26,7 +26,7 @@ public class ShykReportHistoryListActivityByUser extends ShykReportHistoryListAc
     @Override
     protected void addParams(HttpUrl.Builder params) {
         params.addQueryParameter("user_id", userId);
-        super.addRequestParams(params);
+        super.addParams(params);
     }
 
     @Override

@@ -1,0 +1,40 @@
+package com.alnevia.app.jf.zjsf;
+
+import com.alnevia.app.jf.JfScoreListByMonthActivity;
+import com.alnevia.app.jf.xxsc.XxscBean;
+import com.alnevia.common.adapter.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Law-abiding conduct (zjsf, type 14) score of each member for the month.
+ */
+public class ZjsfListByMonthActivity extends JfScoreListByMonthActivity<XxscBean> {
+
+    @Override
+    protected String getUrl() {
+        return "http://portal.example:8080/service/obeylaws/queryCurObeylawsScoreList.do";
+    }
+
+    @Override
+    protected TypeToken getListType() {
+        return new TypeToken<List<XxscBean>>() {
+        };
+    }
+
+    @Override
+    protected void convertItem(ViewHolder holder, XxscBean item) {
+        bindScore(holder, item.getUserName(), item.getHeadPic(), item.getScore());
+    }
+
+    @Override
+    protected String getPostUrl() {
+        return "http://portal.example:8080/service/obeylaws/saveObeylawsScoreList.do";
+    }
+
+    @Override
+    protected void setScore(XxscBean item, int score) {
+        item.setScore("" + score);
+    }
+}

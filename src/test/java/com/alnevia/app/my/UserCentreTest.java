@@ -1,0 +1,102 @@
+package com.alnevia.app.my;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnevia.app.BackendTestSupport;
+import com.alnevia.app.MainActivity;
+import com.alnevia.app.R;
+import com.alnevia.app.user.LoginActivity;
+import com.alnevia.app.user.LoginHelper;
+import com.alnevia.app.user.UserVo;
+import com.alnevia.app.utils.AppUtils;
+import com.bumptech.glide.Glide;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static com.alnevia.app.ehome.xxwh.BranchMaintenanceTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user centre and its screens (issue 12, jobs 1-4) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest extends BackendTestSupport {
+
+    private static void login(String phone) {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login(phone, "123456");
+        settle();
+    }
+
+    private static String nextActivity(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void userIconOpensTheUserCentreWithTheHeader() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.icon_user_center));
+        assertEquals(MyMainActivity.class.getName(), nextActivity(main));
+        Activity centre = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        assertEquals("张伟", ((TextView) centre.findViewById(R.id.my_name)).getText().toString());
+        assertEquals("第一党支部", ((TextView) centre.findViewById(R.id.my_org)).getText().toString());
+        centre.findViewById(R.id.my_settings).performClick();
+        assertEquals(SystemSettingMainActivity.class.getName(), nextActivity(centre));
+    }
+
+    @Test
+    public void withoutAUserTheUserCentreOpensLogin() {
+        UserVo.saveLoginUserInfo(RuntimeEnvironment.getApplication(), null);
+        Activity centre = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextActivity(centre));
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheFoldersItReports() throws IOException {
+        login("13800000001");
+        File[] dirs = {RuntimeEnvironment.getApplication().getCacheDir(), RuntimeEnvironment.getApplication().getFilesDir(),
+                RuntimeEnvironment.getApplication().getExternalFilesDir(""), new File(AppUtils.getPictureDir()),
+                Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication())};
+        for (File dir : dirs) {
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "cached.bin"))) {
+                out.write(new byte[2048]);
+            }
+        }
+        Activity settings = Robolectric.buildActivity(SystemSettingMainActivity.class).setup().get();
+        TextView size = (TextView) settings.findViewById(R.id.tv_qchc_size);
+        assertTrue(size.getText().toString().endsWith("KB"));
+        click(settings.findViewById(R.id.ly_qchc));
+        for (File dir : dirs) {
+            assertEquals(dir.getPath(), 0, com.alnevia.common.util.FileUtils.getDirSize(dir));
+        }
+        assertEquals("0B", size.getText().toString());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() {
+        login("13800000002");
+        Activity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.old_password)).setText("wrong1");
+        ((EditText) activity.findViewById(R.id.newpassword)).setText("654321");
+        ((EditText) activity.findViewById(R.id.againnewpassword)).setText("654321");
+        click(activity.findViewById(R.id.save_password));
+        settle();
+        assertEquals("123456", server.store().find("users", "user_id", "1002").get("password").getAsString());
+        ((EditText) activity.findViewById(R.id.old_password)).setText("123456");
+        click(activity.findViewById(R.id.save_password));
+        settle();
+        assertEquals("654321", server.store().find("users", "user_id", "1002").get("password").getAsString());
+    }
+}
