@@ -29,7 +29,6 @@ public class MainScreenTest extends BackendTestSupport {
 
     @Before
     public void logInWithAFix() throws Exception {
-        com.alnevia.app.ad.WelcomeContentTest.useThisApplicationForRoutes();
         new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
         settle();
         BDLocation fix = new BDLocation();

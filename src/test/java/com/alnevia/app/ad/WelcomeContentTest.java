@@ -38,21 +38,6 @@ public class WelcomeContentTest extends BackendTestSupport {
         assertEquals(720, bitmap.getWidth());
     }
 
-    /**
-     * ARouter keeps the application of its first init (the first test of the JVM) and starts
-     * context-less navigations from it: point it at this test's application.
-     */
-    @org.junit.Before
-    public void routeFromThisApplication() throws Exception {
-        useThisApplicationForRoutes();
-    }
-
-    public static void useThisApplicationForRoutes() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
     public static Intent nextRoutedActivity() {
         settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -90,7 +90,6 @@ public class LoginRulesTest extends BackendTestSupport {
 
     @Test
     public void theScannedWebCodeIsSignedInAsTheUser() throws Exception {
-        com.alnevia.app.ad.WelcomeContentTest.useThisApplicationForRoutes();
         login("13800000003", "123456");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         ViewGroup scanView = scan.findViewById(R.id.zxingview);
