@@ -93,80 +93,51 @@ public class DBuildApplication extends Application {
     }
 
     /**
-     * 应用的全部路由。每个模块在自己的标记下添加路由:
-     * atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, XxxActivity.class, path, group, paramsType, -1, Integer.MIN_VALUE));
-     * group 为path的第一段
+     * 应用的全部路由。每个模块在自己的标记下添加路由: route(atlas, path, XxxActivity.class, 参数名, 参数类型, ...)
      */
     private static void loadAppRoutes(Map<String, RouteMeta> atlas) {
         // ---- routes: each area adds its own below, one marked block per area ----
         // ---- routes: E (Ebranch) ----
-        Map<String, Integer> branchHomeParams = new HashMap<>();
-        branchHomeParams.put("org_id", TypeKind.STRING.ordinal());
-        branchHomeParams.put("org_name", TypeKind.STRING.ordinal());
-        branchHomeParams.put("org_type", TypeKind.STRING.ordinal());
-        atlas.put("/w_branch/home", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.Ebranch.RouterEbranchHomeListActivity.class,
-                "/w_branch/home", "w_branch", branchHomeParams, -1, Integer.MIN_VALUE));
+        route(atlas, "/w_branch/home", com.alnevia.app.Ebranch.RouterEbranchHomeListActivity.class,
+                "org_id", TypeKind.STRING, "org_name", TypeKind.STRING, "org_type", TypeKind.STRING);
         // ---- routes: I (jf_new: branch star history) ----
-        Map<String, Integer> bhslParams = new HashMap<>();
-        bhslParams.put("org_id", TypeKind.STRING.ordinal());
-        atlas.put("/jfgl2/bhsl", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.jf_new.JfBranchHistoryYearScoreListActivity.class,
-                "/jfgl2/bhsl", "jfgl2", bhslParams, -1, Integer.MIN_VALUE));
-        // ---- routes: A (birthday page, QR login) ----
-        Map<String, Integer> mainParams = new HashMap<>();
-        mainParams.put("index", TypeKind.INT.ordinal());
-        mainParams.put("subIndex", TypeKind.INT.ordinal());
-        atlas.put("/home/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class,
-                "/home/main", "home", mainParams, -1, Integer.MIN_VALUE));
-        Map<String, Integer> birthdayParams = new HashMap<>();
-        birthdayParams.put("title", TypeKind.STRING.ordinal());
-        birthdayParams.put("url", TypeKind.STRING.ordinal());
-        atlas.put(com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.PATH, RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.class,
-                com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.PATH, "ad", birthdayParams, -1, Integer.MIN_VALUE));
-        Map<String, Integer> qrParams = new HashMap<>();
-        qrParams.put(com.alnevia.app.user.QRLoginActivity.KEY_QR_CODE, TypeKind.STRING.ordinal());
-        atlas.put(com.alnevia.app.user.QRLoginActivity.PATH, RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.user.QRLoginActivity.class,
-                com.alnevia.app.user.QRLoginActivity.PATH, "user", qrParams, -1, Integer.MIN_VALUE));
+        route(atlas, "/jfgl2/bhsl", com.alnevia.app.jf_new.JfBranchHistoryYearScoreListActivity.class,
+                "org_id", TypeKind.STRING);
+        // ---- routes: A (main screen, birthday page, QR login) ----
+        route(atlas, "/home/main", MainActivity.class, "index", TypeKind.INT, "subIndex", TypeKind.INT);
+        route(atlas, com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.PATH,
+                com.alnevia.app.ad.RouterBirthDayWebViewShowActivity.class, "title", TypeKind.STRING, "url", TypeKind.STRING);
+        route(atlas, com.alnevia.app.user.QRLoginActivity.PATH, com.alnevia.app.user.QRLoginActivity.class,
+                com.alnevia.app.user.QRLoginActivity.KEY_QR_CODE, TypeKind.STRING);
         // ---- routes: F (bmb) ----
-        atlas.put("/dysj/list", RouteMeta.build(RouteType.ACTIVITY, com.alnevia.app.bmb.dysj.DysjListActivity.class,
-                "/dysj/list", "dysj", null, -1, Integer.MIN_VALUE));
+        route(atlas, "/dysj/list", com.alnevia.app.bmb.dysj.DysjListActivity.class);
         // ---- routes: html, exam (web pages opened by link) ----
-        Map<String, Integer> webParams = new HashMap<>();
-        webParams.put("title", TypeKind.STRING.ordinal());
-        webParams.put("url", TypeKind.STRING.ordinal());
-        Map<String, Integer> netEduParams = new HashMap<>(webParams);
-        netEduParams.put("reload", TypeKind.INT.ordinal());
-        atlas.put("/netedu/main", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.html.NetEduMainWebViewShowActivity.class,
-                "/netedu/main", "netedu", netEduParams, -1, Integer.MIN_VALUE));
-        atlas.put("/netedu/detail", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.html.NetEduDetailWebViewShowActivity.class,
-                "/netedu/detail", "netedu", netEduParams, -1, Integer.MIN_VALUE));
-        Map<String, Integer> dysjParams = new HashMap<>(webParams);
-        dysjParams.put("dysj_id", TypeKind.STRING.ordinal());
-        atlas.put("/dysj/detail", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.html.DysjDetailActivity.class,
-                "/dysj/detail", "dysj", dysjParams, -1, Integer.MIN_VALUE));
-        atlas.put("/vote/preview", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.exam.VoteWebViewShowActivity.class,
-                "/vote/preview", "vote", webParams, -1, Integer.MIN_VALUE));
-        atlas.put("/tbsweb/show", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.html.RouterTBSWebViewShowActivity.class,
-                "/tbsweb/show", "tbsweb", webParams, -1, Integer.MIN_VALUE));
-
+        route(atlas, "/netedu/main", com.alnevia.app.html.NetEduMainWebViewShowActivity.class,
+                "title", TypeKind.STRING, "url", TypeKind.STRING, "reload", TypeKind.INT);
+        route(atlas, "/netedu/detail", com.alnevia.app.html.NetEduDetailWebViewShowActivity.class,
+                "title", TypeKind.STRING, "url", TypeKind.STRING, "reload", TypeKind.INT);
+        route(atlas, "/dysj/detail", com.alnevia.app.html.DysjDetailActivity.class,
+                "title", TypeKind.STRING, "url", TypeKind.STRING, "dysj_id", TypeKind.STRING);
+        route(atlas, "/vote/preview", com.alnevia.app.exam.VoteWebViewShowActivity.class,
+                "title", TypeKind.STRING, "url", TypeKind.STRING);
+        route(atlas, "/tbsweb/show", com.alnevia.app.html.RouterTBSWebViewShowActivity.class,
+                "title", TypeKind.STRING, "url", TypeKind.STRING);
         // ---- routes: dbuild (channel lists opened by link) ----
-        Map<String, Integer> channelListParams = new HashMap<>();
-        channelListParams.put("channel_id", TypeKind.STRING.ordinal());
-        channelListParams.put("channel_name", TypeKind.STRING.ordinal());
-        atlas.put("/news/list", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.dbuild.RouterChannelNewsListActivity.class,
-                "/news/list", "news", channelListParams, -1, Integer.MIN_VALUE));
-        atlas.put("/news/shce", RouteMeta.build(RouteType.ACTIVITY,
-                com.alnevia.app.dbuild.SHCEChannelNewsListActivity.class,
-                "/news/shce", "news", channelListParams, -1, Integer.MIN_VALUE));
+        route(atlas, "/news/list", com.alnevia.app.dbuild.RouterChannelNewsListActivity.class,
+                "channel_id", TypeKind.STRING, "channel_name", TypeKind.STRING);
+        route(atlas, "/news/shce", com.alnevia.app.dbuild.SHCEChannelNewsListActivity.class,
+                "channel_id", TypeKind.STRING, "channel_name", TypeKind.STRING);
+    }
 
+    /**
+     * 注册一个页面路由: group 为path的第一段; params 依次为参数名和它的 TypeKind
+     */
+    private static void route(Map<String, RouteMeta> atlas, String path, Class<?> activity, Object... params) {
+        Map<String, Integer> types = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            types.put((String) params[i], ((TypeKind) params[i + 1]).ordinal());
+        }
+        atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, activity, path, path.split("/")[1], types,
+                -1, Integer.MIN_VALUE));
     }
 }
