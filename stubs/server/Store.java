@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,18 +66,24 @@ public class Store {
      */
     public static JsonObject readSeed() throws IOException {
         File file = new File(System.getProperty(SEED_PROPERTY, DEFAULT_SEED));
+        String text;
         if (file.isFile()) {
-            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(reader).getAsJsonObject();
+            text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } else {
+            InputStream in = Store.class.getResourceAsStream("/server/seed.json");
+            if (in == null) {
+                throw new IOException("seed not found: " + file.getAbsolutePath());
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                text = JsonParser.parseReader(reader).toString();
             }
         }
-        InputStream in = Store.class.getResourceAsStream("/server/seed.json");
-        if (in == null) {
-            throw new IOException("seed not found: " + file.getAbsolutePath());
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        LocalDate today = LocalDate.now();
+        text = text.replace("{today_last_year}", today.minusYears(1).toString())
+                .replace("{today}", today.toString())
+                .replace("{this_year}", String.valueOf(today.getYear()))
+                .replace("{last_year}", String.valueOf(today.getYear() - 1));
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** The live records of a collection; an unknown name gives a new, empty collection. */
