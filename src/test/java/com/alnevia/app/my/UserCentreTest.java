@@ -1,6 +1,10 @@
 package com.alnevia.app.my;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +30,8 @@ import java.io.IOException;
 
 import static com.alnevia.app.ehome.xxwh.BranchMaintenanceTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +105,56 @@ public class UserCentreTest extends BackendTestSupport {
         click(activity.findViewById(R.id.save_password));
         settle();
         assertEquals("654321", server.store().find("users", "user_id", "1002").get("password").getAsString());
+    }
+
+    @Test
+    public void phoneIsChangedInTwoSmsStepsAndAWrongCodeStops() {
+        login("13800000003");
+        Activity settings = Robolectric.buildActivity(SystemSettingMainActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_xgsj));
+        assertEquals(UpdateTelphoneNumberActivity.class.getName(), nextActivity(settings));
+        Activity oldPhone = Robolectric.buildActivity(UpdateTelphoneNumberActivity.class).setup().get();
+        assertEquals("13800000003", ((TextView) oldPhone.findViewById(R.id.tel_phone)).getText().toString());
+        click(oldPhone.findViewById(R.id.btn_auth_code));
+        settle();
+        assertFalse(oldPhone.findViewById(R.id.btn_auth_code).isEnabled());
+        ((EditText) oldPhone.findViewById(R.id.auth_code)).setText("000000");
+        click(oldPhone.findViewById(R.id.register));
+        settle();
+        assertNull(shadowOf(oldPhone).getNextStartedActivity());
+        ((EditText) oldPhone.findViewById(R.id.auth_code)).setText("123456");
+        click(oldPhone.findViewById(R.id.register));
+        settle();
+        assertEquals(UpdateTelphoneNumberReportActivity.class.getName(), nextActivity(oldPhone));
+
+        Activity newPhone = Robolectric.buildActivity(UpdateTelphoneNumberReportActivity.class).setup().get();
+        ((EditText) newPhone.findViewById(R.id.tel_phone)).setText("13900000009");
+        click(newPhone.findViewById(R.id.btn_auth_code));
+        settle();
+        ((EditText) newPhone.findViewById(R.id.auth_code)).setText("123456");
+        click(newPhone.findViewById(R.id.register));
+        settle();
+        assertEquals("13900000009", server.store().find("users", "user_id", "1003").get("user_name").getAsString());
+        assertEquals(LoginActivity.class.getName(), nextActivity(newPhone));
+    }
+
+    @Test
+    public void aPhotoTakenFromTheUserCentreBecomesTheAvatar() throws IOException {
+        login("13800000001");
+        MyMainActivity centre = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        click(centre.findViewById(R.id.image));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(centre).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(centre).receiveResult(capture, Activity.RESULT_OK, null);
+        settle();
+        String stored = server.store().find("users", "user_id", "1001").get("head_photo").getAsString();
+        assertTrue(stored, stored.endsWith(".jpg"));
+        assertEquals(stored, UserVo.getLoginUserInfo(centre).getHead_photo());
     }
 }
