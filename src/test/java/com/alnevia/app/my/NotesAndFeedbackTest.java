@@ -6,10 +6,15 @@ import android.widget.ListView;
 import com.alnevia.app.BackendTestSupport;
 import com.alnevia.app.R;
 import com.alnevia.app.ehome.NoteCreateActivity;
+import com.alnevia.app.ehome.NoteUpdateActivity;
 import com.alnevia.app.user.LoginHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.content.Intent;
+
+import com.alnevia.app.dbuild.DbuildTestSupport;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -66,5 +71,22 @@ public class NotesAndFeedbackTest extends BackendTestSupport {
         settle();
         assertEquals(1, server.store().where("feedbacks", "user_id", "1002").size());
         assertFalse(empty.isFinishing());
+    }
+
+    @Test
+    public void aTappedNoteOpensItsEditorAndTheChangeIsSaved() {
+        login("13800000001");
+        MyNoteListActivity list = Robolectric.buildActivity(MyNoteListActivity.class).setup().get();
+        settle();
+        Intent edit = DbuildTestSupport.tap(list.mListView, 1);
+        assertEquals(NoteUpdateActivity.class.getName(), edit.getComponent().getClassName());
+        NoteUpdateActivity update = Robolectric.buildActivity(NoteUpdateActivity.class, edit).setup().get();
+        EditText title = (EditText) update.findViewById(R.id.note_title);
+        assertEquals("支部会议准备", title.getText().toString());
+        title.setText("支部会议议程");
+        update.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        settle();
+        assertEquals("支部会议议程", server.store().find("memos", "id", "1").get("title").getAsString());
+        assertEquals(2, server.store().all("memos").size());
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alnevia.app.BackendTestSupport;
 import com.alnevia.app.MainActivity;
 import com.alnevia.app.R;
+import com.alnevia.app.dbuild.DbuildTestSupport;
+import com.alnevia.app.Ebranch.EbranchHomeListActivity;
 import com.alnevia.app.user.LoginActivity;
 import com.alnevia.app.user.LoginHelper;
 import com.alnevia.app.user.UserVo;
@@ -76,8 +78,8 @@ public class UserCentreTest extends BackendTestSupport {
                 RuntimeEnvironment.getApplication().getExternalFilesDir(""), new File(AppUtils.getPictureDir()),
                 Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication())};
         for (File dir : dirs) {
-            dir.mkdirs();
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "cached.bin"))) {
+            new File(dir, "sub").mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "sub/cached.bin"))) {
                 out.write(new byte[2048]);
             }
         }
@@ -156,5 +158,40 @@ public class UserCentreTest extends BackendTestSupport {
         String stored = server.store().find("users", "user_id", "1001").get("head_photo").getAsString();
         assertTrue(stored, stored.endsWith(".jpg"));
         assertEquals(stored, UserVo.getLoginUserInfo(centre).getHead_photo());
+    }
+
+    @Test
+    public void contactsListTheBranchMembersAndATapCallsOnlyForAUserWithABranch() {
+        login("13800000005");
+        MyMainActivity noBranch = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, noBranch.findViewById(R.id.my_contacts).getVisibility());
+        login("13800000001");
+        MyMainActivity centre = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        click(centre.findViewById(R.id.my_contacts));
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class, open).setup().get();
+        settle();
+        assertEquals(2, DbuildTestSupport.rows(contacts.mListView));
+        Intent call = DbuildTestSupport.tap(contacts.mListView, 2);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+    }
+
+    @Test
+    public void followedBranchesOpenTheBranchHome() {
+        login("13800000001");
+        ConcernBranchActivity follows = Robolectric.buildActivity(ConcernBranchActivity.class).setup().get();
+        settle();
+        assertEquals(1, DbuildTestSupport.rows(follows.mListView));
+        Intent home = DbuildTestSupport.tap(follows.mListView, 1);
+        assertEquals(EbranchHomeListActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("220101002", home.getStringExtra("orgId"));
+    }
+
+    @Test
+    public void theProfileFormShowsTheUsersName() {
+        login("13800000002");
+        Activity form = Robolectric.buildActivity(PersonalMessageUpdateActivity.class).setup().get();
+        assertEquals("李娜", ((EditText) form.findViewById(R.id.username)).getText().toString());
     }
 }
