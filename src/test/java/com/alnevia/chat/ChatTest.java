@@ -10,8 +10,12 @@ import com.alnevia.app.R;
 import com.alnevia.app.user.LoginHelper;
 import com.alnevia.app.xgreceiver.NotifierMsg;
 import com.alnevia.chat.body.EMMessage;
+import com.alnevia.chat.body.LocationMessageBody;
+import com.alnevia.chat.ui.EaseBaiduMapActivity;
 import com.alnevia.chat.ui.MessageAdapter;
 import com.alnevia.common.util.EventBus;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
@@ -86,5 +91,34 @@ public class ChatTest extends BackendTestSupport {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("toChatUserId"));
+    }
+
+    @Test
+    public void thePositionPickedOnTheMapIsSentAsALocationMessage() {
+        Activity chat = openChat();
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        fix.setLatitude(43.88);
+        fix.setLongitude(125.32);
+        fix.setAddrStr("长春市人民广场");
+        LocationClient.setLastKnownLocation(fix);
+        try {
+            EaseBaiduMapActivity map = Robolectric.buildActivity(EaseBaiduMapActivity.class).setup().get();
+            settle();
+            map.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+            Intent picked = shadowOf(map).getResultIntent();
+            ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager()
+                    .findFragmentById(R.id.container).onActivityResult(1, Activity.RESULT_OK, picked);
+            settle();
+        } finally {
+            LocationClient.setLastKnownLocation(null);
+        }
+        JsonObject sent = server.store().find("chat_messages", "address", "长春市人民广场");
+        assertEquals(43.88, sent.get("chat_lat").getAsDouble(), 1e-9);
+        assertEquals(125.32, sent.get("chat_lng").getAsDouble(), 1e-9);
+        List<EMMessage> shown = messages(chat);
+        LocationMessageBody body = (LocationMessageBody) shown.get(shown.size() - 1).getBody();
+        assertEquals(125.32, body.getLongitude(), 1e-9);
+        assertEquals(43.88, body.getLatitude(), 1e-9);
     }
 }
