@@ -69,6 +69,16 @@ public class BranchHomeTest extends BackendTestSupport {
     }
 
     @Test
+    public void aMemberWithAChangedPasswordSeesTheVisitorArea() {
+        server.store().find("users", "user_id", "1001").addProperty("password", "Dy2024x");
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "Dy2024x");
+        settle();
+        EbranchHomeListActivity home = openHome("220101001", "500100001", 0);
+        assertEquals(View.VISIBLE, panel(home).findViewById(R.id.branch_area).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void myBranchTileOpensTheOwnHome() {
         login("13800000001");
         Intent intent = new Intent().putExtra("title", "第一党支部").putExtra("orgId", "220101001")
