@@ -237,7 +237,7 @@ final class BranchEndpoints {
         List<JsonObject> found = new ArrayList<>();
         int users = 0;
         for (JsonObject org : req.store.all("orgs")) {
-            boolean match = name.isEmpty() ? Store.str(org, "parent_id").equals(pid)
+            boolean match = !pid.isEmpty() || name.isEmpty() ? Store.str(org, "parent_id").equals(pid)
                     : Store.str(org, "orgname").contains(name);
             if (match) {
                 JsonObject o = Store.out(org);

@@ -67,6 +67,9 @@ final class JfEndpoints {
         s.route("service/meeting/queryMeetingInfoList.do",
                 Crud.list("jf_meetings").filter("type").filter("orgid").order("createTime", true));
         s.route("service/meeting/queryMeetingInfoUserList.do", JfEndpoints::userMeetings);
+        // custom category 1 (type 18) keeps its records with the meetings, as its score list reads them
+        s.route("service/gxh/getAllGxhOneInfoList.do", Crud.list("jf_meetings").filter("type").order("createTime", true));
+        s.route("portal/gxh/deleteGxhOneInfo.do", Crud.del("jf_meetings", "id").where("type", "18"));
     }
 
     /** The org asked for, else the session user's org. */
@@ -374,21 +377,33 @@ final class JfEndpoints {
         return found;
     }
 
-    /** year (yyyy or yyyy-MM), orgid → each member's best score of the period (-1 none) and count. */
+    /**
+     * year (yyyy or yyyy-MM), orgid → each member's best score of the period (-1 none), count and
+     * counts by level (type 1-5).
+     */
     static Object current(Req req, String kind) {
         String year = req.param("year", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : members(req)) {
             int best = -1;
             int count = 0;
+            int[] levels = new int[5];
             for (JsonObject a : awards(req, kind)) {
                 if (Store.str(a, "userId").equals(Store.str(u, "user_id"))
                         && Store.str(a, "assessment_month").startsWith(year)) {
                     best = Math.max(best, Store.num(a, "score"));
                     count++;
+                    if (Store.num(a, "type") >= 1 && Store.num(a, "type") <= 5) {
+                        levels[Store.num(a, "type") - 1]++;
+                    }
                 }
             }
             JsonObject row = new JsonObject();
+            // commendations by level (type 1-5: central, province, city, county, township)
+            String[] levelNames = {"central_num", "pro_num", "city_num", "county_num", "village_num"};
+            for (int i = 0; i < levels.length; i++) {
+                row.addProperty(levelNames[i], "" + levels[i]);
+            }
             row.addProperty("userId", Store.str(u, "user_id"));
             row.addProperty("userName", Store.str(u, "nickname"));
             row.addProperty("headPic", Store.str(u, "head_photo"));

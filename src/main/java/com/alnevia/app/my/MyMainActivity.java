@@ -2,7 +2,6 @@ package com.alnevia.app.my;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,8 +59,7 @@ public class MyMainActivity extends UpdateHeadPhotoMainActivity implements View.
     }
 
     private void showHeader() {
-        String name = !TextUtils.isEmpty(user.getNickname()) ? user.getNickname() : user.getName();
-        ((TextView) findViewById(R.id.my_name)).setText(name);
+        ((TextView) findViewById(R.id.my_name)).setText(user.getName());
         ((TextView) findViewById(R.id.my_phone)).setText(user.getUser_name());
         ((TextView) findViewById(R.id.my_org)).setText(UserUtils.hasOrgId(user) ? user.getOrgname()
                 : getString(R.string.label_no_branch));

@@ -185,4 +185,40 @@ public class BmbServicesTest extends BackendTestSupport {
         VideoMainActivity videos = open(VideoMainActivity.class, new Intent().putExtra("title", "视频培训"));
         assertEquals(2, rows(videos).getCount());
     }
+
+    /** Tab cell "技术文章" lists the articles; a row opens the article, the search menu filters by name. */
+    @Test
+    public void theArticleListOpensArticlesAndItsSearchFiltersThem() {
+        android.support.v7.app.AppCompatActivity tab = BmbTabTest.openTab();
+        BmbTabTest.tapCell((com.alnevia.common.widget.WeightGridLayout) tab.findViewById(R.id.wgl_scfw), 4, 4);
+        TechnicAlarticlesListMainActivity list = open(TechnicAlarticlesListMainActivity.class, next(tab));
+        assertEquals(3, rows(list).getCount());
+        list.onItemClick(null, null, 1, 0);
+        assertEquals("http://app.portal.example:8080/portal/techInfoFreemarker/techInfo.do?search_key=603",
+                next(list).getStringExtra("url"));
+        shadowOf(list).clickMenuItem(R.id.action_search);
+        TechArticSearchActivity search = open(TechArticSearchActivity.class, next(list));
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入搜索内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(search));
+        settle(); // ButterKnife re-enables clicks on the next main-looper turn
+        ((EditText) search.findViewById(R.id.search)).setText("水稻");
+        search.findViewById(R.id.btn_search).performClick();
+        TechArticResultActivity result = open(TechArticResultActivity.class, next(search));
+        assertEquals(1, rows(result).getCount());
+        assertEquals("水稻病虫害防治要点", ((TechnicAlarticlesListBean) rows(result).getItem(0)).getName());
+    }
+
+    /** The experts' search menu lists only the questions containing the keyword. */
+    @Test
+    public void theQuestionSearchListsTheMatchingQuestions() {
+        ExpertOnlineMainListActivity list = open(ExpertOnlineMainListActivity.class, new Intent());
+        shadowOf(list).clickMenuItem(R.id.action_search);
+        ExpertOnlineSearchActivity search = open(ExpertOnlineSearchActivity.class, next(list));
+        ((EditText) search.findViewById(R.id.search)).setText("玉米");
+        search.findViewById(R.id.btn_search).performClick();
+        ExpertOnlineResultActivity result = open(ExpertOnlineResultActivity.class, next(search));
+        assertEquals(1, rows(result).getCount());
+        assertEquals("多为缺氮，可追施尿素。", ((ExpertOnlineBean) rows(result).getItem(0)).getAnswer());
+    }
 }

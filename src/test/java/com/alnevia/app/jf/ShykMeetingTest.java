@@ -5,10 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alnevia.app.BackendTestSupport;
 import com.alnevia.app.R;
+import com.alnevia.app.jf.shyk.JfWebViewDetailMenuUpdateAcitivity;
+import com.alnevia.app.jf.shyk.ShykCurrentScoreActivity;
 import com.alnevia.app.jf.shyk.ZbdydhEditActivity;
+import com.alnevia.app.jf.shyk.ZwhyEditActivity;
 import com.alnevia.app.user.LoginHelper;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.common.util.EventBus;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +96,81 @@ public class ShykMeetingTest extends BackendTestSupport {
         JsonObject record = server.store().find("jf_meetings", "id", "1");
         assertEquals("3", record.get("times").getAsString());
         assertEquals("1002", record.get("absent_users").getAsString());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return next;
+    }
+
+    @Test
+    public void theCommitteeMeetingKeepsItsMonthThroughCreateAndEdit() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        Activity scores = Robolectric.buildActivity(ShykCurrentScoreActivity.class, new Intent()
+                .putExtra("org_id", "220101001").putExtra("title", "支委会").putExtra("type", "2")).setup().get();
+        settle();
+        shadowOf(scores).clickMenuItem(R.id.create);
+        ZbwyhCreateActivity form = next(scores, ZbwyhCreateActivity.class);
+        click(form.findViewById(R.id.meeting_date));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        choose(1, user("1001", "张伟"), user("1002", "李娜"));
+        choose(2, user("1001", "张伟"));
+        EditText month = form.findViewById(R.id.month);
+        month.setText("13");
+        assertEquals("", month.getText().toString());
+        month.setText("7");
+        shadowOf(form).clickMenuItem(R.id.save);
+        settle();
+        List<JsonObject> saved = server.store().where("jf_meetings", "type", "2");
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, saved.size());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年7月支委会", saved.get(0).get("title").getAsString());
+
+        // history → the meeting's page → its edit form, which loads and saves the month
+        shadowOf(scores).clickMenuItem(R.id.history);
+        ShykReportHistoryListActivity history = next(scores, ShykReportHistoryListActivity.class);
+        ListView rows = history.mListView.getRefreshableView();
+        shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+        JfWebViewDetailMenuUpdateAcitivity page = next(history, JfWebViewDetailMenuUpdateAcitivity.class);
+        shadowOf(page).clickMenuItem(R.id.edit);
+        ZwhyEditActivity edit = next(page, ZwhyEditActivity.class);
+        EditText editMonth = edit.findViewById(R.id.month);
+        assertEquals("7", editMonth.getText().toString());
+        editMonth.setText("8");
+        shadowOf(edit).clickMenuItem(R.id.save);
+        settle();
+        assertEquals("8", server.store().find("jf_meetings", "id", saved.get(0).get("id").getAsString())
+                .get("month").getAsString());
+        assertEquals(1, server.store().where("jf_meetings", "type", "2").size());
+    }
+
+    @Test
+    public void aMeetingIsDeletedFromTheHistoryAndATypeWithoutFormHasNoEdit() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        final ShykReportHistoryListActivity history = Robolectric.buildActivity(ShykReportHistoryListActivity.class,
+                new Intent().putExtra("org_id", "220101001").putExtra("type", "1")).setup().get();
+        settle();
+        history.onContextItemSelected(new RoboMenuItem(R.id.delete) {
+            @Override
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new android.widget.AdapterView.AdapterContextMenuInfo(null, 1, 0);
+            }
+        });
+        settle();
+        assertNull(server.store().find("jf_meetings", "id", "1"));
+        ListView rows = history.mListView.getRefreshableView();
+        assertEquals(0, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
+        JfWebViewDetailMenuUpdateAcitivity page = Robolectric.buildActivity(JfWebViewDetailMenuUpdateAcitivity.class,
+                new Intent().putExtra("type", "3").putExtra("has_role_edit", true).putExtra("url", "about:blank"))
+                .setup().get();
+        RoboMenu menu = new RoboMenu(page);
+        page.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.edit));
     }
 }

@@ -268,4 +268,16 @@ public class JfScoresTest extends BackendTestSupport {
         assertEquals("李娜", ((com.alnevia.app.widght.TitleArrowLineItem) create.findViewById(R.id.jf_category_people))
                 .getDetailContent());
     }
+
+    @Test
+    public void aLogRowShowsWhoTookPart() {
+        login("13800000001");
+        YearJfMainActivity home = Robolectric.buildActivity(YearJfMainActivity.class, scoreGrid(1)).setup().get();
+        settle();
+        ListView list = rows(page(home, JoinLogListFragment.class).getView());
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(TextDetailActivity.class, intent).setup().get();
+        assertEquals("张伟,李娜", text(detail.getWindow().getDecorView(), R.id.detail));
+    }
 }

@@ -15,6 +15,7 @@ import com.alnevia.app.dbuild.DbuildTestSupport;
 import com.alnevia.app.Ebranch.EbranchHomeListActivity;
 import com.alnevia.app.user.LoginActivity;
 import com.alnevia.app.user.LoginHelper;
+import com.alnevia.app.user.UpdateUserInfoActivity;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.app.utils.AppUtils;
 import com.bumptech.glide.Glide;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -193,5 +195,29 @@ public class UserCentreTest extends BackendTestSupport {
         login("13800000002");
         Activity form = Robolectric.buildActivity(PersonalMessageUpdateActivity.class).setup().get();
         assertEquals("李娜", ((EditText) form.findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void theHeaderOpensTheProfileWhoseSaveUpdatesTheUserAndTheHeader() {
+        login("13800000002");
+        ActivityController<MyMainActivity> centre = Robolectric.buildActivity(MyMainActivity.class).setup();
+        click(centre.get().findViewById(R.id.my_header));
+        Intent open = shadowOf(centre.get()).getNextStartedActivity();
+        Activity form = Robolectric.buildActivity(UpdateUserInfoActivity.class, open).setup().get();
+        assertEquals("李娜", ((EditText) form.findViewById(R.id.username)).getText().toString());
+        ((EditText) form.findViewById(R.id.username)).setText("李娜娜");
+        ((EditText) form.findViewById(R.id.personalized_signature)).setText("不忘初心");
+        click(form.findViewById(R.id.sex_man));
+        centre.pause();
+        click(form.findViewById(R.id.submit));
+        settle();
+        com.google.gson.JsonObject user = server.store().find("users", "user_id", "1002");
+        assertEquals("李娜娜", user.get("nickname").getAsString());
+        assertEquals("1", user.get("sex").getAsString());
+        assertEquals("不忘初心", user.get("signature").getAsString());
+        assertEquals(MyMainActivity.class.getName(), nextActivity(form));
+        assertTrue(form.isFinishing());
+        centre.resume();
+        assertEquals("李娜娜", ((TextView) centre.get().findViewById(R.id.my_name)).getText().toString());
     }
 }
