@@ -29,7 +29,7 @@ final class StartEndpoints {
         s.route("portal/advert/welcome.do", StartEndpoints::welcome);
         s.route("portal/advert/welcome.png", StartEndpoints::welcomePicture);
         s.route("app/phone/checkPhoneApkVersion.do", StartEndpoints::checkVersion);
-        s.route("server/service/phone/checkPhoneApkVersion.do", StartEndpoints::checkVersion);
+        s.route("service/phone/checkPhoneApkVersion.do", StartEndpoints::checkVersion);
         s.route("portal/notice/unSeeNotice.do", StartEndpoints::unreadNotices);
         s.route("portal/notice/noticeInfo.do", StartEndpoints::noticeInfo);
         s.route("server/token/update.do", StartEndpoints::updateToken);

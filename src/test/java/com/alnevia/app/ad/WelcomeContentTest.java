@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import com.alnevia.app.BackendTestSupport;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.BitmapUtils;
-import com.alnevia.versionupdate.VersionUpdater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +55,8 @@ public class WelcomeContentTest extends BackendTestSupport {
     }
 
     @Test
-    public void anOlderVersionIsOfferedTheUpdate() {
-        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        new VersionUpdater(activity).checkVersion("http://app.example:8080/app/phone/checkPhoneApkVersion.do",
-                activity.getClass().getCanonicalName());
+    public void anOlderVersionIsOfferedTheUpdateAtTheStart() {
+        android.app.Activity main = org.robolectric.Robolectric.buildActivity(com.alnevia.app.MainActivity.class).setup().get();
         settle();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("发现新版本 2.3.0", dialog.getTitle().toString());

@@ -220,4 +220,13 @@ public class UserCentreTest extends BackendTestSupport {
         centre.resume();
         assertEquals("李娜娜", ((TextView) centre.get().findViewById(R.id.my_name)).getText().toString());
     }
+
+    @Test
+    public void theSettingsUpdateCheckOffersTheNewVersion() {
+        login("13800000001");
+        Activity settings = Robolectric.buildActivity(SystemSettingMainActivity.class).setup().get();
+        click(settings.findViewById(R.id.ly_check_update));
+        settle();
+        assertEquals("发现新版本 2.3.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 }
