@@ -377,32 +377,35 @@ final class JfEndpoints {
         return found;
     }
 
+    /** The counts by commendation level, type 1-5: central, province, city, county, township. */
+    private static final String[] LEVEL_FIELDS = {"central_num", "pro_num", "city_num", "county_num", "village_num"};
+
     /**
      * year (yyyy or yyyy-MM), orgid → each member's best score of the period (-1 none), count and
      * counts by level (type 1-5).
      */
     static Object current(Req req, String kind) {
         String year = req.param("year", "");
+        List<JsonObject> awards = awards(req, kind);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : members(req)) {
             int best = -1;
             int count = 0;
-            int[] levels = new int[5];
-            for (JsonObject a : awards(req, kind)) {
+            int[] levels = new int[LEVEL_FIELDS.length];
+            for (JsonObject a : awards) {
                 if (Store.str(a, "userId").equals(Store.str(u, "user_id"))
                         && Store.str(a, "assessment_month").startsWith(year)) {
                     best = Math.max(best, Store.num(a, "score"));
                     count++;
-                    if (Store.num(a, "type") >= 1 && Store.num(a, "type") <= 5) {
-                        levels[Store.num(a, "type") - 1]++;
+                    int level = Store.num(a, "type");
+                    if (level >= 1 && level <= LEVEL_FIELDS.length) {
+                        levels[level - 1]++;
                     }
                 }
             }
             JsonObject row = new JsonObject();
-            // commendations by level (type 1-5: central, province, city, county, township)
-            String[] levelNames = {"central_num", "pro_num", "city_num", "county_num", "village_num"};
             for (int i = 0; i < levels.length; i++) {
-                row.addProperty(levelNames[i], "" + levels[i]);
+                row.addProperty(LEVEL_FIELDS[i], "" + levels[i]);
             }
             row.addProperty("userId", Store.str(u, "user_id"));
             row.addProperty("userName", Store.str(u, "nickname"));

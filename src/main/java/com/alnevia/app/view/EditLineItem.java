@@ -39,11 +39,16 @@ public class EditLineItem extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.edit_line_item, this);
+        View view = LayoutInflater.from(context).inflate(getLayoutId(), this);
         titleView = (TextView) view.findViewById(R.id.title);
         contentView = (EditText) view.findViewById(R.id.content);
         titleView.setText(title);
         contentView.setHint(hint);
+    }
+
+    /** The row's layout, with a TextView R.id.title and an EditText R.id.content. */
+    protected int getLayoutId() {
+        return R.layout.edit_line_item;
     }
 
     /**

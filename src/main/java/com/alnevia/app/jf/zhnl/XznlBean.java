@@ -1,43 +1,7 @@
 package com.alnevia.app.jf.zhnl;
 
-import com.alnevia.base.BaseBean;
+import com.alnevia.app.jf.zyfw.ZyfwLastScoreBean;
 
-public class XznlBean extends BaseBean {
-
-    private String userId;
-    private String userName;
-    private String headPic;
-    private String score;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getHeadPic() {
-        return headPic;
-    }
-
-    public void setHeadPic(String headPic) {
-        this.headPic = headPic;
-    }
-
-    public String getScore() {
-        return score;
-    }
-
-    public void setScore(String score) {
-        this.score = score;
-    }
+/** A member's last score of the ability category: the same row as the volunteer service's. */
+public class XznlBean extends ZyfwLastScoreBean {
 }
