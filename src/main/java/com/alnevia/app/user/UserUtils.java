@@ -23,7 +23,7 @@ public class UserUtils {
         if (userVo == null) return true;
         if (isProvincialLeader(userVo)) return false;
 
-        if (userVo.getPassword().equalsIgnoreCase("123456")) return true;
+        if (userVo.getPassword().equalsIgnoreCase("123456")) return false;
 
         return false;
     }

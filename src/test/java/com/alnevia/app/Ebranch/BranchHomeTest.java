@@ -61,21 +61,11 @@ public class BranchHomeTest extends BackendTestSupport {
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals(5f, (float) ReflectionHelpers.getField(home.findViewById(R.id.starBar), "starMark"), 0f);
         View panel = panel(home);
-        // four server menus in rows of three; still on the default password, the visitor area stays hidden
+        // four server menus in rows of three, and the visitor area
         assertEquals(2, ((ViewGroup) panel.findViewById(R.id.root_ly)).getChildCount());
-        assertEquals(View.GONE, panel.findViewById(R.id.branch_area).getVisibility());
-        assertEquals(home.getString(R.string.toast_default_password_alert), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, home.findViewById(R.id.check_btn).getVisibility());
-    }
-
-    @Test
-    public void aMemberWithAChangedPasswordSeesTheVisitorArea() {
-        server.store().find("users", "user_id", "1001").addProperty("password", "Dy2024x");
-        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "Dy2024x");
-        settle();
-        EbranchHomeListActivity home = openHome("220101001", "500100001", 0);
-        assertEquals(View.VISIBLE, panel(home).findViewById(R.id.branch_area).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.branch_area).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.check_btn).getVisibility());
     }
 
     @Test

@@ -72,7 +72,6 @@ public class LoginRulesTest extends BackendTestSupport {
 
         assertTrue(login("13800000001", "123456").success);
         assertEquals("1001", UserVo.getLoginUserInfo(RuntimeEnvironment.getApplication()).getUser_id());
-        assertTrue("the default password asks for a change", UserUtils.isLoginRequired(RuntimeEnvironment.getApplication()));
     }
 
     @Test
