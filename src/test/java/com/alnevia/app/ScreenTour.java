@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenTour extends BackendTestSupport {
 
     private static final int MAX_SCREENS = 8;
+    private static final int MAX_TABS = 10;
 
     private File folder;
     private int shots;
@@ -140,8 +141,13 @@ public class ScreenTour extends BackendTestSupport {
         }
         TabHost tabs = (TabHost) host;
         int current = tabs.getCurrentTab();
-        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+        // Robolectric's TabHost keeps the indicators out of the TabWidget (its tab count is 0), and
+        // takes any index as current: a tab exists while setCurrentTab(i) makes it current with a tag.
+        for (int i = 0; i < MAX_TABS; i++) {
             tabs.setCurrentTab(i);
+            if (tabs.getCurrentTab() != i || tabs.getCurrentTabTag() == null) {
+                break;
+            }
             settle();
             snapshot(activity, activity.getClass().getSimpleName() + "-tab" + i);
         }
