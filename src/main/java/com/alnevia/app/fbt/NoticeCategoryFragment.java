@@ -49,6 +49,7 @@ public class NoticeCategoryFragment extends BasePageListFragment<NoticeBean>{
 		if (TextUtils.isEmpty(item.getOrigin())) {
 			origin.setVisibility(View.GONE);
 		} else {
+			origin.setVisibility(View.VISIBLE);
 			origin.setText(item.getOrigin());
 		}
 	}

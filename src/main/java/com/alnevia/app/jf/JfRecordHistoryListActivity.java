@@ -37,6 +37,13 @@ public abstract class JfRecordHistoryListActivity<T> extends BasePageListActivit
         ((ListView) mListView.getRefreshableView()).setOnCreateContextMenuListener(this);
     }
 
+    /** Reloads on every return, so a record edited in the opened screens shows its new title. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onRefresh(true);
+    }
+
     @Override
     protected int getItemLayoutId() {
         return R.layout.title_arrow;

@@ -99,9 +99,9 @@ public class BranchMemberJfListActivity extends BasePageListActivity<BranchJfLis
         // average score must parse as a number.
         if (entScore >= 90) {
             mStarbarDh.setStarMark(5);
-        } else if (entScore >= 80) {
+        } else if (entScore >= 80 && entScore <= 89.9) {
             mStarbarDh.setStarMark(4);
-        } else if (entScore >= 60) {
+        } else if (entScore >= 60 && entScore <= 79.9) {
             mStarbarDh.setStarMark(3);
         } else {
             mStarbarDh.setStarMark(0);

@@ -2,7 +2,9 @@ package com.alnevia.app.fbt;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnevia.app.DevActivity;
 import com.alnevia.app.R;
@@ -67,10 +69,20 @@ public class FbtTabTest extends DbuildTestSupport {
     }
 
     @Test
-    public void cadreNoticeOpensItsPage() {
+    public void cadreNoticeOpensItsPageAndShowsItsOriginInARecycledRow() {
+        JsonObject bare = new JsonObject();
+        bare.addProperty("type", "102");
+        bare.addProperty("title", "无来源的通知");
+        bare.addProperty("start_time", "2024-03-25 10:00:00");
+        server.store().insert("fbt_notices", "notice_id", bare);
         NoticeCategoryFragment page = noticePage(new NoticeCategoryFragment(), "102");
-        assertEquals(2, rows(page.listView));
-        page.listView.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(3, rows(page.listView));
+        ListView list = page.listView.getRefreshableView();
+        View recycled = list.getAdapter().getView(1, null, list);
+        TextView origin = list.getAdapter().getView(2, recycled, list).findViewById(R.id.news_origin);
+        assertEquals(View.VISIBLE, origin.getVisibility());
+        assertEquals("省委组织部", origin.getText().toString());
+        list.performItemClick(null, 2, 0);
         Intent intent = nextStarted();
         assertEquals("http://app.example:8080/portal/notice/fbt.html?id=8003", intent.getStringExtra("url"));
     }

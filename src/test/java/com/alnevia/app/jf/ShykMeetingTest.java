@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnevia.app.BackendTestSupport;
 import com.alnevia.app.R;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,7 +134,10 @@ public class ShykMeetingTest extends BackendTestSupport {
 
         // history → the meeting's page → its edit form, which loads and saves the month
         shadowOf(scores).clickMenuItem(R.id.history);
-        ShykReportHistoryListActivity history = next(scores, ShykReportHistoryListActivity.class);
+        ActivityController<ShykReportHistoryListActivity> back = Robolectric.buildActivity(
+                ShykReportHistoryListActivity.class, shadowOf(scores).getNextStartedActivity()).setup();
+        settle();
+        ShykReportHistoryListActivity history = back.get();
         ListView rows = history.mListView.getRefreshableView();
         shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
         JfWebViewDetailMenuUpdateAcitivity page = next(history, JfWebViewDetailMenuUpdateAcitivity.class);
@@ -146,6 +151,10 @@ public class ShykMeetingTest extends BackendTestSupport {
         assertEquals("8", server.store().find("jf_meetings", "id", saved.get(0).get("id").getAsString())
                 .get("month").getAsString());
         assertEquals(1, server.store().where("jf_meetings", "type", "2").size());
+        back.pause().resume();
+        settle();
+        TextView row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.title);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年8月支委会", row.getText().toString());
     }
 
     @Test

@@ -157,9 +157,9 @@ public class BranchMemberJfCategoryListActivity_Demo extends BaseActionbarActivi
         final double score = Double.parseDouble(userVo.getJfz_ave_score());
         if (score >= 90) {
             mStarbarDh.setStarMark(5);
-        } else if (score >= 80) {
+        } else if (score >= 80 && score <= 89.9) {
             mStarbarDh.setStarMark(4);
-        } else if (score >= 60) {
+        } else if (score >= 60 && score <= 79.9) {
             mStarbarDh.setStarMark(3);
         } else {
             mStarbarDh.setStarMark(0);
