@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alnevia.app.R;
+import com.alnevia.app.html.WebViewShowActivity;
 import com.alnevia.app.utils.PreferenceStore;
 import com.alnevia.app.video.BLBLOnlineVideoPlayActivity;
 import com.alnevia.app.ykt.HhxxMainActivity;
@@ -58,6 +60,17 @@ public class DbuildTabTest extends DbuildTestSupport {
         Intent nested = shadowOf(list).getNextStartedActivity();
         assertEquals(ChannelNewsListActivity.class.getName(), nested.getComponent().getClassName());
         assertEquals("1402", nested.getStringExtra("key_channel_id"));
+    }
+
+    @Test
+    public void quizShortcutLoadsThePageShippedWithTheApp() throws Exception {
+        DbuildHomeFragment home = host(new DbuildHomeFragment());
+        home.getView().findViewById(R.id.dyzs_dt).performClick();
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/ykt/ykt_dt.html", url);
+        page.getAssets().open(url.substring(WebViewShowActivity.ASSET_PREFIX.length())).close();
     }
 
     @Test

@@ -102,7 +102,7 @@ public class JfCategoryTest extends BackendTestSupport {
         shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText input = find(dialog, EditText.class, null);
-        input.setText("120");
+        input.setText("9999999999");
         find(dialog, Button.class, "确定").performClick();
         assertEquals("请输入0-100的分数", ShadowToast.getTextOfLatestToast());
         input.setText("90");

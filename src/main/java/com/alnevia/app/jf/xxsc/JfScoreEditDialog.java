@@ -29,13 +29,17 @@ public class JfScoreEditDialog extends Dialog {
         this.cancelListener = cancelListener;
     }
 
-    /** The entered score, or -1 when nothing was entered. */
+    /** The entered score, -1 when nothing was entered, Integer.MAX_VALUE when it is too long for an int. */
     public int getNumber() {
         String text = input.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             return -1;
         }
-        return Integer.parseInt(text);
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     @Override
