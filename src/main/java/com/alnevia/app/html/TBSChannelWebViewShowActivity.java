@@ -45,7 +45,7 @@ import java.util.Map;
 
 /**
  * 栏目(频道)网页，X5内核: 显示"url"(标题"title"，页面有标题后换成页面标题)。
- * 只加载白名单内的网址，tel:链接拨号；新闻详情页可以点图看大图，KEY_CANSHARE为true时可以分享。
+ * 页面里只跟随白名单内的链接，tel:链接拨号；新闻详情页可以点图看大图，KEY_CANSHARE为true时可以分享。
  */
 public class TBSChannelWebViewShowActivity extends BaseActionbarActivity {
 
@@ -173,10 +173,15 @@ public class TBSChannelWebViewShowActivity extends BaseActionbarActivity {
 
         webView.addJavascriptInterface(this, "Android");
 
-        if (AppUtils.isWhiteListUrl(url)) {
+        if (opensLink(url)) {
             progressDialog.show();
             webView.loadUrl(url, buildHeaders());
         }
+    }
+
+    /** Whether the screen loads the link it is given: any link, as LanMuWebViewShowActivity does. */
+    protected boolean opensLink(String url) {
+        return true;
     }
 
     /** Whether the page's pictures open in the viewer and the page can be shared: news detail pages. */
