@@ -86,6 +86,10 @@ public class MainScreenTest extends BackendTestSupport {
         MainActivity main = open(0);
         View birthday = main.findViewById(R.id.birthday_ly);
         assertEquals(View.VISIBLE, birthday.getVisibility());
+        View banner = main.findViewById(R.id.ad_layout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        View noShowTips = main.findViewById(R.id.no_show_tips);
+        assertTrue(noShowTips.getHeight() > 0 && noShowTips.getBottom() <= banner.getHeight());
         birthday.performClick();
         Intent intent = com.alnevia.app.ad.WelcomeContentTest.nextRoutedActivity();
         assertEquals(RouterBirthDayWebViewShowActivity.class.getName(), intent.getComponent().getClassName());
