@@ -44,7 +44,7 @@ final class EbranchEndpoints {
         s.route("memberManager/list.do", Crud.list("users").filter("orgid").order("user_id", false));
         s.route("studyStatisManager/list.do", EbranchEndpoints::studyStatistics);
         s.route("smallFish/add.do", EbranchEndpoints::addMeeting);
-        s.route("service/dpsdk/getDpInfo.do", Crud.detail("dp_infos", "orgid"));
+        s.route("service/dpsdk/getDpInfo.do", EbranchEndpoints::dpInfo);
     }
 
     /**
@@ -244,6 +244,12 @@ final class EbranchEndpoints {
         }
         req.store.insert("small_fish", "live_id", meeting);
         return Reply.ok();
+    }
+
+    /** orgid → the org's camera-platform login data (dp_infos), password included: the app logs in with it. */
+    static Object dpInfo(Req req) {
+        JsonObject info = req.store.find("dp_infos", "orgid", req.param("orgid", ""));
+        return info == null ? Reply.fail("记录不存在") : Reply.ok(info.deepCopy());
     }
 
     /** True when org is target or one of the orgs above it. */

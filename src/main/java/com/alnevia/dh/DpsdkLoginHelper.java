@@ -1,6 +1,7 @@
 package com.alnevia.dh;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alnevia.app.R;
 import com.alnevia.base.http.HttpCallback;
@@ -8,7 +9,9 @@ import com.alnevia.base.http.HttpClient;
 import com.alnevia.base.http.JsonCallback;
 import com.alnevia.common.util.ToastUtil;
 import com.alnevia.common.widget.LoadingDialog;
+import com.dh.DpsdkCore.IDpsdkCore;
 import com.dh.exception.IDpsdkCoreException;
+import com.dh.groupTree.GroupListActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,18 +21,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Video surveillance of a branch: fetches the org's camera-platform login data (cached per org)
- * and logs in to the platform. The camera SDK in this build is a device SDK: it has no platform
- * login, so a login reports that no platform is available.
+ * Video surveillance of a branch: fetches the org's camera-platform login data (cached per org),
+ * logs in to the platform and opens its device tree.
  */
 public class DpsdkLoginHelper {
 
     static final String DP_INFO_URL = "http://server.example:8080/service/dpsdk/getDpInfo.do";
 
-    /** Error code of a platform login that finds no platform. */
-    public static final int ERROR_NO_PLATFORM = 1;
-
     private static final Map<String, DPInfoBean> dpInfoCache = new HashMap<>();
+
+    /** The platform of the last login; the device tree screen reads its tree. */
+    private static IDpsdkCore platform;
 
     /**
      * GET the org's login data; a result of 1 with data is cached and passed on with true,
@@ -83,17 +85,19 @@ public class DpsdkLoginHelper {
 
     private static void login(Activity activity, DPInfoBean info) {
         try {
-            loginPlatform(info);
+            platform = loginPlatform(info);
+            activity.startActivity(new Intent(activity, GroupListActivity.class));
         } catch (IDpsdkCoreException e) {
             ToastUtil.show(activity, activity.getString(R.string.toast_video_platform_unavailable, e.getMessage()));
         }
     }
 
-    /**
-     * The platform login of the camera SDK. The SDK here talks to single devices only, so every
-     * platform address is reported as unavailable.
-     */
-    static void loginPlatform(DPInfoBean info) throws IDpsdkCoreException {
-        throw new IDpsdkCoreException(info.getIp() + ":" + info.getPort(), ERROR_NO_PLATFORM);
+    /** The platform login of the camera SDK with the org's address and account. */
+    static IDpsdkCore loginPlatform(DPInfoBean info) throws IDpsdkCoreException {
+        return IDpsdkCore.login(info.getIp(), info.getPort(), info.getUser_name(), info.getPassword());
+    }
+
+    public static IDpsdkCore getPlatform() {
+        return platform;
     }
 }

@@ -13,6 +13,7 @@ import com.alnevia.app.R;
 import com.alnevia.app.html.LanMuWebViewShowActivity;
 import com.alnevia.app.user.LoginHelper;
 import com.alnevia.common.util.EventBus;
+import com.dh.groupTree.GroupListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -119,13 +120,20 @@ public class BranchHomeTest extends BackendTestSupport {
     }
 
     @Test
-    public void videoSurveillanceLogsInToTheBranchCameras() {
+    public void videoSurveillanceListsTheBranchCameras() {
         login("13800000001");
         EbranchHomeListActivity home = openHome("220101001", "500100001", 0);
+        assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.id_spjk).isVisible());
         shadowOf(home).clickMenuItem(R.id.id_spjk);
-        // the camera SDK serves single devices: the platform login reports that
-        assertEquals(home.getString(R.string.toast_video_platform_unavailable, "10.22.1.20:9000"),
-                ShadowToast.getTextOfLatestToast());
+        settle();
+        GroupListActivity tree = Robolectric.buildActivity(GroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) ((ViewGroup) tree.findViewById(android.R.id.content)).getChildAt(0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.group_item_rlt).performClick();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tvText)).getText());
+        }
+        assertEquals("第一党支部 支部会议室 党员活动室 支部大门 ", names.toString());
 
         login("13800000004");
         home = openHome("220101002", "500100002", 0);
