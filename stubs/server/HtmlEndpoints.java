@@ -124,8 +124,9 @@ final class HtmlEndpoints {
 
     /**
      * page, limit → ExamHttpBean: data_anser lists the quizzes (newest first) with the session
-     * user's state: answer_times, user_score (-1 = not answered) and replayTime (the last attempt,
-     * "" = none); data_history lists the user's attempts, newest first.
+     * user's state: answer_times, user_score (-1 = not answered) and replayTime (the last attempt
+     * once the attempts are used up or the quiz has closed, else ""); data_history lists the
+     * user's attempts, newest first.
      */
     static Object examList(Req req) {
         String userId = req.userId();
@@ -141,7 +142,10 @@ final class HtmlEndpoints {
             item.addProperty("answer_times", attempts.size());
             JsonObject last = attempts.isEmpty() ? null : attempts.get(attempts.size() - 1);
             item.addProperty("user_score", last == null ? -1 : Store.num(last, "score"));
-            item.addProperty("replayTime", Store.str(last, "answer_time"));
+            boolean closed = !Store.str(exam, "exam_end_date").isEmpty()
+                    && Store.today().compareTo(Store.str(exam, "exam_end_date")) > 0;
+            item.addProperty("replayTime",
+                    attempts.size() >= MAX_ATTEMPTS || closed ? Store.str(last, "answer_time") : "");
             open.add(item);
         }
         List<JsonObject> mine = new ArrayList<>(req.store.where("exam_answers", "user_id", userId));

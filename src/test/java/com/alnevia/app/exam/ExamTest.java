@@ -92,6 +92,9 @@ public class ExamTest extends WebPageTestSupport {
         settle();
         assertEquals(1, quiz("301").getAnswer_times());
         assertEquals(50, quiz("301").getUser_score());
+        // one attempt of three used: the quiz opens again, not its review
+        quizzes.onItemClicked(2, quiz("301"));
+        assertEquals("http://app.example:8080/portal/exam/anserWebPreview.do?oid=301", started(quizzes).getStringExtra("url"));
     }
 
     @Test
