@@ -50,8 +50,8 @@ final class EbranchEndpoints {
     /**
      * orgid, my_orgid, page, limit → the branch's news (channel_news, newest first) as a page,
      * with isStart ("1" when the session user follows the branch), start_count (the branch's
-     * latest star rating), power ("1" when my_orgid is the branch or above it) and the two latest
-     * visitor messages.
+     * latest star rating), power ("1" when my_orgid is the branch or above it), cxs_data (the
+     * branch's lecture hall) and the two latest visitor messages.
      */
     static Object branchHome(Req req) {
         String orgid = req.param("orgid", "");
@@ -74,7 +74,8 @@ final class EbranchEndpoints {
         reply.addProperty("isStart", following ? "1" : "0");
         reply.addProperty("start_count", starOf(req.store, orgid));
         reply.addProperty("power", hasPower(req.store, req.param("my_orgid", ""), orgid) ? "1" : "0");
-        reply.add("cxs_data", null);
+        JsonObject hall = req.store.find("cxs", "orgid", orgid);
+        reply.add("cxs_data", hall == null ? null : Store.out(hall));
         List<JsonObject> messages = new ArrayList<>(req.store.where("visitor_msgs", "vOrgId", orgid));
         messages.sort((a, b) -> Store.str(b, "date_v").compareTo(Store.str(a, "date_v")));
         reply.add("visitor_msg_list", Store.out(messages.subList(0, Math.min(2, messages.size()))));
