@@ -1,9 +1,11 @@
 package com.alnevia.app.bmb;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,7 +103,7 @@ public class BmbServicesTest extends BackendTestSupport {
     }
 
     @Test
-    public void aNumberCategoryListsItsNumbersAndATapDials() {
+    public void aNumberCategoryListsItsNumbersAndATapDials() throws Exception {
         OneOneFourListActivity types = open(OneOneFourListActivity.class, new Intent());
         assertEquals(3, rows(types).getCount());
         types.onItemClick(null, null, 2, 0);
@@ -109,6 +113,9 @@ public class BmbServicesTest extends BackendTestSupport {
         Intent call = next(numbers);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:95598", call.getDataString());
+        // the app asks for the permission that ACTION_CALL needs on a device
+        assertTrue(Arrays.asList(numbers.getPackageManager().getPackageInfo(numbers.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CALL_PHONE));
     }
 
     /** The 114 lookup asks the stand-in (its fixed IP follows the backend setting) with the located city's code. */

@@ -3,6 +3,7 @@ package com.alnevia.app.html;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -50,6 +51,10 @@ public class WebPagesTest extends WebPageTestSupport {
         Activity list = host();
         AppUtils.openNews(list, record("news", "content_id", "8101", NewsBean.class));
         TbsNewsDetailActivity detail = open(TbsNewsDetailActivity.class, started(list));
+        // the red toolbar of the other detail pages under the white icons, and no action bar above it
+        assertEquals(detail.getResources().getColor(R.color.colorPrimary),
+                ((ColorDrawable) detail.findViewById(R.id.toolbar).getBackground()).getColor());
+        assertNull(detail.getSupportActionBar());
         settle();
         String url = "http://app.example:8080/portal/exc/8101.html?content_id=8101&user_id=1001&org_id=220101001";
         assertEquals(url, loadedUrl(detail));

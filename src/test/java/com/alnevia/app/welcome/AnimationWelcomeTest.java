@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The animated splash: after the animation a shortcut logs in again and opens its main tab. */
@@ -29,6 +30,7 @@ public class AnimationWelcomeTest extends BackendTestSupport {
         new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000002", "123456");
         settle();
         AnimationWelcomeActivity splash = Robolectric.buildActivity(AnimationWelcomeActivity.class).setup().get();
+        assertNull(splash.getSupportActionBar());
         View shortcuts = splash.findViewById(R.id.animation_layout);
         // Lottie reads the composition on a thread of its own, then plays it on the main looper.
         long deadline = System.currentTimeMillis() + 10000;
