@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,6 +100,9 @@ public class UserCentreTest extends BackendTestSupport {
     public void passwordChangeNeedsTheOldPassword() {
         login("13800000002");
         Activity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        for (int id : new int[]{R.id.old_password, R.id.newpassword, R.id.againnewpassword}) {
+            assertTrue(((EditText) activity.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         ((EditText) activity.findViewById(R.id.old_password)).setText("wrong1");
         ((EditText) activity.findViewById(R.id.newpassword)).setText("654321");
         ((EditText) activity.findViewById(R.id.againnewpassword)).setText("654321");

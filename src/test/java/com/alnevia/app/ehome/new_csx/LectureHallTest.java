@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alnevia.app.Ebranch.BranchMenuItem;
 import com.alnevia.app.R;
 import com.alnevia.app.ehome.EhomeTestSupport;
 import com.alnevia.app.ehome.new_csx.bbs.BBSMainActivity;
@@ -45,7 +46,9 @@ public class LectureHallTest extends EhomeTestSupport {
         assertEquals(2, rows(follow(home, CxsActivitiesListActivity.class)).size());
         home.onMoreClick("宣讲案例");
         assertEquals(2, rows(follow(home, CxsCaseListActivity.class)).size());
-        rowView(home, 0).findViewById(R.id.icon_cxsxjy).performClick();
+        BranchMenuItem lecturersItem = (BranchMenuItem) rowView(home, 0).findViewById(R.id.icon_cxsxjy);
+        assertEquals("传习所宣讲员", lecturersItem.getBranchMenuText().getText().toString());
+        lecturersItem.performClick();
         CxsXjyListActivity lecturers = follow(home, CxsXjyListActivity.class);
         assertEquals("张伟", ((XjyBean) rows(lecturers).get(0)).getNickname());
         tapRow(lecturers, 0);
