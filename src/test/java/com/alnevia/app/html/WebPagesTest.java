@@ -173,10 +173,11 @@ public class WebPagesTest extends WebPageTestSupport {
         ZbtWebViewActivity live = open(ZbtWebViewActivity.class, started(home));
         assertEquals("直播间", live.getTitle().toString());
         assertEquals("http://live.example/room/1", loadedUrl(live));
+        // a net_ channel loads its link even off the white list, as LanMuWebViewShowActivity does
         NewsBean channel = AppUtils.gson.fromJson("{\"origin\":\"net_1_55\",\"title\":\"网上党校\","
-                + "\"link\":\"http://app.portal.example/channel/55.html\"}", NewsBean.class);
+                + "\"link\":\"http://elsewhere.test/channel/55.html\"}", NewsBean.class);
         AppUtils.openNewsByOrigin(home, channel);
-        assertEquals("http://app.portal.example/channel/55.html",
+        assertEquals("http://elsewhere.test/channel/55.html",
                 loadedUrl(open(TBSChannelWebViewShowActivity.class, started(home))));
         RouterTBSWebViewShowActivity.launch("信息发布", "http://app.portal.example/fbt/notice/9.html");
         Intent routed = startedByApp();
