@@ -174,6 +174,7 @@ public class BranchHomeTest extends BackendTestSupport {
         home.findViewById(R.id.check_btn).performClick();
         Intent check = shadowOf(home).getNextStartedActivity();
         BranchCheckActivity activity = Robolectric.buildActivity(BranchCheckActivity.class, check).setup().get();
+        assertEquals(home.getString(R.string.label_branch_check), activity.getTitle().toString());
         activity.findViewById(R.id.reject).performClick();
         settle();
         // a rejection needs an opinion

@@ -59,6 +59,7 @@ public class LoginScreenTest extends BackendTestSupport {
         login.findViewById(R.id.tv_register).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         RegisteringNewUserActivity first = Robolectric.buildActivity(RegisteringNewUserActivity.class, intent).setup().get();
+        assertEquals(login.getString(R.string.label_register), first.getTitle().toString());
         type(first, R.id.tel_phone, "13900000009");
         first.findViewById(R.id.btn_auth_code).performClick();
         settle();
