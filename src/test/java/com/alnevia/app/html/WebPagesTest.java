@@ -72,6 +72,10 @@ public class WebPagesTest extends WebPageTestSupport {
         detail.findViewById(R.id.data_list_refresh_btn).performClick();
         assertEquals(url, loadedUrl(detail));
         assertEquals("1001", shadowOf(webView(detail)).getLastAdditionalHttpHeaders().get("user_id"));
+        // a news item without its own link opens its page on the news site
+        AppUtils.openNews(list, record("news", "content_id", "9001", NewsBean.class));
+        assertEquals("http://app.dbapp.example:8080/news/tt/9001.jhtml?content_id=9001&user_id=1001&org_id=220101001",
+                loadedUrl(open(TbsNewsDetailActivity.class, started(list))));
     }
 
     @Test
