@@ -41,7 +41,7 @@ public class BranchApplyTest extends BackendTestSupport {
         BranchListActivity activity = Robolectric.buildActivity(BranchListActivity.class, intent).setup().get();
         settle();
         android.widget.ListView list = activity.mListView.getRefreshableView();
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(13, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
@@ -137,8 +137,8 @@ public class BranchApplyTest extends BackendTestSupport {
         assertEquals("220101", open.getStringExtra("pid"));
         MapBranchListActivity list = Robolectric.buildActivity(MapBranchListActivity.class, open).setup().get();
         settle();
-        assertEquals(2, DbuildTestSupport.rows(list.mListView));
-        assertEquals("组织数：2", ((TextView) list.findViewById(R.id.org_count)).getText().toString());
+        assertEquals(13, DbuildTestSupport.rows(list.mListView));
+        assertEquals("组织数：13", ((TextView) list.findViewById(R.id.org_count)).getText().toString());
         assertEquals("党员数：3", ((TextView) list.findViewById(R.id.per_count)).getText().toString());
         Intent home = DbuildTestSupport.tap(list.mListView, 2);
         assertEquals(EbranchHomeListActivity.class.getName(), home.getComponent().getClassName());

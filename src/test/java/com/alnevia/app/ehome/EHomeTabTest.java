@@ -3,6 +3,7 @@ package com.alnevia.app.ehome;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alnevia.app.Ebranch.EbranchHomeActivity;
 import com.alnevia.app.Ebranch.EbranchHomeListActivity;
@@ -40,6 +41,9 @@ public class EHomeTabTest extends EhomeTestSupport {
         assertEquals(EbranchMainListNewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("500100004", intent.getStringExtra("key_business_code"));
         assertEquals("非公有制企业", intent.getStringExtra("title"));
+        EbranchMainListNewActivity list = open(EbranchMainListNewActivity.class, intent);
+        assertEquals(list.getString(R.string.label_org_count, "1"),
+                ((TextView) list.findViewById(R.id.org_count)).getText().toString());
     }
 
     @Test

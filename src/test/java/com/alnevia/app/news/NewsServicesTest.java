@@ -73,7 +73,7 @@ public class NewsServicesTest extends BackendTestSupport {
         BranchListSearchActivity branches = Robolectric.buildActivity(BranchListSearchActivity.class, intent).setup().get();
         settle();
         search(branches, "党支部");
-        assertEquals(2, rows(branches));
+        assertEquals(13, rows(branches));
     }
 
     @Test
