@@ -192,6 +192,7 @@ public class UserCentreTest extends BackendTestSupport {
         Intent home = DbuildTestSupport.tap(follows.mListView, 1);
         assertEquals(EbranchHomeListActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("220101002", home.getStringExtra("orgId"));
+        assertEquals("500100002", home.getStringExtra("key_business_code"));
     }
 
     @Test

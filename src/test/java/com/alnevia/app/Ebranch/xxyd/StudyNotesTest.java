@@ -41,12 +41,12 @@ public class StudyNotesTest extends BackendTestSupport {
         return list;
     }
 
-    /** The context-menu item "delete" on the list's first row. */
-    static RoboMenuItem deleteFirstRow(final ListView listView) {
+    /** The context-menu item "delete" on the list's row i. */
+    static RoboMenuItem deleteRow(final ListView listView, final int i) {
         return new RoboMenuItem(R.id.delete) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, listView.getHeaderViewsCount(), 0);
+                return new AdapterView.AdapterContextMenuInfo(null, listView.getHeaderViewsCount() + i, 0);
             }
         };
     }
@@ -67,13 +67,16 @@ public class StudyNotesTest extends BackendTestSupport {
     public void onlyTheAuthorDeletesANote() {
         login("13800000001");
         XxydListActivity list = openList();
-        list.onContextItemSelected(deleteFirstRow(list.mListView.getRefreshableView()));
+        list.onContextItemSelected(deleteRow(list.mListView.getRefreshableView(), 0));
         settle();
         assertNotNull(server.store().find("org_articles", "content_id", "7012"));
+        list.onContextItemSelected(deleteRow(list.mListView.getRefreshableView(), 2));
+        settle();
+        assertNull(server.store().find("org_articles", "content_id", "7001"));
 
         login("13800000002");
         list = openList();
-        list.onContextItemSelected(deleteFirstRow(list.mListView.getRefreshableView()));
+        list.onContextItemSelected(deleteRow(list.mListView.getRefreshableView(), 0));
         settle();
         assertNull(server.store().find("org_articles", "content_id", "7012"));
     }
