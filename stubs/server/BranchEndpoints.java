@@ -8,10 +8,19 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class BranchEndpoints {
 
@@ -213,7 +222,7 @@ final class BranchEndpoints {
         return Reply.ok();
     }
 
-    /** shyk_type 1-6 (6 needs other), time_limit hours, date_time: a sign-in record; data = the QR picture as base64 PNG. */
+    /** shyk_type 1-6 (6 needs other), time_limit hours, date_time: a sign-in record; data = its JSON as a QR code (base64 PNG). */
     static Object signInQr(Req req) throws Exception {
         String type = req.param("shyk_type", "");
         if (!type.matches("[1-6]") || ("6".equals(type) && !req.has("other"))) {
@@ -225,8 +234,18 @@ final class BranchEndpoints {
         }
         sign.addProperty("create_time", Store.now());
         req.store.insert("meeting_signs", "id", sign);
+        BitMatrix qr = new QRCodeWriter().encode(sign.toString(), BarcodeFormat.QR_CODE, 256, 256,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
         JsonObject reply = Reply.ok();
-        reply.addProperty(Reply.DATA, Base64.getEncoder().encodeToString(StartEndpoints.png(64, 64, 0x000000)));
+        reply.addProperty(Reply.DATA, Base64.getEncoder().encodeToString(png.toByteArray()));
         return reply;
     }
 

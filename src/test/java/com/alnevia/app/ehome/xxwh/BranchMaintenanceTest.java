@@ -15,6 +15,10 @@ import com.alnevia.app.utils.FileUtils;
 import com.alnevia.app.view.EditLineItem;
 import com.alnevia.app.view.VEditLineItem;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,7 +114,7 @@ public class BranchMaintenanceTest extends BackendTestSupport {
     }
 
     @Test
-    public void signInQrIsCreatedAndShown() {
+    public void signInQrIsCreatedAndShown() throws Exception {
         login("13800000001");
         new File(FileUtils.getSaveDir(), FileUtils.QR_CODE_FILE_NAME).delete();
         Activity activity = Robolectric.buildActivity(SkyhRQCreateActivity.class).setup().get();
@@ -119,6 +126,11 @@ public class BranchMaintenanceTest extends BackendTestSupport {
         assertEquals("2", server.store().all("meeting_signs").get(0).get("shyk_type").getAsString());
         Activity result = Robolectric.buildActivity(QRResultActivity.class, next).setup().get();
         assertEquals(View.GONE, result.findViewById(R.id.file_error).getVisibility());
+        // the picture is the QR code of the stored sign-in record
+        BufferedImage qr = ImageIO.read(new File(FileUtils.getSaveDir(), FileUtils.QR_CODE_FILE_NAME));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals(server.store().all("meeting_signs").get(0).toString(), new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
     }
 
     @Test
