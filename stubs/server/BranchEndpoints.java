@@ -2,7 +2,7 @@ package server;
 
 /*
  * Stand-in for the app's backend server (not the real backend): branch information maintenance
- * (grid menus, channel news, headers, funds reports, party dues, sign-in QR) and the branch lists,
+ * (grid menus, channel news and their templates, headers, funds reports, party dues, sign-in QR) and the branch lists,
  * applications and approvals.
  */
 
@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -38,6 +39,7 @@ final class BranchEndpoints {
         s.route("portal/channelNewsFP/add.do", BranchEndpoints::saveNews);
         s.route("portal/channelNewsFP/getOrgNewsListByOrgId.do", Crud.detail("org_news", "orgid"));
         s.route("portal/channelNewsFP/addOrgNews.do", BranchEndpoints::saveOrgNews);
+        s.route("portal/template/*", BranchEndpoints::template);
         s.route("portal/channelNews/getNewsInfoHeader.do", BranchEndpoints::header);
         s.route("portal/channelNews/addHeader.do", BranchEndpoints::saveHeader);
         s.route("portal/wzbManager/jfbzList.do", BranchEndpoints::funds);
@@ -129,6 +131,13 @@ final class BranchEndpoints {
         info.addProperty("txt", req.param("txt", ""));
         info.addProperty("release_date", Store.now());
         return Reply.ok(Store.out(info));
+    }
+
+    /** portal/template/NAME (a channel's template_url): the article template NAME as a plain html page. */
+    static Object template(Req req) {
+        JsonObject found = req.store.find("article_templates", "name", req.path.substring(req.path.lastIndexOf('/') + 1));
+        return found == null ? Reply.fail("没有此模板")
+                : new Reply.Raw("text/html;charset=UTF-8", Store.str(found, "html").getBytes(StandardCharsets.UTF_8));
     }
 
     /** type → the header of the channel for the user's branch (empty data when none yet). */

@@ -65,6 +65,23 @@ public class PartyDuesTest extends BackendTestSupport {
     }
 
     @Test
+    public void duesUsageOpensTheEditorWithTheChannelTemplate() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        Activity hub = Robolectric.buildActivity(DfglMainCreateActvity.class).setup().get();
+        click(hub.findViewById(R.id.btn_whdfsyqk));
+        Activity list = Robolectric.buildActivity(WBranchNewsListActivity.class, shadowOf(hub).getNextStartedActivity())
+                .setup().get();
+        settle();
+        shadowOf(list).clickMenuItem(R.id.create);
+        Activity editor = Robolectric.buildActivity(NewsCreateActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+        settle();
+        assertEquals(server.store().find("article_templates", "name", "dfsyqk.html").get("html").getAsString(),
+                ((CustomRichEditor) editor.findViewById(R.id.editor)).getHtml());
+    }
+
+    @Test
     public void noPayersIsRefusedAndTheFormStays() {
         Activity form = openPayersForm();
         click(form.findViewById(R.id.submit));
