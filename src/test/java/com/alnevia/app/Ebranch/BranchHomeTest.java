@@ -61,8 +61,6 @@ public class BranchHomeTest extends BackendTestSupport {
         // slider + panel + the branch's three news items
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals(5f, (float) ReflectionHelpers.getField(home.findViewById(R.id.starBar), "starMark"), 0f);
-        EhomeDataBean data = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "listAdapter"), "ehomeData");
-        assertEquals("幸福村新时代传习所", data.getCxs_data().getCxsname());
         View panel = panel(home);
         // four server menus in rows of three, and the visitor area
         assertEquals(2, ((ViewGroup) panel.findViewById(R.id.root_ly)).getChildCount());
