@@ -46,6 +46,7 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
     private String channelId, orgId;
     private Context context;
     private UserVo userVo;
+    private SliderLayout currentSlider;
 
     private final LayoutInflater inflater;
     private WeightGridLayout.OnItemClickListener baseItemClickListener = new WeightGridLayout.OnItemClickListener() {
@@ -217,6 +218,10 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
                 holder.slider.setPresetTransformer(SliderLayout.Transformer.Default);
                 holder.slider.setCustomAnimation(new DescriptionAnimation());
                 holder.slider.setDuration(3000);
+                if (currentSlider != null) {
+                    currentSlider.stopAutoCycle();
+                }
+                currentSlider = holder.slider;
                 holder.slider.startAutoCycle();
                 convertView.setTag(holder);
                 bindSlider(holder);
