@@ -42,6 +42,8 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
 
     private String businessCode;
 
+    private SliderLayout headerSlider;
+
     public void setBusinessCode(String businessCode) {
         this.businessCode = businessCode;
     }
@@ -94,6 +96,10 @@ public class EbranchHeaderAdapter extends BaseAdapter implements BaseSliderView.
             viewHolder.rdphbView.setVisibility(View.VISIBLE);
             viewHolder.sliderTitleView.setVisibility(View.VISIBLE);
             viewHolder.sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+            if (headerSlider != null) {
+                headerSlider.stopAutoCycle();
+            }
+            headerSlider = viewHolder.sliderLayout;
             viewHolder.sliderLayout.startAutoCycle();
             viewHolder.sliderLayout.setCustomAnimation(new DescriptionAnimation());
             // This 3000 is overwritten by the 4000 that bindBanner sets afterwards.
