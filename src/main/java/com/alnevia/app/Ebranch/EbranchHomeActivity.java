@@ -158,7 +158,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
                 showEmptyView();
                 mAdapter.notifyDataSetChanged();
             }
-        } else  {
+        } else if (list != null) {
             mEbListBeans.addAll(list);
             mAdapter.setNewsList(mEbListBeans);
             mAdapter.notifyDataSetChanged();
@@ -409,10 +409,10 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
                     UserUtils.addAttentionBranch("orgid", mOrgId, new HttpCallback<HttpBaseBean>() {
                         @Override
                         public void onResult(HttpBaseBean result, boolean success) {
-                            if (result.getResult() == 1) {
+                            if (success && result != null && result.getResult() == 1) {
                                 ToastUtil.show(EbranchHomeActivity.this, getString(R.string.label_concern_success));
                             } else {
-                                ToastUtil.show(EbranchHomeActivity.this, result.getMessage());
+                                ToastUtil.show(EbranchHomeActivity.this, result != null ? result.getMessage() : getString(R.string.net_error));
                             }
                         }
                     });
@@ -423,7 +423,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
                     UserUtils.removeAttentionBranch("orgid", mOrgId, new HttpCallback<HttpBaseBean>() {
                         @Override
                         public void onResult(HttpBaseBean result, boolean success) {
-                            if (result.getResult() == 1) {
+                            if (success && result != null && result.getResult() == 1) {
                                 ToastUtil.show(EbranchHomeActivity.this, getString(R.string.label_no_concern_success));
                             } else {
                                 ToastUtil.show(EbranchHomeActivity.this, getString(R.string.label_no_concern_fail));
