@@ -226,7 +226,9 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
                 listAdapter.notifyDataSetChanged();
             }
         } else {
-            ebListData.addAll(pageList);
+            if (pageList != null) {
+                ebListData.addAll(pageList);
+            }
             listAdapter.setNewsList(ebListData);
             listAdapter.notifyDataSetChanged();
         }
@@ -423,7 +425,9 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
                     UserUtils.addAttentionBranch("orgid", branchOrgId, new HttpCallback<HttpBaseBean>() {
                         @Override
                         public void onResult(HttpBaseBean result, boolean isOk) {
-                            if (result.getResult() == 1) {
+                            if (result == null) {
+                                ToastUtil.show(EbranchHomeListActivity.this, R.string.net_error);
+                            } else if (result.getResult() == 1) {
                                 ToastUtil.show(EbranchHomeListActivity.this, getString(R.string.label_concern_success));
                             } else {
                                 ToastUtil.show(EbranchHomeListActivity.this, result.getMessage());
@@ -440,7 +444,7 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
                     UserUtils.removeAttentionBranch("orgid", branchOrgId, new HttpCallback<HttpBaseBean>() {
                         @Override
                         public void onResult(HttpBaseBean result, boolean isOk) {
-                            if (result.getResult() == 1) {
+                            if (result != null && result.getResult() == 1) {
                                 ToastUtil.show(EbranchHomeListActivity.this, getString(R.string.label_no_concern_success));
                             } else {
                                 ToastUtil.show(EbranchHomeListActivity.this, getString(R.string.label_no_concern_fail));
