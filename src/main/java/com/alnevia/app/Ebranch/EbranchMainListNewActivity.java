@@ -120,7 +120,7 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
                 if (bean.getTop() !=  null && bean.getTop().size()  > 0) {
                     mryxAdapter.setBannerList(bean.getTop());
                     adapter2.addSection(getString(R.string.label_page_mryx, ((EbranchListBean)bean.getTop().get(0)).getOrgname()), mryxAdapter);
-                }else{
+                }else if (!data.getRdphb_list().isEmpty()) {
                     mryxAdapter.setBannerList(data.getRdphb_list());
                     adapter2.addSection(getString(R.string.label_page_mryx, ((EbranchListBean)data.getRdphb_list().get(0)).getOrgname()), mryxAdapter);
                 }

@@ -66,6 +66,15 @@ public class BranchDirectoryTest extends BackendTestSupport {
     }
 
     @Test
+    public void anAreaWithoutBranchesStillShowsItsNews() {
+        Intent intent = new Intent().putExtra("title", "社区").putExtra("key_business_code", "500100099");
+        EbranchMainListNewActivity activity = Robolectric.buildActivity(EbranchMainListNewActivity.class, intent).setup().get();
+        settle();
+        // 党建资讯 and 文件精华, each a header and one row
+        assertEquals(4, rows(activity.mListView.getRefreshableView()));
+    }
+
+    @Test
     public void moreListPagesTheRecommendedBranches() {
         Intent intent = new Intent().putExtra("key_business_code", "1").putExtra("business_code", "500100001")
                 .putExtra("key_channel_name", "金牌党支部推荐");
