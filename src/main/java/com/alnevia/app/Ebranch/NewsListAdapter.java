@@ -172,7 +172,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                         .into(viewHolder.typeImageView);
                 break;
             case 1:
-                // Reads attachments 0, 1 and 2, one for each image view.
+                // Reads attachments 0, 1 and 2 where present, one for each image view.
                 List<NewsBean.Attachment> attach_list = news.getAttach_list();
 
                 Glide
@@ -182,20 +182,24 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
                         .placeholder(R.drawable.pic_loading)
                         .crossFade()
                         .into(viewHolder.imageView1);
-                Glide
-                        .with(context)
-                        .load(attach_list.get(1).getUrl())
-                        .centerCrop()
-                        .placeholder(R.drawable.pic_loading)
-                        .crossFade()
-                        .into(viewHolder.imageView2);
-                Glide
-                        .with(context)
-                        .load(attach_list.get(2).getUrl())
-                        .centerCrop()
-                        .placeholder(R.drawable.pic_loading)
-                        .crossFade()
-                        .into(viewHolder.imageView3);
+                if (attach_list.size() > 1) {
+                    Glide
+                            .with(context)
+                            .load(attach_list.get(1).getUrl())
+                            .centerCrop()
+                            .placeholder(R.drawable.pic_loading)
+                            .crossFade()
+                            .into(viewHolder.imageView2);
+                }
+                if (attach_list.size() > 2) {
+                    Glide
+                            .with(context)
+                            .load(attach_list.get(2).getUrl())
+                            .centerCrop()
+                            .placeholder(R.drawable.pic_loading)
+                            .crossFade()
+                            .into(viewHolder.imageView3);
+                }
                 break;
             case 2:
                 if (TextUtils.isEmpty(news.getTitle_img())) {

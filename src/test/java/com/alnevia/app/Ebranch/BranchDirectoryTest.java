@@ -75,6 +75,23 @@ public class BranchDirectoryTest extends BackendTestSupport {
     }
 
     @Test
+    public void aNewsItemWithTwoPicturesIsShown() {
+        com.google.gson.JsonArray pictures = new com.google.gson.JsonArray();
+        for (String url : new String[]{"http://app.example:8080/a.jpg", "http://app.example:8080/b.jpg"}) {
+            com.google.gson.JsonObject picture = new com.google.gson.JsonObject();
+            picture.addProperty("url", url);
+            pictures.add(picture);
+        }
+        server.store().find("news", "content_id", "5007").add("attach_list", pictures);
+        Intent intent = new Intent().putExtra("title", "乡村").putExtra("key_business_code", "500100001");
+        EbranchMainListNewActivity activity = Robolectric.buildActivity(EbranchMainListNewActivity.class, intent).setup().get();
+        settle();
+        ListView list = activity.mListView.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 5, null, list);
+        assertEquals("党建动态：智慧党建平台上线", ((android.widget.TextView) row.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
     public void moreListPagesTheRecommendedBranches() {
         Intent intent = new Intent().putExtra("key_business_code", "1").putExtra("business_code", "500100001")
                 .putExtra("key_channel_name", "金牌党支部推荐");
