@@ -259,7 +259,9 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                 branchAdapter.notifyDataSetChanged();
             }
         } else {
-            itemList.addAll(data);
+            if (data != null) {
+                itemList.addAll(data);
+            }
             branchAdapter.setNewsList(itemList);
             branchAdapter.notifyDataSetChanged();
         }
@@ -441,7 +443,9 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                 UserUtils.addAttentionBranch("orgid", orgId, new HttpCallback<HttpBaseBean>() {
                     @Override
                     public void onResult(HttpBaseBean bean, boolean success) {
-                        if (bean.getResult() == 1) {
+                        if (bean == null) {
+                            ToastUtil.show(RouterEbranchHomeListActivity.this, R.string.net_error);
+                        } else if (bean.getResult() == 1) {
                             ToastUtil.show(RouterEbranchHomeListActivity.this, getString(R.string.label_concern_success));
 
 
@@ -457,7 +461,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
                 UserUtils.removeAttentionBranch("orgid", orgId, new HttpCallback<HttpBaseBean>() {
                     @Override
                     public void onResult(HttpBaseBean bean, boolean success) {
-                        if (bean.getResult() == 1) {
+                        if (bean != null && bean.getResult() == 1) {
                             ToastUtil.show(RouterEbranchHomeListActivity.this, getString(R.string.label_no_concern_success));
 
                         } else {
