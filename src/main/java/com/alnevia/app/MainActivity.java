@@ -354,6 +354,7 @@ public class MainActivity extends SystemBarTintActivity implements TabHost.OnTab
 
     @Override
     protected void onDestroy() {
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
         TCAgent.onPageEnd(this, "应用主页面");
     }
