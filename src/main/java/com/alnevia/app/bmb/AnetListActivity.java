@@ -46,7 +46,9 @@ public class AnetListActivity extends BasePageListActivity<AneListBean>{
 		}else{
 			showListView();
 		}
-		adapter4.setItems(data);
+		if (data != null) {
+			adapter4.setItems(data);
+		}
 		adapter4.notifyDataSetChanged();
 	}
 
