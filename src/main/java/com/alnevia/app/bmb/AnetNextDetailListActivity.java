@@ -75,7 +75,9 @@ public class AnetNextDetailListActivity extends BasePageListActivity<AnetNextLis
 		}else{
 			showListView();
 		}
-		adapter5.setItems(data);
+		if (data != null){
+			adapter5.setItems(data);
+		}
 		adapter5.notifyDataSetChanged();
 	}
 
