@@ -220,6 +220,8 @@ public class BmbMainWeightGridViewFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // Both lists must be filled before the adapters are set, since getCount and getView read
         // them directly.
+        menuItems.clear();
+        infoItems.clear();
         initMenuItems();
         initInfoItems();
         wglScfw.setGridAdapter(new WeightGridLayout.GridAdapter() {
@@ -282,7 +284,7 @@ public class BmbMainWeightGridViewFragment extends Fragment {
             @Override
             public void onResult(List<NewsBean> moduleBeanList, boolean success) {
                 // A failed or null result leaves the previous list and grid untouched.
-                if (success && moduleBeanList != null) {
+                if (success && moduleBeanList != null && wglShfw != null) {
                     // The list is swapped before notifyDataSetChanged so the grid rebuilds from
                     // the new data.
                     newsList = moduleBeanList;
@@ -350,7 +352,7 @@ public class BmbMainWeightGridViewFragment extends Fragment {
         NewsApi.getClickCountList(new HttpCallback<BmbClickCount>() {
             @Override
             public void onResult(BmbClickCount clickCount, boolean success) {
-                if (success && clickCount != null) {
+                if (success && clickCount != null && mClickCount != null && mClickDay != null) {
                     mClickCount.setText("累计浏览量:" + clickCount.getTotalProperty());
                     mClickDay.setText("当日浏览量:" + clickCount.getTodayProperty());
                 }

@@ -62,6 +62,16 @@ public class BmbTabTest extends BackendTestSupport {
     }
 
     @Test
+    public void theServiceGridKeepsItsCellsWhenTheTabComesBack() {
+        AppCompatActivity host = openTab();
+        android.support.v4.app.Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settle();
+        assertEquals(7, cells((WeightGridLayout) host.findViewById(R.id.wgl_scfw)));
+    }
+
+    @Test
     public void aTapOpensTheServiceAndIsCountedForALoggedInUser() {
         new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000002", "123456");
         settle();
