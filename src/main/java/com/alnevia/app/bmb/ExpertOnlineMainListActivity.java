@@ -42,9 +42,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
         holder.setText(R.id.question_time, bean.getQ_user_name() + "    " + bean.getQ_time());
         holder.setText(R.id.answer_tv, bean.getAnswer());
         holder.setText(R.id.anser_time, bean.getA_time());
-        if (TextUtils.isEmpty(bean.getAnswer())) {
-            holder.setVisible(R.id.anser_time, false);
-        }
+        holder.setVisible(R.id.anser_time, !TextUtils.isEmpty(bean.getAnswer()));
     }
 
     @Override

@@ -84,6 +84,15 @@ public class BmbServicesTest extends BackendTestSupport {
     }
 
     @Test
+    public void aRecycledRowShowsTheAnswerTime() {
+        ExpertOnlineMainListActivity list = open(ExpertOnlineMainListActivity.class, new Intent());
+        // row 0 is the unanswered question, row 1 the answered one
+        View row = rows(list).getView(0, null, list.mListView.getRefreshableView());
+        row = rows(list).getView(1, row, list.mListView.getRefreshableView());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.anser_time).getVisibility());
+    }
+
+    @Test
     public void anEmptyQuestionIsRefused() {
         ExpertOnlineAddActivity add = open(ExpertOnlineAddActivity.class, new Intent());
         add.findViewById(R.id.report).performClick();
@@ -193,7 +202,6 @@ public class BmbServicesTest extends BackendTestSupport {
         assertEquals(2, rows(videos).getCount());
     }
 
-    /** Tab cell "技术文章" lists the articles; a row opens the article, the search menu filters by name. */
     @Test
     public void theArticleListOpensArticlesAndItsSearchFiltersThem() {
         android.support.v7.app.AppCompatActivity tab = BmbTabTest.openTab();
