@@ -69,6 +69,7 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 		// appending to them.
 		if (reset) {
 			currentPage = 0;
+			pageCount = 1;
 		}
 		loadData(false, reset);
 	}
@@ -160,8 +161,8 @@ public class ExpertsListActivity extends BaseListAdapterActivity<HttpExpertBean>
 							pageSize = Integer.valueOf(bean.getData().getPsize());
 						}
 						// Ceiling division. Example: total 45 with psize 20 gives 3 pages. A total
-						// of 0 gives pageCount 0, after which loadPage refuses every request,
-						// including a reset.
+						// of 0 gives pageCount 0, after which loadPage refuses every request
+						// until a reset.
 						pageCount = totalCount % pageSize == 0 ?
 								totalCount / pageSize : totalCount / pageSize + 1;
 

@@ -20,6 +20,7 @@ import com.alnevia.base.BaseListActivity;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -202,6 +203,22 @@ public class BmbServicesTest extends BackendTestSupport {
         assertEquals(2, rows(videos).getCount());
     }
 
+    @Test
+    public void anEmptyExpertDirectoryLoadsAgainOnRefresh() {
+        JsonObject expert = server.store().find("feed_zjlb", "ID", "Z1");
+        server.store().remove("feed_zjlb", "ID", "Z1");
+        server.store().remove("feed_zjlb", "ID", "Z2");
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "专家名录");
+        ExpertsListActivity experts = open(ExpertsListActivity.class, new Intent().putExtra("bundle", bundle));
+        assertEquals(0, rows(experts).getCount());
+        server.store().insert("feed_zjlb", "ID", expert);
+        experts.onRefresh(true);
+        settle();
+        assertEquals(1, rows(experts).getCount());
+    }
+
+    /** Tab cell "技术文章" lists the articles; a row opens the article, the search menu filters by name. */
     @Test
     public void theArticleListOpensArticlesAndItsSearchFiltersThem() {
         android.support.v7.app.AppCompatActivity tab = BmbTabTest.openTab();
