@@ -49,14 +49,19 @@ public class FooterNewsFragment extends ChannelNewsFragment {
         }
         if (isRefresh) {
             newsData = response.getData();
-            if (newsData != null && newsData.size() > 0) {
+            if (newsData == null) {
+                newsData = new ArrayList<>();
+            }
+            if (newsData.size() > 0) {
                 newsAdapter.setChannels(response.getChannel_data());
                 newsAdapter.setNewsList(newsData);
             }
 
         } else {
             // Load-more appends to the same list instance passed to the adapter.
-            newsData.addAll(response.getData());
+            if (response.getData() != null) {
+                newsData.addAll(response.getData());
+            }
             newsAdapter.setNewsList(newsData);
         }
         newsAdapter.notifyDataSetChanged();
