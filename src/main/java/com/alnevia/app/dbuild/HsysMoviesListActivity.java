@@ -48,10 +48,12 @@ public class HsysMoviesListActivity extends ChannelNewsListActivity {
                 adapter.setNewsList(newsList);
             }
         } else {
-            // Appends to the list taken from the first page, so a first page must have set
-            // newsList.
-            newsList.addAll(http.getData());
-            adapter.setNewsList(newsList);
+            // Appends to the list taken from the first page; skipped when the first page set no
+            // list or this page has no data.
+            if (newsList != null && http.getData() != null) {
+                newsList.addAll(http.getData());
+                adapter.setNewsList(newsList);
+            }
         }
         adapter.notifyDataSetChanged();
     }
