@@ -17,13 +17,15 @@ public class KPListActivity extends BaseActionbarActivity {
 
         setContentView(R.layout.activity_kp_layout);
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        FooterNewsFragment footerNewsFragment = new FooterNewsFragment();
-        Bundle bundle = new Bundle();
-        // The channel is handed to the fragment through its arguments under key_channel_id.
-        bundle.putString("key_channel_id", "294");
-        footerNewsFragment.setArguments(bundle);
-        transaction.add(R.id.frag_container_linearyout, footerNewsFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            FooterNewsFragment footerNewsFragment = new FooterNewsFragment();
+            Bundle bundle = new Bundle();
+            // The channel is handed to the fragment through its arguments under key_channel_id.
+            bundle.putString("key_channel_id", "294");
+            footerNewsFragment.setArguments(bundle);
+            transaction.add(R.id.frag_container_linearyout, footerNewsFragment);
+            transaction.commit();
+        }
     }
 }

@@ -53,6 +53,16 @@ public class DbuildListsTest extends DbuildTestSupport {
     }
 
     @Test
+    public void popularSciencePageKeepsOneListWhenRecreated() {
+        org.robolectric.android.controller.ActivityController<KPListActivity> kp =
+                Robolectric.buildActivity(KPListActivity.class).setup();
+        settle();
+        kp.recreate();
+        settle();
+        assertEquals(1, kp.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void videoListAppendsTheNextPage() {
         for (int i = 0; i < 31; i++) {
             JsonObject video = new JsonObject();
