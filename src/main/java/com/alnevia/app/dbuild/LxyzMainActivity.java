@@ -15,8 +15,10 @@ public class LxyzMainActivity extends BaseActionbarActivity {
         setContentView(R.layout.activity_kp_layout);
         String title = AppUtils.getExtra("title",String.class,getIntent());
         setTitleText(title);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.frag_container_linearyout, new LXYZNewFragment());
-        fm.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.frag_container_linearyout, new LXYZNewFragment());
+            fm.commit();
+        }
     }
 }
