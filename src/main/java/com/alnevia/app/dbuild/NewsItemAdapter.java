@@ -159,13 +159,13 @@ public class NewsItemAdapter extends BaseAdapter implements BaseSliderView.OnSli
             .into(holder.image);
         break;
       case 1:
-        // Reads attachments 0, 1 and 2, so items of this type need at least three.
+        // Reads attachments 0, 1 and 2; a missing attachment shows the placeholder.
         List<NewsBean.Attachment> attach_list = bean.getAttach_list();
         Glide.with(context).load(attach_list.get(0).getUrl()).placeholder(R.drawable.pic_loading).centerCrop()
             .into(holder.image1);
-        Glide.with(context).load(attach_list.get(1).getUrl()).placeholder(R.drawable.pic_loading).centerCrop()
+        Glide.with(context).load(attach_list.size() > 1 ? attach_list.get(1).getUrl() : null).placeholder(R.drawable.pic_loading).centerCrop()
             .into(holder.image2);
-        Glide.with(context).load(attach_list.get(2).getUrl()).placeholder(R.drawable.pic_loading).centerCrop()
+        Glide.with(context).load(attach_list.size() > 2 ? attach_list.get(2).getUrl() : null).placeholder(R.drawable.pic_loading).centerCrop()
             .into(holder.image3);
         break;
       case 2:
