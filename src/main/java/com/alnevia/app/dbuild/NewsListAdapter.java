@@ -91,8 +91,8 @@ public class NewsListAdapter extends BaseAdapter {
             return 4;
         }
         // For news rows, typeId 2 takes the cover-image layout (0) even if attachments exist. A
-        // non-empty attachment list takes the three-image layout (1), and anything else the plain
-        // layout (2).
+        // list of three or more attachments takes the three-image layout (1), and anything else
+        // the plain layout (2).
         NewsBean newsBean = (NewsBean) getItem(position);
         if (!TextUtils.isEmpty(newsBean.getTypeId() + "")) {
             if (newsBean.getTypeId() == 2) {
@@ -102,7 +102,7 @@ public class NewsListAdapter extends BaseAdapter {
             }
         }
         if (newsBean.getAttach_list() != null) {
-            if (newsBean.getAttach_list().size() > 0) {
+            if (newsBean.getAttach_list().size() >= 3) {
                 return 1;
             }
         }

@@ -63,6 +63,23 @@ public class DbuildListsTest extends DbuildTestSupport {
     }
 
     @Test
+    public void aNewsWithOneImageIsListed() {
+        server.store().insert("news", null, AppUtils.gson.fromJson("{\"content_id\":\"6099\",\"channel_id\":\"176\","
+                + "\"title\":\"单图\",\"release_date\":\"2020-01-01 09:00:00\",\"attach_list\":[{\"url\":\"http://a.example/1.png\"}]}",
+                JsonObject.class));
+        NewsListFragment page = channelPage(new NewsListFragment(), "176");
+        DsListActivity ds = Robolectric.buildActivity(DsListActivity.class,
+                new Intent().putExtra("key_channel_id", "176")).setup().get();
+        settle();
+        for (ListView list : new ListView[] {page.listView.getRefreshableView(), ds.mListView.getRefreshableView()}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                list.getAdapter().getView(i, null, list);
+            }
+        }
+        assertEquals(7, rows(page.listView));
+    }
+
+    @Test
     public void videoListAppendsTheNextPage() {
         for (int i = 0; i < 31; i++) {
             JsonObject video = new JsonObject();
