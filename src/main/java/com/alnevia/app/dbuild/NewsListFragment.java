@@ -39,9 +39,10 @@ public class NewsListFragment extends ChannelNewsFragment {
         // On refresh, the first item becomes the banner only when it is channel news. It is then
         // removed so it is not listed twice. An empty refresh keeps the adapter's previous lists.
         if (isRefresh) {
-            newsData = response.getData();
+            List<NewsBean> data = response.getData();
             NewsBean topNews = new NewsBean();
-            if (newsData != null && newsData.size() > 0) {
+            if (data != null && data.size() > 0) {
+                newsData = data;
                 topNews = newsData.get(0);
                 if (AppUtils.isChannelNews(topNews)) {
                     newsAdapter.setTopNews(topNews);
