@@ -55,7 +55,7 @@ public class SHCEChannelNewsListActivity extends NewsListActivity {
       newsList.addAll(data);
       adapter.notifyDataSetChanged();
     }
-    if (isFirst && data != null && data.size() > 0) {
+    if (isFirst && data != null) {
       adapter.setNewsList(data);
       adapter.notifyDataSetChanged();
     }
