@@ -40,9 +40,12 @@ public class BranchApplyListActivity extends BasePageListActivity<EbranchListBea
     protected void convertItem(ViewHolder viewHolder, EbranchListBean bean) {
         viewHolder.setText(R.id.news_title, bean.getOrgname());
         ImageView mImageView = viewHolder.getView(R.id.news_image);
-        // Rows with an empty or null logo skip the image load.
+        // Rows with an empty or null logo skip the image load and show the placeholder.
         if (!TextUtils.isEmpty(bean.getLogo_attach())) {
             Glide.with(context).load(bean.getLogo_attach()).placeholder(R.drawable.icon_gcd).crossFade().into(mImageView);
+        } else {
+            Glide.clear(mImageView);
+            mImageView.setImageResource(R.drawable.icon_gcd);
         }
     }
 
