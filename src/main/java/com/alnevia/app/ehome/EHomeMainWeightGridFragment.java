@@ -116,6 +116,8 @@ public class EHomeMainWeightGridFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Items must be in the lists before the adapters are set, because getCount reads the list
         // sizes. This also needs the views bound, since addBranchItems may hide mWgBranch.
+        branchItems.clear();
+        areaItems.clear();
         addBranchItems();
         addAreaItems();
 
@@ -368,7 +370,7 @@ public class EHomeMainWeightGridFragment extends Fragment {
                 @Override
                 public void onAction() {
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://server.example:8080/portal//data-analysis/statics/zhibu.html?orgid=220000");
+                    bundle.putString("url", "http://server.example:8080/portal//data-analysis/statics/zhibu.html?orgid=" + loginUser.getOrgid());
                     bundle.putString("title", getString(R.string.title_analysis));
                     AppUtils.openActivity(getActivity(), WebViewShowActivity.class, bundle);
                 }
