@@ -164,8 +164,18 @@ public class HistoryAdapter extends BaseAdapter implements BaseSliderView.OnSlid
                 //多图类型显示三张小图
                 List<NewsBean.Attachment> list = newsBean.getAttach_list();
                 Glide.with(context).load(list.get(0).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image1);
-                Glide.with(context).load(list.get(1).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image2);
-                Glide.with(context).load(list.get(2).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image3);
+                if (list.size() > 1) {
+                    Glide.with(context).load(list.get(1).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image2);
+                } else {
+                    Glide.clear(holder.image2);
+                    holder.image2.setImageDrawable(null);
+                }
+                if (list.size() > 2) {
+                    Glide.with(context).load(list.get(2).getUrl()).placeholder(R.drawable.pic_loading).crossFade().into(holder.image3);
+                } else {
+                    Glide.clear(holder.image3);
+                    holder.image3.setImageDrawable(null);
+                }
                 break;
             case 2:
                 //有标题图时显示标题图
