@@ -188,8 +188,12 @@ public class NewsListAdapter extends BaseAdapter {
                 List<NewsBean.Attachment> list = newsBean.getAttach_list();
 
                 Glide.with(context).load(list.get(0).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image1);
-                Glide.with(context).load(list.get(1).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image2);
-                Glide.with(context).load(list.get(2).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image3);
+                if (list.size() > 1) {
+                    Glide.with(context).load(list.get(1).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image2);
+                }
+                if (list.size() > 2) {
+                    Glide.with(context).load(list.get(2).getUrl()).centerCrop().placeholder(R.drawable.pic_loading).crossFade().into(holder.image3);
+                }
 
                 break;
             case 2:

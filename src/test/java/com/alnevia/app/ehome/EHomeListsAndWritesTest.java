@@ -51,6 +51,27 @@ public class EHomeListsAndWritesTest extends EhomeTestSupport {
     }
 
     @Test
+    public void rowsWithOneImageAreListed() {
+        String image = ",\"type_id\":1,\"attach_list\":[{\"url\":\"http://a.example/1.png\"}]}";
+        server.store().insert("news", null, com.alnevia.app.utils.AppUtils.gson.fromJson("{\"content_id\":\"8199\","
+                + "\"excellent\":\"1\",\"title\":\"单图\",\"release_date\":\"2020-01-01 09:00:00\"" + image,
+                com.google.gson.JsonObject.class));
+        server.store().insert("history", null, com.alnevia.app.utils.AppUtils.gson.fromJson("{\"user_id\":\"1002\","
+                + "\"content_id\":\"8199\",\"title\":\"单图\",\"create_time\":1711200000000" + image,
+                com.google.gson.JsonObject.class));
+        login("13800000002");
+        ExcellentBranchNews news = open(ExcellentBranchNews.class, new Intent().putExtra("title", "优秀支部"));
+        AppCompatActivity history = host(new MyHistoryFragment());
+        for (ListView list : new ListView[] {news.mListView.getRefreshableView(),
+                ((com.alnevia.common.widget.pulltorefresh.PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView()}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                list.getAdapter().getView(i, null, list);
+            }
+        }
+        assertEquals(3, rows(news).size());
+    }
+
+    @Test
     public void aVisitorMessageIsKeptAndOnlyItsAuthorOrTheBranchManagerDeletesIt() {
         login("13800000002");
         assertEquals(1, call(cb -> NewsApi.addVmes("220101001", "学习了", cb)));
