@@ -22,6 +22,13 @@ public class BitmapDescriptor {
         this.bitmap = bitmap;
     }
 
+    public void recycle() {
+        if (bitmap != null) {
+            bitmap.recycle();
+            bitmap = null;
+        }
+    }
+
     Bitmap getBitmap(Context context) {
         if (bitmap == null && resId != 0) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resId);

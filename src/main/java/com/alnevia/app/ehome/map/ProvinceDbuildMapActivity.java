@@ -242,6 +242,8 @@ public class ProvinceDbuildMapActivity extends BaseActionbarActivity {
 
     @Override
     protected void onDestroy() {
+        mBaidumap.onDestroy();
+        markerIcon.recycle();
         super.onDestroy();
         EventBus.getInstance().unregister(this);
     }
