@@ -228,6 +228,10 @@ public class CxsBannerAdapter extends BaseAdapter {
     }
 
     private void bindBannerItem(int index, BannerViewHolder holder) {
+        // The fallback layout has no shortcut icons and no banner data to show yet.
+        if (holder.bbsIcon == null) {
+            return;
+        }
         bindBanner(holder);
 
     }
