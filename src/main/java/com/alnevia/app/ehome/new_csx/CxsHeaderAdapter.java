@@ -62,7 +62,7 @@ public class CxsHeaderAdapter extends BaseAdapter {
 
         View v = null;
         HeaderHolder holder = null;
-        if (caseList.size() > 0 && position == 0) {
+        if (position == 0) {
 
             holder = new HeaderHolder();
             v = inflater.inflate(R.layout.new_cxs_home_bar_item, viewGroup, false);
