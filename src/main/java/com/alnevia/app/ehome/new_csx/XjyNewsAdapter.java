@@ -150,6 +150,7 @@ public class XjyNewsAdapter extends BaseAdapter{
             case 0:
             case 1:
             case 2:
+            case 3:
 
                 if (TextUtils.isEmpty(news.getTitle_img())) {
                     holder.thumbnail.setVisibility(View.GONE);
