@@ -44,12 +44,14 @@ public class JfbzCreateActvity extends BaseActionbarActivity implements IWXRende
 		weexInstance.registerRenderListener(this);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("orgid","orgid123");
-		// At least one cookie must be stored for this service URI, since only the first cookie's
-		// value is read below and an empty list throws.
+		// Only the first cookie's value stored for this service URI is passed on; when none is
+		// stored the cookie is left out of the config.
 		List<HttpCookie> cookies = ((CookieStore) HttpClient.getCookieManager().getCookieStore()).get(URI.create("http://app.example:8080/service/"));;
          JSONObject config = new JSONObject();
 		config.put("orgid","orgid123");
-		config.put("cookie",cookies.get(0).getValue());
+		if (!cookies.isEmpty()) {
+			config.put("cookie",cookies.get(0).getValue());
+		}
 		// The config JSON goes in as the page's initial data; rendering is asynchronous and the
 		// view arrives later in onViewCreated.
 		weexInstance.render("WXSample", WXFileUtils.loadAsset("jfbz/index.js", this), map, config.toJSONString(), -1, -1, WXRenderStrategy.APPEND_ASYNC);
