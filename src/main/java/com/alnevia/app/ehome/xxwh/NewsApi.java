@@ -55,7 +55,7 @@ public class NewsApi {
             }
 
             public void handleSuccess(Response response, HttpBaseBean data) {
-                callback.onResult(data, true);
+                callback.onResult(data, data != null && data.getResult() == 1);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class NewsApi {
             }
 
             public void handleSuccess(Response response, HttpBaseBean result) {
-                callback.onResult(result, true);
+                callback.onResult(result, result != null && result.getResult() == 1);
             }
         });
     }
@@ -594,6 +594,7 @@ public class NewsApi {
                 if (result != null && result.getResult() == 1) {
                     List<NoticeTZGGBean> data=result.getData();
                     if(data!=null && data.size()>0)callback.onResult(data.get(0).getLink(), true);
+                    else callback.onResult(null, false);
                 } else
                     callback.onResult(null, false);
             }
