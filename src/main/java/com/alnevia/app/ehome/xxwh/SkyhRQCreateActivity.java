@@ -131,9 +131,9 @@ public class SkyhRQCreateActivity extends BaseActionbarActivity {
         ButterKnife.unbind(this);
     }
     /**
-     * The type buttons sit in two RadioGroups. Checking big_meeting or branch_meeting clears the
-     * second group, and checking subcommittee or party_lecture clears the first, so those buttons
-     * stay single-choice across both groups.
+     * The type buttons sit in two RadioGroups. Checking big_meeting, branch_meeting or
+     * thematic_party_day clears the second group, and checking subcommittee, party_lecture or
+     * shyk_other clears the first, so the buttons stay single-choice across both groups.
      */
     @OnCheckedChanged({R.id.big_meeting, R.id.branch_meeting, R.id.subcommittee, R.id.party_lecture, R.id.thematic_party_day, R.id.shyk_other})
     public void changeRadioGroup(CompoundButton buttonView, boolean isChecked) {
@@ -142,6 +142,7 @@ public class SkyhRQCreateActivity extends BaseActionbarActivity {
             if (isChecked) {
                 ext_other.setVisibility(View.VISIBLE);
                 shyk_type = SHYK_OTHER;
+                shykCreateRg.clearCheck();
             } else {
                 ext_other.setVisibility(View.GONE);
             }
@@ -169,6 +170,7 @@ public class SkyhRQCreateActivity extends BaseActionbarActivity {
                         break;
                     case R.id.thematic_party_day:
                         shyk_type = THEMATIC_PARTY_DAY;
+                        shykCreateRg2.clearCheck();
                         break;
 
 

@@ -36,6 +36,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,19 @@ public class BranchMaintenanceTest extends BackendTestSupport {
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         assertEquals(server.store().all("meeting_signs").get(0).toString(), new QRCodeReader().decode(new BinaryBitmap(
                 new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+    }
+
+    @Test
+    public void aMeetingTypeUnchecksTheTypeInTheOtherRow() {
+        login("13800000001");
+        Activity activity = Robolectric.buildActivity(SkyhRQCreateActivity.class).setup().get();
+        RadioButton thematic = (RadioButton) activity.findViewById(R.id.thematic_party_day);
+        RadioButton other = (RadioButton) activity.findViewById(R.id.shyk_other);
+        other.setChecked(true);
+        thematic.setChecked(true);
+        assertFalse(other.isChecked());
+        other.setChecked(true);
+        assertFalse(thematic.isChecked());
     }
 
     @Test
