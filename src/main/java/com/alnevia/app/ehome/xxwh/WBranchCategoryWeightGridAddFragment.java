@@ -66,7 +66,7 @@ public class WBranchCategoryWeightGridAddFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         progressDialog = LoadingDialog.create(getActivity());
         // The dialog cannot be dismissed by the user, so it stays up until the callback closes it.
-        // The callback closes it on null data, on result 1 and on failure.
+        // The callback closes it on every response and on failure.
         progressDialog.setCancelable(false);
         loadData();
     }
@@ -93,11 +93,16 @@ public class WBranchCategoryWeightGridAddFragment extends Fragment {
                 progressDialog.dismiss();
                 return;
             }
+            progressDialog.dismiss();
+            if (lyWeightGrid == null || getActivity() == null) {
+                return;
+            }
             // Only result 1 counts as success. Any other value adds no sections.
             if (data.getResult() == 1) {
                 branchMeanList = data.getData();
                 branchMeanList.getDjdqj();
                 //组
+                groups.clear();
                 groups.add(branchMeanList.getJbqk());
                 groups.add(branchMeanList.getZbjc());
                 groups.add(branchMeanList.getZbsh());
@@ -119,7 +124,6 @@ public class WBranchCategoryWeightGridAddFragment extends Fragment {
                         lyWeightGrid.addView(view);
                     }
                 }
-                progressDialog.dismiss();
             }
         }
         @Override
