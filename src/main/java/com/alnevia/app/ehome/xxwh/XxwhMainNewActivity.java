@@ -17,6 +17,7 @@ public class XxwhMainNewActivity extends BaseActionbarActivity {
         // This needs a logged-in user. As in XxwhMainActivity, the business type code is passed to
         // the fragment as "resource_type".
         UserVo user = UserVo.getLoginUserInfo(this);
+        if (savedInstanceState != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         WBranchCategoryWeightGridFragment resourceListFrag = new WBranchCategoryWeightGridFragment();
         Bundle args = new Bundle();
