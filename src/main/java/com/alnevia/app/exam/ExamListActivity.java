@@ -67,7 +67,7 @@ public class ExamListActivity extends BasePageListActivity<ExamBean> {
             ToastUtil.show(this, R.string.toast_exam_not_start);
             return false;
         }
-        if (!TextUtils.isEmpty(endDateStr) && now > DateUtils.parse(endDateStr, DateUtils.DATE_FORMAT).getTime()) {
+        if (!TextUtils.isEmpty(endDateStr) && now > DateUtils.parse(endDateStr, DateUtils.DATE_FORMAT).getTime() + 24 * 60 * 60 * 1000L - 1000L) {
             ToastUtil.show(this, R.string.toast_exam_has_end);
             return false;
         }

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import com.alnevia.app.dbuild.ChannelNewsListActivity;
 import com.alnevia.app.html.JsBridge;
 import com.alnevia.app.html.WebPageTestSupport;
+import com.alnevia.common.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,15 @@ public class ExamTest extends WebPageTestSupport {
         quizzes.onItemClicked(2, used);
         assertEquals("答题测试已满3次，不可再答题", ShadowToast.getTextOfLatestToast());
         assertNull(started(quizzes));
+    }
+
+    @Test
+    public void theOlderQuizListOpensAQuizOnItsLastDay() {
+        ExamListActivity list = open(ExamListActivity.class, new Intent());
+        ExamBean quiz = quiz("301");
+        quiz.setExam_end_date(DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_FORMAT));
+        list.onItemClicked(0, quiz);
+        assertEquals(ExamWebViewShowActivity.class.getName(), started(list).getComponent().getClassName());
     }
 
     @Test
