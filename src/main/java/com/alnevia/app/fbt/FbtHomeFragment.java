@@ -96,7 +96,7 @@ public class FbtHomeFragment extends Fragment {
     }
 
     public void showLive() {
-        if(liveBean != null) {
+        if(liveBean != null && getActivity() != null && mZbtVideoPlay != null) {
             Glide.with(getActivity()).load(liveBean.getLive_img()).placeholder(R.drawable.pic_loading).dontAnimate().centerCrop().into(mZbtVideoPlay);
             mZbtVideoPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
