@@ -52,7 +52,9 @@ public class NoticeListActivity extends BasePageListActivity<NoticeBean> {
 
     @Override
     protected void addParams(HttpUrl.Builder builder) {
-        builder.addQueryParameter("type", fbtType + "");
+        if (fbtType != null) {
+            builder.addQueryParameter("type", fbtType);
+        }
     }
 
     @Override

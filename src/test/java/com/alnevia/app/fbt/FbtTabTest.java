@@ -103,6 +103,13 @@ public class FbtTabTest extends DbuildTestSupport {
     }
 
     @Test
+    public void theNoticeListWithoutATypeShowsEveryNotice() {
+        NoticeListActivity all = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        settle();
+        assertEquals(server.store().all("fbt_notices").size(), rows(all.mListView));
+    }
+
+    @Test
     public void smallFishLiveOpensOnlyWhileItRuns() {
         FbtSmallFishListActivity lives = Robolectric.buildActivity(FbtSmallFishListActivity.class).setup().get();
         settle();
