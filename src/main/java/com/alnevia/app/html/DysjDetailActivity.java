@@ -93,6 +93,7 @@ public class DysjDetailActivity extends BaseActionbarActivity {
 
             @Override public void onPageFinished(WebView view, String url) {
 
+                lastUrl = null;
                 loadingDialog.dismiss();
             }
 

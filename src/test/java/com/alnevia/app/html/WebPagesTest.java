@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +160,17 @@ public class WebPagesTest extends WebPageTestSupport {
         VoteWebViewShowActivity vote = open(VoteWebViewShowActivity.class, startedByApp());
         assertEquals("投票", vote.getTitle().toString());
         assertEquals("http://app.example:8080/portal/vote/preview.html?id=2", loadedUrl(vote));
+    }
+
+    @Test
+    public void aDysjLinkOpenedBeforeOpensAgain() {
+        DysjDetailActivity.launch("5", "代言人", "http://app.portal.example:8080/portal/dysj/5.html");
+        DysjDetailActivity page = open(DysjDetailActivity.class, startedByApp());
+        String link = "http://app.portal.example:8080/portal/dysj/6.html";
+        client(page).shouldOverrideUrlLoading(webView(page), link);
+        client(page).onPageFinished(webView(page), link);
+        client(page).shouldOverrideUrlLoading(webView(page), link);
+        assertFalse(page.isFinishing());
     }
 
     @Test
