@@ -104,9 +104,9 @@ public class LanMuWebViewShowActivity extends BaseActionbarActivity {
         settings.setSupportZoom(true);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         }
