@@ -102,9 +102,9 @@ public class NetEduMainWebViewShowActivity extends BaseActionbarActivity {
         webView.setWebChromeClient(new WebChromeClient());
 
 		if (Build.VERSION.SDK_INT >= 16) {
-			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-			webView.getSettings().setAllowFileAccessFromFileURLs(true);
-			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+			webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+			webView.getSettings().setAllowFileAccessFromFileURLs(false);
+			webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			webView.getSettings().setAllowContentAccess(true);
 			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		}
