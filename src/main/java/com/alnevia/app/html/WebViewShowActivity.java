@@ -115,7 +115,11 @@ public class WebViewShowActivity extends BaseActionbarActivity {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return url.startsWith(ASSET_PREFIX) || AppUtils.isWhiteListUrl(url);
+        if (url.startsWith(ASSET_PREFIX)) {
+            String path = Uri.parse(url).getPath();
+            return path != null && !("/" + path.replace('\\', '/') + "/").contains("/../");
+        }
+        return AppUtils.isWhiteListUrl(url);
     }
 
     /**
