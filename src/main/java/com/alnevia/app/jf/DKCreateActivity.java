@@ -61,12 +61,17 @@ public class DKCreateActivity extends ShykCreateActivity {
         if (event.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
+            if (!realPeople.isEmpty()) {
+                absentPeople.clear();
+                absentPeople.addAll(shouldPeople);
+                absentPeople.removeAll(realPeople);
+                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            }
         } else {
             realPeople = event.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
-            // Absent people are recomputed only here, as should-attend minus real attendees,
-            // matched by equals. Choosing should-attend people later leaves the absent list as it
-            // was.
+            // Absent people are recomputed here and when should-attend people change, as
+            // should-attend minus real attendees, matched by equals.
             absentPeople.clear();
             absentPeople.addAll(shouldPeople);
             absentPeople.removeAll(realPeople);

@@ -76,6 +76,23 @@ public class ShykMeetingTest extends BackendTestSupport {
     }
 
     @Test
+    public void theAbsenteesFollowANewChoiceOfExpectedPeople() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        Activity form = Robolectric.buildActivity(DKCreateActivity.class).setup().get();
+        click(form.findViewById(R.id.meeting_date));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        choose(1, user("1001", "张伟"), user("1002", "李娜"));
+        choose(2, user("1001", "张伟"));
+        choose(1, user("1001", "张伟"), user("1003", "王强"));
+        ((EditText) form.findViewById(R.id.times)).setText("9");
+        shadowOf(form).clickMenuItem(R.id.save);
+        settle();
+        assertEquals("1003", server.store().where("jf_meetings", "times", "9").get(0).get("absent_users").getAsString());
+    }
+
+    @Test
     public void attendeesNeedTheExpectedPeopleFirst() {
         Activity form = Robolectric.buildActivity(ZbdydhCreateActivity.class).setup().get();
         click(form.findViewById(R.id.meeting_real_people));
