@@ -86,7 +86,11 @@ public class JfContactListActivity extends BasePageListActivity<UserVo> implemen
             // No request is sent on this path, so the loading dialog is closed here.
             loadingDialog.dismiss();
             allUsers = originUsers;
-            selectedUsers.addAll(originUsers);
+            for (UserVo user : originUsers) {
+                if (!selectedUsers.contains(user)) {
+                    selectedUsers.add(user);
+                }
+            }
             ((ItemListAdapter) adapter).setItems(allUsers);
             updateSelectionState();
         } else {

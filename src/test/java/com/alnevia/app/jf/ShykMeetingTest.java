@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.util.List;
 import static com.alnevia.app.ehome.xxwh.BranchMaintenanceTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older jf tree's meeting forms (issue 13, job 8): create and edit through ShykCreate/ShykEditActivity. */
@@ -90,6 +92,17 @@ public class ShykMeetingTest extends BackendTestSupport {
         shadowOf(form).clickMenuItem(R.id.save);
         settle();
         assertEquals("1003", server.store().where("jf_meetings", "times", "9").get(0).get("absent_users").getAsString());
+    }
+
+    @Test
+    public void refreshingTheAttendeeChoiceKeepsEachPersonOnce() {
+        Intent intent = new Intent().putExtra(JfContactListActivity.KEY_CHOOSE_TYPE, JfContactListActivity.TYPE_REAL_PEOPLE)
+                .putParcelableArrayListExtra(JfContactListActivity.KEY_ORIGIN_DATA,
+                        new ArrayList<>(Arrays.asList(user("1001", "张伟"), user("1002", "李娜"))));
+        JfContactListActivity list = Robolectric.buildActivity(JfContactListActivity.class, intent).setup().get();
+        settle();
+        list.onRefresh(true);
+        assertTrue(((CheckBox) list.findViewById(R.id.choose_all)).isChecked());
     }
 
     @Test
