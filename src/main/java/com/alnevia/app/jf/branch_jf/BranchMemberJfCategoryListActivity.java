@@ -136,7 +136,7 @@ public class BranchMemberJfCategoryListActivity extends BasePageListActivity<Bra
         // user_info. userInfo is then replaced, so later requests and item clicks use the user_id
         // returned by the server.
         BranchMemberJfCategoryBean bean = AppUtils.gson.fromJson(data, BranchMemberJfCategoryBean.class);
-        if (bean != null) {
+        if (bean != null && bean.getUser_info() != null) {
             userInfo = bean.getUser_info();
             bindUserInfo();
         }
