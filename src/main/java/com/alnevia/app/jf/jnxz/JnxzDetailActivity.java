@@ -30,7 +30,7 @@ public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
 
     @Override
     protected String getUrl() {
-        return "http://server.example:8080/service/taskPerformance/c_gotoTaskPerformancePageIdx.do?id=";
+        return "http://server.example:8080/service/taskPerformance/c_gotoTaskPerformancePageIdx.do";
     }
 
     @Override
@@ -66,19 +66,22 @@ public class JnxzDetailActivity extends BasePageListActivity<XxscBean> {
             JnxzDetailBean.JnxzDetailBeanHttp jnxzDetailBeanHttp = AppUtils.gson.fromJson(response, JnxzDetailBean.JnxzDetailBeanHttp.class);
             if (jnxzDetailBeanHttp != null && jnxzDetailBeanHttp.getResult() == 1) {
                 JnxzDetailBean jnxzDetailBean = jnxzDetailBeanHttp.getData();
-                ItemListAdapter<XxscBean> adapter = (ItemListAdapter<XxscBean>) this.adapter;
-                adapter.addAll(jnxzDetailBean.getItems());
-                adapter.notifyDataSetChanged();
+                if (jnxzDetailBean != null && jnxzDetailBean.getItems() != null) {
+                    ItemListAdapter<XxscBean> adapter = (ItemListAdapter<XxscBean>) this.adapter;
+                    adapter.addAll(jnxzDetailBean.getItems());
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
 
     @Override
     protected void convertItem(ViewHolder holder, XxscBean item) {
-        // The score view stays visible in both branches. Text is written only for non-zero scores,
-        // with the 分 suffix: a score of 80 shows as "80分".
+        // The score view stays visible in both branches. A zero score shows empty text; non-zero
+        // scores get the 分 suffix: a score of 80 shows as "80分".
         if (item.getScore() == 0) {
             holder.setVisible(R.id.score, true);
+            holder.setText(R.id.score, "");
             holder.setVisible(R.id.do_score, false);
         } else {
             holder.setVisible(R.id.score, true);
