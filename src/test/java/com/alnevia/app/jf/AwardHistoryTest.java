@@ -98,6 +98,21 @@ public class AwardHistoryTest extends BackendTestSupport {
     }
 
     @Test
+    public void aCommendationWithoutItsMonthIsKept() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        server.store().find("jf_awards", "id", "1").addProperty("kind", "commendation");
+        server.store().find("jf_awards", "id", "1").addProperty("assessment_month", "");
+        SbzqkLastScoreActivity last = Robolectric.buildActivity(SbzqkLastScoreActivity.class, CATEGORY).setup().get();
+        settle();
+        SbzqkHistoryListActivity history = history(last, SbzqkHistoryListActivity.class);
+        history.onContextItemSelected(deleteFirstRow(history));
+        settle();
+        assertEquals("不在删除时间范围内", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.store().find("jf_awards", "id", "1"));
+    }
+
+    @Test
     public void anUrgentTaskOfAnEarlierPeriodIsKept() {
         new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
         settle();

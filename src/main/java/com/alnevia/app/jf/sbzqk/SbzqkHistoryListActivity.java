@@ -116,13 +116,17 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         final SbzqkHistoryBean historyBean = (SbzqkHistoryBean) adapter.getItem(info.position - 1);
         Date date = DateUtils.parse(historyBean.getAssessment_month(), DateUtils.DATE_FORMAT);
+        if (date == null) {
+            ToastUtil.show(this, "不在删除时间范围内");
+            return super.onContextItemSelected(item);
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int dateMonth = calendar.get(Calendar.MONTH);
         Calendar current = Calendar.getInstance();
         boolean canDelete = false;
         if (current.get(Calendar.DAY_OF_MONTH) > 10) {
-            if (dateMonth == current.get(Calendar.MONTH)) {
+            if (dateMonth == current.get(Calendar.MONTH) && calendar.get(Calendar.YEAR) == current.get(Calendar.YEAR)) {
                 canDelete = true;
             }
         } else {
