@@ -152,6 +152,7 @@ public class KLWMainListActivity extends RepeatListActivity<KLWListBean> {
             adapter.clear();
             //给当前的mData赋值为上一次状态的mData
             mData = mLevelMaps.get(key).getData();
+            items = mData;
 
             // An empty or missing saved list shows the empty view instead of the list.
             if (mData != null && !mData.isEmpty()) {
