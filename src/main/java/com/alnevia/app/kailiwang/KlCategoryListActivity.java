@@ -66,9 +66,11 @@ public class KlCategoryListActivity extends BasePageListActivity<KLWListBean> {
         h.setText(R.id.title, item.getName());
         String subtitle = item.getDescription();
         if (!TextUtils.isEmpty(subtitle)) {
-            // Spaces in the description become slashes. An empty or null description leaves the
-            // subtitle untouched.
+            // Spaces in the description become slashes. An empty or null description clears the
+            // subtitle.
             h.setText(R.id.subtitle, subtitle.replace(" ", "/"));
+        } else {
+            h.setText(R.id.subtitle, "");
         }
     }
 
