@@ -71,6 +71,11 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** Lets go of the map's overlays when the screen that shows it is destroyed. */
+    public void onDestroy() {
+        map.getOverlays().clear();
+    }
+
     void onMapChanged() {
         MapStatus status = map.getMapStatus();
         statusLabel.setText(String.format(Locale.US, "%.6f, %.6f  z%.0f",

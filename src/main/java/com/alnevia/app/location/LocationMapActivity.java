@@ -150,6 +150,8 @@ public class LocationMapActivity extends BaseActionbarActivity implements OnGetG
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getInstance().unregister(this);
+		locationHelper.stop();
+		mBaidumap.onDestroy();
 		if (geoCoder != null) {
 			geoCoder.destroy();
 			geoCoder = null;
