@@ -159,6 +159,7 @@ public class BranchListSearchActivity extends BasePageListActivity<BranchListBea
 
     @Override
     protected void onRequestFailed(Throwable e) {
+        loadingDialog2.dismiss();
     }
 
     @Override
