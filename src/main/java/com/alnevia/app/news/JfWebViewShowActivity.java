@@ -177,7 +177,7 @@ public class JfWebViewShowActivity extends BaseActionbarActivity {
 
             //将cookies同步
             cookieManager.setCookie(url_str, cookieString);
-            Log.i("dev >>>>>", "cookie : " + cookieString);
+            Log.i("dev >>>>>", "cookie : " + cookie.getName());
         }
 
         CookieSyncManager.getInstance().sync();
@@ -206,6 +206,8 @@ public class JfWebViewShowActivity extends BaseActionbarActivity {
                 finish();
                 return true;
             }
+            webView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

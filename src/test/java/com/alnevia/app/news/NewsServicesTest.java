@@ -3,6 +3,7 @@ package com.alnevia.app.news;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alnevia.app.BackendTestSupport;
 import com.alnevia.app.R;
+import com.alnevia.app.html.WebPageTestSupport;
 import com.alnevia.app.user.LoginHelper;
 import com.alnevia.base.BaseListActivity;
 
@@ -88,6 +90,20 @@ public class NewsServicesTest extends BackendTestSupport {
         assertEquals("预览标题", ((TextView) preview.findViewById(R.id.news_title)).getText().toString());
         Intent web = new Intent().putExtra("title", "积分报告").putExtra("url", server.getBaseUrl() + "portal");
         assertEquals("积分报告", Robolectric.buildActivity(JfWebViewShowActivity.class, web).setup().get().getTitle().toString());
+    }
+
+    private static JfWebViewShowActivity reportPage() {
+        WebPageTestSupport.login("13800000001");
+        Intent web = new Intent().putExtra("title", "积分报告").putExtra("url", "http://app.example:8080/portal/jf/a.html");
+        return Robolectric.buildActivity(JfWebViewShowActivity.class, web).setup().get();
+    }
+
+    @Test
+    public void backInTheReportPageGoesBackAPage() {
+        JfWebViewShowActivity page = reportPage();
+        shadowOf(WebPageTestSupport.webView(page)).setCanGoBack(true);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(WebPageTestSupport.webView(page)).getGoBackInvocations());
     }
 
     @Test
