@@ -129,7 +129,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
             return 0;
         }
         List<NewsBean.Attachment> imageItems = bean.getAttach_list();
-        if (imageItems != null && imageItems.size() > 0) {
+        if (imageItems != null && imageItems.size() >= 3) {
             return 1;
         }
         return 2;
@@ -357,8 +357,8 @@ public class NewsHomeAdapter extends BaseAdapter implements
 
         // 设置新闻内容
         holder.title.setText(bean.getTitle());
-        // The release date must not be null here. Only the part before the first space is shown.
-        holder.time.setText(bean.getRelease_date().split(" ")[0]);
+        // A missing release date shows as empty. Only the part before the first space is shown.
+        holder.time.setText(bean.getRelease_date() == null ? "" : bean.getRelease_date().split(" ")[0]);
         if (TextUtils.isEmpty(bean.getOrigin())) {
             // An empty origin shows the app name string instead.
             holder.origin.setText(R.string.app_name_net);

@@ -16,8 +16,10 @@ import com.alnevia.app.my_message.DsMessageActivity;
 import com.alnevia.app.R;
 import com.alnevia.app.news.city_channel.ChooseNewsChannelActivity;
 import com.alnevia.app.user.LoginHelper;
+import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.PreferenceStore;
 import com.alnevia.base.BaseListActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,18 @@ public class NewsTabTest extends BackendTestSupport {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
+    /** Draws every row of the adapter, as the list does when it shows them. */
+    private void drawRows(android.widget.BaseAdapter adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adapter.getView(i, null, new android.widget.FrameLayout(main));
+        }
+    }
+
+    private static void oneImage(String contentId) {
+        server.store().find("news", "content_id", contentId).add("attach_list",
+                AppUtils.gson.fromJson("[{\"url\":\"http://a.example/1.png\"}]", JsonArray.class));
+    }
+
     @Test
     public void newsTabShowsTheFixedTabsAndTheSubscribedChannels() {
         PreferenceStore.openBusinessPrefs(RuntimeEnvironment.getApplication())
@@ -81,6 +95,16 @@ public class NewsTabTest extends BackendTestSupport {
         assertEquals("9001", ((NewsBean) home.getItem(0)).getContent_id());
         assertEquals("9003", ((NewsBean) home.getItem(1)).getContent_id());
         assertEquals("9002", ((NewsBean) home.getItem(3)).getContent_id());
+    }
+
+    @Test
+    public void headlinesDrawANewsWithOneImageAndAPictureNewsWithoutDate() {
+        oneImage("9002");
+        server.store().find("news", "content_id", "9001").addProperty("type_id", 2);
+        server.store().find("news", "content_id", "9001").remove("release_date");
+        NewsHomeAdapter home = ((NewsHomeFragment2) page(openNewsTab(), 0)).adapter20;
+        assertEquals(4, home.getCount());
+        drawRows(home);
     }
 
     @Test
