@@ -81,8 +81,8 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
     @Override
     public int getItemViewType(int position) {
         if (position == 0 && channels.size() > 0) {
-            // Type 3 marks the channel row. For other rows, typeId 2 gives 0, a non-empty
-            // attachment list gives 1, and anything else gives 2.
+            // Type 3 marks the channel row. For other rows, typeId 2 gives 0, an attachment
+            // list with at least three entries gives 1, and anything else gives 2.
             return 3;
         }
         NewsBean item = (NewsBean) getItem(position);
@@ -91,7 +91,7 @@ public class NewsListAdapter extends BaseAdapter implements BaseSliderView.OnSli
             return 0;
         } else {
             List<NewsBean.Attachment> attach_list = item.getAttach_list();
-            return attach_list != null && attach_list.size() > 0 ? 1 : 2;
+            return attach_list != null && attach_list.size() >= 3 ? 1 : 2;
         }
     }
 

@@ -9,6 +9,8 @@ import com.alnevia.app.html.HsysNewsDetailActivity;
 import com.alnevia.app.news.NewsBean;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.common.widget.WeightGridLayout;
+import com.alnevia.common.widget.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,6 +43,28 @@ public class DbuildListsTest extends DbuildTestSupport {
         settle();
         // the channel strip (1224, 1225), then the 1 film of 1221
         assertEquals(2, rows(films.mListView));
+    }
+
+    /** Draws every row of the list, as the list does when it shows them. */
+    private static void drawRows(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list);
+        }
+    }
+
+    private static void oneImage(String contentId) {
+        server.store().find("news", "content_id", contentId).add("attach_list",
+                AppUtils.gson.fromJson("[{\"url\":\"http://a.example/1.png\"}]", JsonArray.class));
+    }
+
+    @Test
+    public void filmListDrawsAFilmWithOneImage() {
+        oneImage("6035");
+        Intent intent = new Intent().putExtra("key_channel_id", "1221").putExtra("key_channel_name", "影片");
+        HsysMoviesListActivity films = Robolectric.buildActivity(HsysMoviesListActivity.class, intent).setup().get();
+        settle();
+        drawRows(films.mListView);
     }
 
     @Test
