@@ -199,10 +199,10 @@ public class NewsListAdapter2 extends BaseAdapter implements
                 Glide.with(context).load(imageItems.get(0).getUrl()).crossFade().placeholder(
                         R.drawable.pic_loading).centerCrop().into(
                         holder.image1);
-                Glide.with(context).load(imageItems.get(1).getUrl()).crossFade().placeholder(
+                Glide.with(context).load(imageItems.size() > 1 ? imageItems.get(1).getUrl() : null).crossFade().placeholder(
                         R.drawable.pic_loading).centerCrop().into(
                         holder.image2);
-                Glide.with(context).load(imageItems.get(2).getUrl()).crossFade().placeholder(
+                Glide.with(context).load(imageItems.size() > 2 ? imageItems.get(2).getUrl() : null).crossFade().placeholder(
                         R.drawable.pic_loading).centerCrop().into(
                         holder.image3);
                 break;

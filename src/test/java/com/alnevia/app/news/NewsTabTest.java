@@ -108,6 +108,14 @@ public class NewsTabTest extends BackendTestSupport {
     }
 
     @Test
+    public void channelListDrawsANewsWithOneImage() {
+        oneImage("9010");
+        ChannelNewsFragment hot = (ChannelNewsFragment) page(openNewsTab(), 1);
+        assertEquals(2, hot.adapter9.getCount());
+        drawRows(hot.adapter9);
+    }
+
+    @Test
     public void channelListShowsTheChannelAndOpensANews() {
         ChannelNewsFragment hot = (ChannelNewsFragment) page(openNewsTab(), 1);
         assertEquals(2, hot.adapter9.getCount());
