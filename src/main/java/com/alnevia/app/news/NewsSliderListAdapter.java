@@ -207,20 +207,20 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
                 Glide.with(context).load(newsBean.getTypeImg()).crossFade().placeholder(R.drawable.pic_loading).into(holder.image);
                 break;
             case 1:
-                // This reads the first three attachments, so type 1 items need at least three
-                // entries.
+                // This reads up to the first three attachments; slots without an attachment
+                // show the placeholder.
                 List<NewsBean.Attachment> attach_list = newsBean.getAttach_list();
                 Glide.with(context).load(attach_list.get(0).getUrl())
                         .placeholder(R.drawable.pic_loading)
                         .crossFade()
                         .centerCrop()
                         .into(holder.image1);
-                Glide.with(context).load(attach_list.get(1).getUrl())
+                Glide.with(context).load(attach_list.size() > 1 ? attach_list.get(1).getUrl() : null)
                         .placeholder(R.drawable.pic_loading)
                         .crossFade()
                         .centerCrop()
                         .into(holder.image2);
-                Glide.with(context).load(attach_list.get(2).getUrl())
+                Glide.with(context).load(attach_list.size() > 2 ? attach_list.get(2).getUrl() : null)
                         .placeholder(R.drawable.pic_loading)
                         .crossFade()
                         .centerCrop()

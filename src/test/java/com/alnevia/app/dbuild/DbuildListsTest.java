@@ -67,6 +67,18 @@ public class DbuildListsTest extends DbuildTestSupport {
         drawRows(films.mListView);
     }
 
+    private static void drawPopularSciencePage() {
+        KPListActivity kp = Robolectric.buildActivity(KPListActivity.class).setup().get();
+        settle();
+        drawRows(((FooterNewsFragment) kp.getSupportFragmentManager().getFragments().get(0)).listView);
+    }
+
+    @Test
+    public void popularSciencePageDrawsANewsWithOneImage() {
+        oneImage("6041");
+        drawPopularSciencePage();
+    }
+
     @Test
     public void popularSciencePageShowsItsChannelsAndNews() {
         KPListActivity kp = Robolectric.buildActivity(KPListActivity.class).setup().get();
