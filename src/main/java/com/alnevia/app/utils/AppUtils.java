@@ -538,7 +538,7 @@ public class AppUtils extends ActivityUtils {
     }
 
     private static boolean isHostInDomain(String host, String domain) {
-        if (TextUtils.isEmpty(domain)) {
+        if (TextUtils.isEmpty(domain) || host == null) {
             return false;
         }
         String h = host.toLowerCase(Locale.ROOT);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Service-guide and branch search, government sites and the screens nothing opens (issue 6, jobs 8, 9). */
@@ -96,6 +97,13 @@ public class NewsServicesTest extends BackendTestSupport {
         WebPageTestSupport.login("13800000001");
         Intent web = new Intent().putExtra("title", "积分报告").putExtra("url", "http://app.example:8080/portal/jf/a.html");
         return Robolectric.buildActivity(JfWebViewShowActivity.class, web).setup().get();
+    }
+
+    @Test
+    public void aPhoneLinkInTheReportPageIsIgnored() {
+        JfWebViewShowActivity page = reportPage();
+        assertTrue(WebPageTestSupport.client(page).shouldOverrideUrlLoading(WebPageTestSupport.webView(page), "tel:10086"));
+        assertEquals("http://app.example:8080/portal/jf/a.html", WebPageTestSupport.loadedUrl(page));
     }
 
     @Test
