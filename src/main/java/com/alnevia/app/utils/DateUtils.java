@@ -97,7 +97,8 @@ public class DateUtils {
         int currentDay = todayCal.get(Calendar.DAY_OF_MONTH);
         if (currentDay > 10) {
 
-            if (inputMonth == todayCal.get(Calendar.MONTH)) {
+            if (inputMonth == todayCal.get(Calendar.MONTH)
+                    && inputDateCal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)) {
                 isCurrentStatPeriod = true;
             } else {
                 isCurrentStatPeriod = false;
