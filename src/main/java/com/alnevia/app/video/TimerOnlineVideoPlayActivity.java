@@ -32,6 +32,7 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 	public static int TIMER_INTERNEL = 3*60*1000;
 	private String videoType;
 	private UserVo userVo;
+	private volatile boolean destroyed;
 
 	@SuppressLint("HandlerLeak")
 	private Handler timerHandler = new Handler(){
@@ -44,7 +45,9 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 					@Override
 					public void onResult(Object entity, boolean success) {
-						timerHandler.sendEmptyMessageDelayed(100, TIMER_INTERNEL);
+						if(!destroyed){
+							timerHandler.sendEmptyMessageDelayed(100, TIMER_INTERNEL);
+						}
 					}
 				});
 			}
@@ -105,6 +108,7 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		timerHandler.removeMessages(100);
 		super.onDestroy();
 	}
