@@ -226,4 +226,10 @@ public class AnimationWelcomeActivity extends AppCompatActivity implements Login
         loadingDialog.dismiss();
         gotoLoginActivity();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(100);
+        super.onDestroy();
+    }
 }
