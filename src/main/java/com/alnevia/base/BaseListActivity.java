@@ -32,6 +32,7 @@ public abstract class BaseListActivity<T> extends BaseActionbarActivity implemen
     void reloadData() {
         showListView();
         mListView.onRefreshComplete();
+        onRefresh(true);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.alnevia.base;
 import android.view.View;
 
 import com.alnevia.app.BackendTestSupport;
+import com.alnevia.app.R;
+import com.alnevia.app.my.MyNoteListActivity;
 import com.alnevia.app.notice.NoticeTzggListActivity;
 import com.alnevia.app.user.LoginHelper;
 import com.google.gson.JsonObject;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.alnevia.app.dbuild.DbuildTestSupport.loadMore;
 import static com.alnevia.app.dbuild.DbuildTestSupport.rows;
@@ -51,5 +54,27 @@ public class BasePageListActivityTest extends BackendTestSupport {
         loadMore(list.mListView);
         assertEquals(firstPage, rows(list.mListView));
         assertEquals(View.VISIBLE, list.mListView.getVisibility());
+    }
+
+    /** The notes of a user who has none yet; a note is added on the backend once the list shows. */
+    private static ActivityController<MyNoteListActivity> emptyNotesThenOneAdded() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000002", "123456");
+        settle();
+        server.store().remove("memos", "user_id", "1002");
+        ActivityController<MyNoteListActivity> notes = Robolectric.buildActivity(MyNoteListActivity.class).setup();
+        settle();
+        JsonObject memo = new JsonObject();
+        memo.addProperty("user_id", "1002");
+        memo.addProperty("title", "周五学习");
+        server.store().insert("memos", "id", memo);
+        return notes;
+    }
+
+    @Test
+    public void tappingTheEmptyViewLoadsTheListAgain() {
+        MyNoteListActivity notes = emptyNotesThenOneAdded().get();
+        notes.findViewById(R.id.no_data_ly).performClick();
+        settle();
+        assertEquals(1, rows(notes.mListView));
     }
 }
