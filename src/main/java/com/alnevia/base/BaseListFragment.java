@@ -38,6 +38,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Adapte
     void reloadData() {
         showListView();
         listView.onRefreshComplete();
+        onRefresh(true);
     }
 
     /** 显示list数据 */
