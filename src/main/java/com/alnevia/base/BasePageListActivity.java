@@ -282,13 +282,15 @@ public abstract class BasePageListActivity<T> extends BaseListAdapterActivity<T>
         public void onResponse(Call call, Response response) throws IOException {
             if (response.isSuccessful()) {
                 String returnData = response.body().string();
-                // An empty body or an unparseable page bean sends no message, so the refresh
-                // indicator, dialog and loading flag are left as they are.
+                // An empty body or an unparseable page bean follows the failure path with a null
+                // exception.
                 if (TextUtils.isEmpty(returnData)) {
+                    onFailure(call, null);
                     return;
                 }
                 HttpPageBean pageBeanData = ActivityUtils.parseJson(returnData, HttpPageBean.class);
                 if (pageBeanData == null) {
+                    onFailure(call, null);
                     return;
                 }
                 currentPage++;
