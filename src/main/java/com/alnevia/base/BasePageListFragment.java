@@ -145,6 +145,7 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
             if (adapter instanceof ItemListAdapter) {
                 ItemListAdapter adapter1 = (ItemListAdapter)adapter;
                 if (isRefresh) {
+                    showListView();
                     adapter1.clear();
                     adapter1.addAll(list);
                     adapter1.notifyDataSetChanged();
