@@ -6,6 +6,7 @@ import com.alnevia.base.HttpPageBean;
 import com.alnevia.common.util.DateUtils;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -270,7 +271,7 @@ public class DMessage extends BaseBean {
                 //本地路径用的到
                 ImageMessageBody imageMessageBody = new ImageMessageBody("fileName", message.getAttach_url(), message.getPress_url());
                 messageBody = imageMessageBody;
-                if (!message.isComMess())
+                if (!message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists())
                     imageMessageBody.setRemoteUrl(message.getLocal_file_address());
                 break;
             case VOICE:
@@ -288,7 +289,7 @@ public class DMessage extends BaseBean {
                 NormalFileMessageBody normalFileMessageBody = new NormalFileMessageBody(AppUtils.getFileNameFromUrl(message.getAttach_url()), message.getAttach_url());
                 normalFileMessageBody.setFileSize(message.getLocal_file_size());
                 messageBody = normalFileMessageBody;
-                if (!message.isComMess())
+                if (!message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists())
                     normalFileMessageBody.setRemoteUrl(message.getLocal_file_address());
                 break;
         }
