@@ -2,6 +2,8 @@ package com.alnevia.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +64,29 @@ public class ChatTest extends BackendTestSupport {
         JsonObject sent = server.store().find("chat_messages", "chat_content", "收到");
         assertEquals("1002", sent.get("to_userid").getAsString());
         assertEquals(EMMessage.Status.SUCCESS, messages(chat).get(3).status);
+    }
+
+    @Test
+    public void pullingDownLoadsTheLastPageOfAnOlderHistory() throws Exception {
+        for (int i = 10; i < 30; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("chat_type", "1");
+            m.addProperty("from_userid", "1002");
+            m.addProperty("to_userid", "1001");
+            m.addProperty("chat_content", "消息" + i);
+            m.addProperty("chat_time", "2024-06-04 09:" + i + ":00");
+            server.store().insert("chat_messages", "chat_id", m);
+        }
+        Activity chat = openChat();
+        assertEquals(20, messages(chat).size());
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) chat.findViewById(R.id.chat_swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((ListView) chat.findViewById(R.id.list)).setSelection(0);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(23, messages(chat).size());
     }
 
     @Test

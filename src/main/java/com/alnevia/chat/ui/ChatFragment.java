@@ -105,6 +105,7 @@ public class ChatFragment extends BaseChatFragment {
 	protected int totalPages;// 总页数
 	protected int currentPage = 1;
 	protected ExtendMenuHandler extendMenuHandler;
+	private String pendingForwardMsgId;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -305,7 +306,7 @@ public class ChatFragment extends BaseChatFragment {
 					@Override
 					public void run() {// 加载更多，判断上一页是否为最后一页,做些处理
 						if (listView.getFirstVisiblePosition() == 0 && !loadingMore && hasMore) {
-							if (currentPage != 0 && currentPage == totalPages) {
+							if (currentPage != 0 && currentPage > totalPages) {
 								hasMore = false;
 								// 已经是最后一页
 								Toast.makeText(getActivity(), getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
@@ -380,6 +381,11 @@ public class ChatFragment extends BaseChatFragment {
 			} else
 				hasMore = false;
 			loadingMore = false;
+			if (pendingForwardMsgId != null) {
+				String forwardId = pendingForwardMsgId;
+				pendingForwardMsgId = null;
+				handleForwardMessage(forwardId);
+			}
 		}
 	};
 
@@ -752,6 +758,9 @@ public class ChatFragment extends BaseChatFragment {
 			}
 		}
 		if (forwardMessage == null) {
+			if (loadingMore) {
+				pendingForwardMsgId = forward_msg_id;
+			}
 			return;
 		}
 		EMMessage.Type type = forwardMessage.getType();
