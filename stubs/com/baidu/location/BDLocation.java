@@ -5,13 +5,15 @@
 package com.baidu.location;
 
 /**
- * A location fix. getLocType() tells a fix (TypeGpsLocation, TypeNetWorkLocation) from no fix
- * (TypeCriteriaException); a new BDLocation has type 0 until setLocType.
+ * A location fix. getLocType() tells a fix (TypeGpsLocation, TypeNetWorkLocation, TypeCacheLocation,
+ * TypeOffLineLocation) from no fix (TypeCriteriaException); a new BDLocation has type 0 until setLocType.
  */
 public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     private int locType;

@@ -30,7 +30,9 @@ public class EaseBaiduMapActivity extends BaseActionbarActivity {
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                if (bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
+                int type = bdLocation.getLocType();
+                if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                        || type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation) {
                     location = bdLocation;
                     addressView.setText(bdLocation.getAddrStr());
                     locationClient.stop();
