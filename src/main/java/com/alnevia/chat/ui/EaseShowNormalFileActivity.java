@@ -69,6 +69,13 @@ public class EaseShowNormalFileActivity extends FragmentActivity {
 
 				@Override
 				public Void then(Task<FileMessageBody> task) throws Exception {
+					if (task.isFaulted()) {
+						if (targetFile.exists()) {
+							targetFile.delete();
+						}
+						finish();
+						return null;
+					}
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(AppUtils.getFileExtension(fileBody.getRemoteUrl()));
 					if(type == null || type.length() == 0) {
@@ -97,7 +104,7 @@ public class EaseShowNormalFileActivity extends FragmentActivity {
 	        conn.setReadTimeout(10*1000);
 	        conn.setRequestProperty("Connection", "Keep-Alive");  
 	        conn.setRequestProperty("Charset", "UTF-8");  
-	        conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+	        conn.setRequestProperty("Accept-Encoding", "identity");
 	        conn.connect();
 	        
 	        long totalBytesNum = conn.getContentLength();
@@ -118,6 +125,7 @@ public class EaseShowNormalFileActivity extends FragmentActivity {
 			is.close();
 				
        } catch (Exception e) {   
+    	   throw new RuntimeException(e);
     	   
        }//end catch 
     }
