@@ -16,6 +16,7 @@ public class ZtjyMainActivity extends BaseActionbarActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_kp_layout);
     setTitleText(AppUtils.getExtra("title", String.class, getIntent()));
+    if (savedInstanceState != null) return;
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     ft.add(R.id.frag_container_linearyout, new ZTJYNewFragment());
     ft.commit();
