@@ -13,6 +13,7 @@ public class JFDemoListActivity extends BaseActionbarActivity {
         super.onCreate(savedInstanceState);
         // This layout must contain frag_container_linearyout, which holds the fragment.
         setContentView(R.layout.activity_kp_layout);
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The bundle is empty, so the fragment gets no argument values.
         Bundle bundle   = new Bundle();
