@@ -212,6 +212,7 @@ public abstract class BasePageListActivity<T> extends BaseListAdapterActivity<T>
                 showEmptyView();
             }
         } else {
+            showListView();
             if (adapter instanceof ItemListAdapter) {
                 ItemListAdapter adapter1 = (ItemListAdapter)adapter;
                 if (isRefresh) {

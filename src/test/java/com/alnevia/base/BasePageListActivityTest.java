@@ -77,4 +77,13 @@ public class BasePageListActivityTest extends BackendTestSupport {
         settle();
         assertEquals(1, rows(notes.mListView));
     }
+
+    @Test
+    public void aRefreshAfterAnEmptyListShowsTheNewRows() {
+        ActivityController<MyNoteListActivity> notes = emptyNotesThenOneAdded();
+        notes.pause().resume();
+        settle();
+        assertEquals(View.VISIBLE, notes.get().mListView.getVisibility());
+        assertEquals(1, rows(notes.get().mListView));
+    }
 }
