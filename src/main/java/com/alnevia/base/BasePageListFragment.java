@@ -191,14 +191,16 @@ public abstract class BasePageListFragment<T> extends BaseListAdapterFragment<T>
             if (response.isSuccessful()) {
                 String returnData = response.body().string();
                 if (TextUtils.isEmpty(returnData)) {
+                    onFailure(call, null);
                     return;
                 }
                 HttpPageBean pageBeanData = ActivityUtils.parseJson(returnData, HttpPageBean.class);
                 if (pageBeanData == null) {
+                    onFailure(call, null);
                     return;
                 }
                 // Incremented on the callback thread before posting, so the next pull requests the
-                // following page. Empty or unparseable bodies above post nothing.
+                // following page. Empty or unparseable bodies above take the failure path.
                 currentPage++;
                 int totalCounts = pageBeanData.getTotalProperty();
                 // Ceiling division, e.g. 60 items at 30 per page give 2 pages and 61 give 3.
