@@ -277,7 +277,7 @@ public class DMessage extends BaseBean {
             case VOICE:
                 VoiceMessageBody voiceMessageBody = new VoiceMessageBody("voice_name", message.getAttach_url(), message.getVoice_time());
                 messageBody = voiceMessageBody;
-                if (!message.isComMess())
+                if (!message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists())
                     voiceMessageBody.setRemoteUrl(message.getLocal_file_address());
                 break;
             case VIDEO:
