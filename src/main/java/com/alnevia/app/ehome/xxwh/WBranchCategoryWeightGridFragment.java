@@ -92,7 +92,7 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
                 progressDialog.dismiss();
                 return;
             }
-            if (data.getResult() == 1) {
+            if (data.getResult() == 1 && mCategoryJfgl != null && getActivity() != null) {
                 branchMeanList = data.getData();
                 if (branchMeanList.getJfglwh() != null && branchMeanList.getJfglwh().size() > 0) {
                     fillGrid(mCategoryJfgl, branchMeanList.getJfglwh());
