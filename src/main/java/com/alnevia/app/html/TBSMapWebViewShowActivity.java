@@ -104,8 +104,7 @@ public class TBSMapWebViewShowActivity extends BaseActionbarActivity {
     }
 
     static boolean canOpen(String url) {
-        return !TextUtils.isEmpty(url)
-                && (url.startsWith(WebViewShowActivity.ASSET_PREFIX) || AppUtils.isWhiteListUrl(url));
+        return WebViewShowActivity.canOpen(url);
     }
 
     @JavascriptInterface
