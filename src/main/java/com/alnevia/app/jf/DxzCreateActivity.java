@@ -65,11 +65,17 @@ public class DxzCreateActivity extends ShykCreateActivity {
         if (event.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
+            if (!realPeople.isEmpty()) {
+                absentPeople.clear();
+                absentPeople.addAll(shouldPeople);
+                absentPeople.removeAll(realPeople);
+                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            }
         } else {
             realPeople = event.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
             // Absent people are should-attend minus real attendees, matched by equals. They are
-            // rebuilt only when real attendees are chosen.
+            // rebuilt here and when should-attend people change.
             absentPeople.clear();
             absentPeople.addAll(shouldPeople);
             absentPeople.removeAll(realPeople);
