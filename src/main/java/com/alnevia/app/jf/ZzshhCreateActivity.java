@@ -40,6 +40,12 @@ public class ZzshhCreateActivity extends ShykCreateActivity {
         if (personChooseEvent.getType() == 1) {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
+            if (!realPeople.isEmpty()) {
+                absentPeople.clear();
+                absentPeople.addAll(shouldPeople);
+                absentPeople.removeAll(realPeople);
+                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            }
         } else {
             realPeople = personChooseEvent.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
