@@ -58,12 +58,18 @@ public class ZbdydhCreateActivity extends ShykCreateActivity {
         if (personChooseEvent.getType() == 1) {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
+            if (!realPeople.isEmpty()) {
+                absentPeople.clear();
+                absentPeople.addAll(shouldPeople);
+                absentPeople.removeAll(realPeople);
+                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            }
         } else {
             realPeople = personChooseEvent.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
-            // Absentees are rebuilt only when an attendee list arrives: expected people minus
-            // attendees, matched by equals().
+            // Absentees are rebuilt when an attendee list arrives or the expected people change:
+            // expected people minus attendees, matched by equals().
             absentPeople.clear();
             absentPeople.addAll(shouldPeople);
             absentPeople.removeAll(realPeople);
