@@ -65,6 +65,12 @@ public class ZtjyCreateActivity extends ShykCreateActivity {
         if (event.getType() == 1) {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
+            if (!realPeople.isEmpty()) {
+                absentPeople.clear();
+                absentPeople.addAll(shouldPeople);
+                absentPeople.removeAll(realPeople);
+                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            }
         } else {
             realPeople = event.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
