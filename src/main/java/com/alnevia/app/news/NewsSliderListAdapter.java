@@ -194,9 +194,9 @@ public class NewsSliderListAdapter extends BaseAdapter implements BaseSliderView
         NewsBean newsBean = (NewsBean) getItem(position);
         if (newsBean == null) return;
         holder.title.setText(newsBean.getTitle());
-        // Keeps only the text before the first space, so "A B" shows "A". The release date must
-        // not be null.
-        holder.time.setText(newsBean.getRelease_date().split(" ")[0]);
+        // Keeps only the text before the first space, so "A B" shows "A". A missing release date
+        // shows as empty.
+        holder.time.setText(newsBean.getRelease_date() == null ? "" : newsBean.getRelease_date().split(" ")[0]);
         if (TextUtils.isEmpty(newsBean.getOrigin())) {
             holder.origin.setText(R.string.app_name_net);
         } else {

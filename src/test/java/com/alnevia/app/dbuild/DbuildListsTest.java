@@ -80,6 +80,12 @@ public class DbuildListsTest extends DbuildTestSupport {
     }
 
     @Test
+    public void popularSciencePageDrawsANewsWithoutDate() {
+        server.store().find("news", "content_id", "6042").remove("release_date");
+        drawPopularSciencePage();
+    }
+
+    @Test
     public void popularSciencePageShowsItsChannelsAndNews() {
         KPListActivity kp = Robolectric.buildActivity(KPListActivity.class).setup().get();
         settle();
