@@ -199,7 +199,7 @@ public class ShceNewsAdapter extends BaseAdapter {
 
 
         holder.titleView.setText(newsBean.getTitle());
-        holder.dateView.setText(newsBean.getRelease_date().split(" ")[0]);
+        holder.dateView.setText(newsBean.getRelease_date() == null ? "" : newsBean.getRelease_date().split(" ")[0]);
         if (TextUtils.isEmpty(newsBean.getOrigin())) {
             holder.originView.setText(R.string.app_name_net);
         } else {
