@@ -271,8 +271,8 @@ public class NewsListAdapter extends BaseAdapter {
         }
 
         // Keeps only the text before the first space, so a date-time value shows just its date
-        // part.
-        holder.timeText.setText(newsBean.getRelease_date().split(" ")[0]);
+        // part. A missing release date shows as empty.
+        holder.timeText.setText(newsBean.getRelease_date() == null ? "" : newsBean.getRelease_date().split(" ")[0]);
         // Without an origin, the app name string is shown instead.
         if (TextUtils.isEmpty(newsBean.getOrigin())) {
             holder.originText.setText(R.string.app_name_net);
