@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.bumptech.glide.Glide;
 import com.alnevia.app.utils.AppUtils;
@@ -38,7 +37,7 @@ public class ConversionListActivity extends BasePageListActivity<ConversionBean>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView) mListView.getRefreshableView()).setOnCreateContextMenuListener(this);
+        mListView.getRefreshableView().setOnCreateContextMenuListener(this);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ListView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -108,7 +107,7 @@ public class EbranchHomeActivity extends BasePageListActivity<EbListBean>{
         EventBus.getInstance().register(this);
         mLoadingDialog = LoadingDialog.create(this);
         mLoadingDialog.show();
-        ((ListView)mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
 
         if (mBranchStatus == 2) {
             mCheckBtn.setVisibility(View.VISIBLE);

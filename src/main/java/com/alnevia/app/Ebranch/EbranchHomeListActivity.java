@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ListView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -169,7 +168,7 @@ public class EbranchHomeListActivity extends BasePageListActivity<EbListBean> {
         setTitleText(pageTitle);
         loadingDialog3 = LoadingDialog.create(this);
         loadingDialog3.show();
-        ((ListView) this.mListView.getRefreshableView()).setFastScrollEnabled(false);
+        this.mListView.getRefreshableView().setFastScrollEnabled(false);
         // Only status 2 shows the check button; any other value, including the default 0 when the
         // extra is missing, hides it.
         if (branchStatus == 2) {

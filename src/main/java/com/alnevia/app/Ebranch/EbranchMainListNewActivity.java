@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -67,7 +66,7 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
         ButterKnife.bind(this);
 
         mListView.setMode(IPullToRefresh.Mode.PULL_FROM_START);
-        ((ListView)mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
     }
 
 
@@ -119,10 +118,10 @@ public class EbranchMainListNewActivity extends BasePageListActivity<Object> imp
                 mryxAdapter.setBusinessCode(businessCode);
                 if (bean.getTop() !=  null && bean.getTop().size()  > 0) {
                     mryxAdapter.setBannerList(bean.getTop());
-                    adapter2.addSection(getString(R.string.label_page_mryx, ((EbranchListBean)bean.getTop().get(0)).getOrgname()), mryxAdapter);
+                    adapter2.addSection(getString(R.string.label_page_mryx, bean.getTop().get(0).getOrgname()), mryxAdapter);
                 }else if (!data.getRdphb_list().isEmpty()) {
                     mryxAdapter.setBannerList(data.getRdphb_list());
-                    adapter2.addSection(getString(R.string.label_page_mryx, ((EbranchListBean)data.getRdphb_list().get(0)).getOrgname()), mryxAdapter);
+                    adapter2.addSection(getString(R.string.label_page_mryx, data.getRdphb_list().get(0).getOrgname()), mryxAdapter);
                 }
                 if (data.getJpdzbtj_list() !=  null && !data.getJpdzbtj_list().isEmpty()) {
                     jpdzbtjAdapter = new EbranchListAdapter(this);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ListView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -168,7 +167,7 @@ public class RouterEbranchHomeListActivity extends BasePageListActivity<EbListBe
         setTitleText(orgName);
         loadingDialog4 = LoadingDialog.create(this);
         loadingDialog4.show();
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
         if (branchStatus == 2) {
             mCheckBtn.setVisibility(View.VISIBLE);
         } else {

@@ -32,7 +32,7 @@ public class AnetNextDetailListActivity extends BasePageListActivity<AnetNextLis
 		bean= AppUtils.getExtra("bean",AneListBean.class,getIntent());
 		itemId=bean.getItem_id();
 		setTitleText(bean.getItem_name());
-		ListView listView=(ListView) mListView.getRefreshableView();
+		ListView listView=mListView.getRefreshableView();
 		listView.setDividerHeight(5);
 		// Pull-to-refresh is switched off, so this screen never reloads by a pull gesture.
 		mListView.setMode(IPullToRefresh.Mode.DISABLED);

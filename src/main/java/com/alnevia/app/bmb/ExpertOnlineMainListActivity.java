@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
@@ -22,7 +21,7 @@ public class ExpertOnlineMainListActivity extends BasePageListActivity<ExpertOnl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView) mListView.getRefreshableView()).setDividerHeight(5);
+        mListView.getRefreshableView().setDividerHeight(5);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.alnevia.app.bmb;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.html.WebViewShowActivity;
@@ -19,7 +18,7 @@ public class FarmingfarmingMainActivity extends BasePageListActivity<Farmingfarm
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(true);
+        mListView.getRefreshableView().setFastScrollEnabled(true);
     }
 
     @Override

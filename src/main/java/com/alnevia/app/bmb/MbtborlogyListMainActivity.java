@@ -2,7 +2,6 @@ package com.alnevia.app.bmb;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.html.WebViewShowActivity;
@@ -23,7 +22,7 @@ public class MbtborlogyListMainActivity extends BasePageListActivity<MbtborlogyL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //关闭快速滚动条
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.alnevia.app.bmb;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
@@ -25,7 +24,7 @@ public class OneOneFourListActivity extends BasePageListActivity<TypeListBean>{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //关闭快速滚动条
-        ((ListView)mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
     }
 
     @Override

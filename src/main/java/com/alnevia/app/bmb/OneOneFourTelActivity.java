@@ -1,7 +1,6 @@
 package com.alnevia.app.bmb;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
@@ -23,7 +22,7 @@ public class OneOneFourTelActivity extends BasePageListActivity<TelListBean> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //关闭快速滚动条
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
         //获取类别的实体类
         typeBean = AppUtils.getExtra("bean", TypeListBean.class, getIntent());
         setTitleText(getString(R.string.title_oneonefour_tel, typeBean.getType()));

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.html.WebViewShowActivity;
@@ -104,7 +103,7 @@ public class VideoMainActivity extends BaseListAdapterActivity<HttpSppxBean> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(true);
+        mListView.getRefreshableView().setFastScrollEnabled(true);
         mListView.setRefreshing(true);
         loadingDialog = LoadingDialog.create(this);//等待对话框
         title = getIntent().getExtras().getString("title");

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -87,6 +86,6 @@ public class FooterNewsFragment extends ChannelNewsFragment {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.footer_text, null);
         footerView.setHorizontalGravity(Gravity.CENTER);
         footerView.addView(inflate);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
     }
 }

@@ -6,7 +6,6 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.utils.AppUtils;
@@ -34,7 +33,7 @@ public abstract class JfRecordHistoryListActivity<T> extends BasePageListActivit
         if (!TextUtils.isEmpty(mTitle)) {
             setTitleText(mTitle);
         }
-        ((ListView) mListView.getRefreshableView()).setOnCreateContextMenuListener(this);
+        mListView.getRefreshableView().setOnCreateContextMenuListener(this);
     }
 
     /** Reloads on every return, so a record edited in the opened screens shows its new title. */

@@ -181,7 +181,7 @@ public class NewsHomeAdapter extends BaseAdapter implements
                 public void onItemClick(int position, View textView) {
                     // This position is the marquee item index, not the list position, and it
                     // indexes flashNews directly.
-                    AppUtils.openNewsByOrigin(context, (NewsBean) flashNews.get(position));
+                    AppUtils.openNewsByOrigin(context, flashNews.get(position));
                 }
             });
             Log.e("dev", "===========1111");

@@ -41,7 +41,7 @@ public class NewsHomeFragment2 extends BasePageListFragment<NewsBean> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Turns off header dividers on the ListView inside the pull-to-refresh view.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ListView lv = (ListView) listView.getRefreshableView();
+        ListView lv = listView.getRefreshableView();
         lv.setHeaderDividersEnabled(false);
         return view;
     }

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.alnevia.app.R;
 import com.alnevia.app.ehome.NewsApi;
@@ -37,7 +36,7 @@ public class XxydListActivity extends BasePageListActivity<XxydBean> {
 
         super.onCreate(savedInstanceState);
 
-        ((ListView) mListView.getRefreshableView()).setOnCreateContextMenuListener(this);
+        mListView.getRefreshableView().setOnCreateContextMenuListener(this);
     }
 
     @Override

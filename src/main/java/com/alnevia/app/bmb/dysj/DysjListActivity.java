@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -54,7 +53,7 @@ public class DysjListActivity extends BasePageListActivity<DysjListBean> impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -76,8 +75,8 @@ public class NewCsxMainListNewActivity extends BasePageListActivity<Object> impl
 
         ButterKnife.bind(this);
         mListView.setMode(IPullToRefresh.Mode.PULL_FROM_START);
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
-        ((ListView) mListView.getRefreshableView()).setDividerHeight(1);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
+        mListView.getRefreshableView().setDividerHeight(1);
     }
 
     @Override

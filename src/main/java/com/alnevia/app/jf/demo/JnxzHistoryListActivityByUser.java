@@ -1,7 +1,6 @@
 package com.alnevia.app.jf.demo;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alnevia.app.jf.jnxz.JnxzHistoryListActivity;
 import com.alnevia.app.utils.AppUtils;
@@ -15,7 +14,7 @@ public class JnxzHistoryListActivityByUser extends JnxzHistoryListActivity {
 		userId = AppUtils.getExtra("user_id", String.class, getIntent());
 		super.onCreate(savedInstanceState);
 		// no context menu on the list
-		((ListView) mListView.getRefreshableView())
+		mListView.getRefreshableView()
 				.setOnCreateContextMenuListener(null);
 	}
 

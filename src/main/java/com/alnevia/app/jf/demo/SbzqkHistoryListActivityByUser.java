@@ -1,7 +1,6 @@
 package com.alnevia.app.jf.demo;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alnevia.app.jf.sbzqk.SbzqkHistoryBean;
 import com.alnevia.app.jf.sbzqk.SbzqkHistoryListActivity;
@@ -17,7 +16,7 @@ public class SbzqkHistoryListActivityByUser extends SbzqkHistoryListActivity {
 		userId = AppUtils.getExtra("user_id", String.class, getIntent());
 		super.onCreate(savedInstanceState);
 		// no context menu on the list
-		((ListView) mListView.getRefreshableView())
+		mListView.getRefreshableView()
 				.setOnCreateContextMenuListener(null);
 	}
 

@@ -1,7 +1,6 @@
 package com.alnevia.app.jf.demo;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alnevia.app.jf.ShykBean;
 import com.alnevia.app.jf.ShykReportHistoryListActivity;
@@ -19,8 +18,8 @@ public class ShykReportHistoryListActivityByUser extends ShykReportHistoryListAc
         userId = ActivityUtils.getExtra("user_id", String.class, getIntent());
         super.onCreate(savedInstanceState);
         // no context menu and no fast scroll on the list
-        ((ListView) mListView.getRefreshableView()).setOnCreateContextMenuListener(null);
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setOnCreateContextMenuListener(null);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.alnevia.app.jf.demo;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alnevia.app.jf.zhnl.ZhnlHistoryReportActivity;
 import com.alnevia.app.utils.AppUtils;
@@ -16,7 +15,7 @@ public class ZhnlHistoryReportActivityByUser extends ZhnlHistoryReportActivity {
 		userId = AppUtils.getExtra("user_id", String.class, getIntent());
 		super.onCreate(savedInstanceState);
 		// no context menu on the list
-		((ListView) mListView.getRefreshableView())
+		mListView.getRefreshableView()
 		     .setOnCreateContextMenuListener(null);
 	}
 

@@ -177,7 +177,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Levels map to fixed scores: 1 gives 100, 2 gives 80, 3 gives 60, and each sets the
         // matching type. Level 4 opens manual entry, which leaves the type unchanged.
-        final XxscBean item = (XxscBean) adapter.getItem(position);
+        final XxscBean item = adapter.getItem(position);
         final JfJnxzListDialog listDialog = new JfJnxzListDialog(this);
         listDialog.setListener(new JfJnxzListDialog.OnLevelSelectedListener() {
             @Override

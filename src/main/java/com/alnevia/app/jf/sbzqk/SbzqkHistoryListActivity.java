@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.bumptech.glide.Glide;
 import com.alnevia.app.R;
@@ -34,8 +33,8 @@ public class SbzqkHistoryListActivity extends BasePageListActivity<SbzqkHistoryB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView)mListView.getRefreshableView()).setOnCreateContextMenuListener(this);
-        ((ListView)mListView.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setOnCreateContextMenuListener(this);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
     }
 
     @Override
