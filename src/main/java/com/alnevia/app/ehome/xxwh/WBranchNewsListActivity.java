@@ -154,24 +154,22 @@ public class WBranchNewsListActivity extends BasePageListActivity<EbListBean> {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        final NewsListAdapter listAdapter = (NewsListAdapter)adapter;
-
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         // The context-menu position is one ahead of the adapter index, so position 1 maps to item
         // 0.
-        final EbListBean selected = (EbListBean) adapter.getItem((int) info.position - 1);
+        final EbListBean selected = (EbListBean) adapter.getItem(info.position - 1);
 
             // The dialog stays up until the delete callback runs and dismisses it.
             loadingDialog.show();
             NewsApi.deleteNews(selected.getContent_id(), new HttpCallback<HttpBaseBean>() {
                 @Override
-                public void onResult(HttpBaseBean data, boolean fromCache) {
+                public void onResult(HttpBaseBean data, boolean success) {
                     loadingDialog.dismiss();
-                    // The row is removed locally only when the callback reports fromCache with a
+                    // The row is removed locally only when the callback reports success with a
                     // result of 1. In every other case the list is left unchanged.
-                    if (fromCache && data !=null && data.getResult() == 1) {
-                        listAdapter.removeItem(selected);
-                        listAdapter.notifyDataSetChanged();
+                    if (success && data !=null && data.getResult() == 1) {
+                        adapter.removeItem(selected);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
