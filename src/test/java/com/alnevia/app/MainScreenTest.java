@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 3: the main screen, its tab index, its start-up tasks and the notice banner. */
+/** The main screen, its tab index, its start-up tasks and the notice banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends BackendTestSupport {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat room and the conversation list (issue 12, job 5) against the backend stand-in. */
+/** The chat room and the conversation list against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends BackendTestSupport {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The camera tree's rows (issue 9, job 3). */
+/** The camera tree's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTreeAdapterTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The area branch directory and the ARouter branch home (issue 9, jobs 1 and 7). */
+/** The area branch directory and the ARouter branch home. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchDirectoryTest extends BackendTestSupport {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The branch home and what hangs off it (issue 9, jobs 1-6) against the backend stand-in. */
+/** The branch home and what hangs off it against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchHomeTest extends BackendTestSupport {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cloud meeting, branch members and study statistics (issue 9, job 9). */
+/** Cloud meeting, branch members and study statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsAndMembersTest extends BackendTestSupport {
 

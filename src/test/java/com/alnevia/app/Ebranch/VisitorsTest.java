@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Visitors and visitor messages of a branch (issue 9, job 5), opened as the home's panel opens them. */
+/** Visitors and visitor messages of a branch, opened as the home's panel opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest extends BackendTestSupport {
 

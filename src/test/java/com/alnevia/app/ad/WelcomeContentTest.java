@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 jobs 1, 3: the welcome picture download, the birthday page route and the version check. */
+/** The welcome picture download, the birthday page route and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeContentTest extends BackendTestSupport {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The services of the tab (issue 10, jobs 2, 3, 4 and 8) against the backend stand-in. */
+/** The services of the tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BmbServicesTest extends BackendTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The convenience-services tab (issue 10, job 1) and the screens its banners open (jobs 5, 7). */
+/** The convenience-services tab and the screens its banners open. */
 @RunWith(RobolectricTestRunner.class)
 public class BmbTabTest extends BackendTestSupport {
 

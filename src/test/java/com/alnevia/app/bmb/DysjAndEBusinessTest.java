@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Endorsed products (issue 10, job 6) and e-business (job 7). */
+/** Endorsed products and e-business. */
 @RunWith(RobolectricTestRunner.class)
 public class DysjAndEBusinessTest extends BackendTestSupport {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Joining a branch (issue 11, job 7): the org tree, the application and the manager's approval. */
+/** Joining a branch: the org tree, the application and the manager's approval. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchApplyTest extends BackendTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Red film & TV, the channel grid list and the channel lists opened by link (issue 7, jobs 4-6). */
+/** Red film & TV, the channel grid list and the channel lists opened by link. */
 @RunWith(RobolectricTestRunner.class)
 public class DbuildListsTest extends DbuildTestSupport {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The party-building tab (issue 7, jobs 1-3): pager, shortcuts and its channel pages. */
+/** The party-building tab: pager, shortcuts and its channel pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DbuildTabTest extends DbuildTestSupport {
 

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The excellent-branch news (issue 8, job 2), the write calls of NewsApi (job 4) and the browsing
- * history (job 5). The tab that opens the news list is tested in EHomeTabTest.
+ * The excellent-branch news, the write calls of NewsApi and the browsing
+ * history. The tab that opens the news list is tested in EHomeTabTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EHomeListsAndWritesTest extends EhomeTestSupport {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The e-home tab (issue 8, job 1), the excellent-branch news (job 2) and the approval queue (job 3). */
+/** The e-home tab, the excellent-branch news and the approval queue. */
 @RunWith(RobolectricTestRunner.class)
 public class EHomeTabTest extends EhomeTestSupport {
 

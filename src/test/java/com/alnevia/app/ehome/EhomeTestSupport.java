@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the e-home tests (issue 8): log in, open screens, read lists and grids. */
+/** Helpers of the e-home tests: log in, open screens, read lists and grids. */
 public abstract class EhomeTestSupport extends BackendTestSupport {
 
     /** Screens opened by a test; destroyed after it, so none stays registered on the event bus. */

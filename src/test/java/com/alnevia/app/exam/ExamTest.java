@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Quizzes (issue 14, jobs 1 and 2) against the backend stand-in. */
+/** Quizzes against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest extends WebPageTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The publish-hall tab (issue 7, job 7): live banner, notice lists, sections and the live list. */
+/** The publish-hall tab: live banner, notice lists, sections and the live list. */
 @RunWith(RobolectricTestRunner.class)
 public class FbtTabTest extends DbuildTestSupport {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The two map pages (issue 5, jobs 3 and 6): each opens the branch list of a region. */
+/** The two map pages: each opens the branch list of a region. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPagesTest extends WebPageTestSupport {
 

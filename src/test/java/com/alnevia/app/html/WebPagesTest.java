@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web pages and news detail (issue 5) against the backend stand-in. */
+/** Web pages and news detail against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends WebPageTestSupport {
 

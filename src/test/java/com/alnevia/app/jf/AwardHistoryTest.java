@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older jf tree's award records (issue 13, job 8): the year's commendations and the record histories. */
+/** The older jf tree's award records: the year's commendations and the record histories. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardHistoryTest extends BackendTestSupport {
 

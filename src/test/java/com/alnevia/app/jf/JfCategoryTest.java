@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older category menu (issue 13, job 8): a category opens its screen, which lists the members' scores. */
+/** The older category menu: a category opens its screen, which lists the members' scores. */
 @RunWith(RobolectricTestRunner.class)
 public class JfCategoryTest extends BackendTestSupport {
 

@@ -31,7 +31,7 @@ import static com.alnevia.app.ehome.xxwh.BranchMaintenanceTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older jf tree's urgent-task scores (issue 13, job 8): the period list and the create form. */
+/** The older jf tree's urgent-task scores: the period list and the create form. */
 @RunWith(RobolectricTestRunner.class)
 public class JnxzTaskTest extends BackendTestSupport {
 

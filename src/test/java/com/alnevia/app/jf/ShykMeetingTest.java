@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older jf tree's meeting forms (issue 13, job 8): create and edit through ShykCreate/ShykEditActivity. */
+/** The older jf tree's meeting forms: create and edit through ShykCreate/ShykEditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShykMeetingTest extends BackendTestSupport {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Points and scores (issue 13): the jf_new screens reached from the branch home's score grid. */
+/** Points and scores: the jf_new screens reached from the branch home's score grid. */
 @RunWith(RobolectricTestRunner.class)
 public class JfScoresTest extends BackendTestSupport {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The e-shop catalogue (issue 14, job 3) against the backend stand-in. */
+/** The e-shop catalogue against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest extends WebPageTestSupport {
 

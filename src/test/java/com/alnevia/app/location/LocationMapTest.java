@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15 job 5: the branch location report on the Baidu map stand-in. */
+/** The branch location report on the Baidu map stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMapTest extends BackendTestSupport {
 

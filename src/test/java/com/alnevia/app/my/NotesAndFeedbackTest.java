@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notes and feedback of the user centre (issue 12, job 4) against the backend stand-in. */
+/** Notes and feedback of the user centre against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesAndFeedbackTest extends BackendTestSupport {
 

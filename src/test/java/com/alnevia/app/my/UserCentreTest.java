@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user centre and its screens (issue 12, jobs 1-4) against the backend stand-in. */
+/** The user centre and its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest extends BackendTestSupport {
 

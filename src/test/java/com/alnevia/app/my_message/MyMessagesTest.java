@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** My favourites and history, the party-history tabs, the early news home (issue 6, jobs 6, 7, 9). */
+/** My favourites and history, the party-history tabs, the early news home. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessagesTest extends BackendTestSupport {
 

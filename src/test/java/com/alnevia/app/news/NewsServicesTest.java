@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Service-guide and branch search, government sites and the screens nothing opens (issue 6, jobs 8, 9). */
+/** Service-guide and branch search, government sites and the screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsServicesTest extends BackendTestSupport {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news tab (issue 6, jobs 1-5): tabs, headlines, channel lists, choosing channels, search. */
+/** The news tab: tabs, headlines, channel lists, choosing channels, search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest extends BackendTestSupport {
 

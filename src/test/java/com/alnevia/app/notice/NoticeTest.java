@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 3: the notices (NoticeTzggMainActivity, opened for a notice without a link). */
+/** The notices (NoticeTzggMainActivity, opened for a notice without a link). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends BackendTestSupport {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15 job 2: the login rules (LoginHelper, AccountLimitManager) and the QR login. */
+/** The login rules (LoginHelper, AccountLimitManager) and the QR login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends BackendTestSupport {
 

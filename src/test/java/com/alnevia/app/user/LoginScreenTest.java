@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 2: the login screen, registering (two steps) and retrieving the password. */
+/** The login screen, registering (two steps) and retrieving the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest extends BackendTestSupport {
 

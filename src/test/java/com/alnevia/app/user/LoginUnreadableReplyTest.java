@@ -10,7 +10,7 @@ import server.Reply;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 15 slip: an unreadable login reply ends the login as failed (the splash does not wait). */
+/** An unreadable login reply ends the login as failed (the splash does not wait). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUnreadableReplyTest extends BackendTestSupport {
 

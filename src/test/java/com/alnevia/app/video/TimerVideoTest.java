@@ -18,7 +18,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 5: the video player that logs viewing time every three minutes. */
+/** The video player that logs viewing time every three minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerVideoTest extends BackendTestSupport {
 

@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 1: the launcher splash logs the kept user in silently, else opens the login screen. */
+/** The launcher splash logs the kept user in silently, else opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends BackendTestSupport {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 4: push messages from the XG and HMS stand-ins, and the device token. */
+/** Push messages from the XG and HMS stand-ins, and the device token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends BackendTestSupport {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 job 5: the channel-1679 topic page with its two channel tabs and the search menu. */
+/** The channel-1679 topic page with its two channel tabs and the search menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HhxxMainTest extends BackendTestSupport {
 

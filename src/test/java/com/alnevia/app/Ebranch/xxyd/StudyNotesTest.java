@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Study notes of a branch (issue 9, job 8): list, view, delete one's own, write. */
+/** Study notes of a branch: list, view, delete one's own, write. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyNotesTest extends BackendTestSupport {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Org search (issue 8, job 6) and the area drill-down with the village strip (job 7). */
+/** Org search and the area drill-down with the village strip. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryTest extends EhomeTestSupport {
 

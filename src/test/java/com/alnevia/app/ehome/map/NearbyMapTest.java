@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The nearby-branch map (issue 8, job 8) on the Baidu stand-ins. */
+/** The nearby-branch map on the Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMapTest extends EhomeTestSupport {
 

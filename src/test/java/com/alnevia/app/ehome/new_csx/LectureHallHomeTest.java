@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The lecture halls' home (issue 8, job 9) with its forum entry (job 10). */
+/** The lecture halls' home with its forum entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureHallHomeTest extends EhomeTestSupport {
 

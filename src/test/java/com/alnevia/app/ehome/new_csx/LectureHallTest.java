@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The lecture halls (issue 8, job 9) and the lecturers' forum (job 10), from the screens that the
+ * The lecture halls and the lecturers' forum, from the screens that the
  * halls' home opens (its entry and sections are tested in LectureHallHomeTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Branch information maintenance (issue 11, jobs 1-3 and 6) against the backend stand-in. */
+/** Branch information maintenance against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchMaintenanceTest extends BackendTestSupport {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Funds reports (issue 11, job 4): the branch's reports, deletable only in the current quarter. */
+/** Funds reports: the branch's reports, deletable only in the current quarter. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsReportTest extends BackendTestSupport {
 

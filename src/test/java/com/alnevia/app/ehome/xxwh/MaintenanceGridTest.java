@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The maintenance grid (issue 11, job 1); XxwhMainNewActivity compiles once jf_new does. */
+/** The maintenance grid; XxwhMainNewActivity compiles once jf_new does. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceGridTest extends BackendTestSupport {
 

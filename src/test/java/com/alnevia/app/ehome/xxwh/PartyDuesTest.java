@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Party dues (issue 11, job 5): the hub opens the payers form, which posts the year's payers. */
+/** Party dues: the hub opens the payers form, which posts the year's payers. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyDuesTest extends BackendTestSupport {
 
