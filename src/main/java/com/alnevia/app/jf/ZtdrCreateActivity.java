@@ -55,7 +55,7 @@ public class ZtdrCreateActivity extends ShykCreateActivity {
 
     @Subscribe
     public void onUserSelected(PersonChooseEvent personChooseEvent) {
-        if (personChooseEvent.getType() == 1) {
+        if (personChooseEvent.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {

@@ -126,7 +126,7 @@ public class JoinLogCreateActivity extends BaseActionbarActivity {
     public void chooseShouldPeople() {
 
         Bundle bundle = new Bundle();
-        bundle.putInt("person_choose_type", 1);
+        bundle.putInt("person_choose_type", JfContactListActivity.TYPE_SHOULD_PEOPLE);
         bundle.putString("key_title", getString(R.string.title_choose_person));
         AppUtils.openActivity(this, JfContactListActivity.class, bundle);
     }
@@ -134,7 +134,7 @@ public class JoinLogCreateActivity extends BaseActionbarActivity {
     @Subscribe
     public void onUserSelected(PersonChooseEvent eventBean) {
 
-        if (eventBean.getType() == 1) {
+        if (eventBean.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             selectedUsers = eventBean.getUserVos();
             mJfCategoryPeople.setDetail(AppUtils.joinNicknames(selectedUsers));
         }

@@ -121,7 +121,7 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
     @OnClick(R.id.kp_people)
     public void chooseShouldPeople() {
         Bundle bundle = new Bundle();
-        bundle.putInt("person_choose_type", 3);
+        bundle.putInt("person_choose_type", JfContactListActivity.TYPE_CHOOSE_PEOPLE);
         bundle.putString("key_title", getString(R.string.title_choose_people));
         bundle.putParcelableArrayList("key_select_data", (ArrayList) selectedUsers);
         AppUtils.openActivity(this, JfContactListActivity.class, bundle);
@@ -129,7 +129,7 @@ public class SbzqkCreateActivity extends BaseActionbarActivity implements Adapte
 
     @Subscribe
     public void onUserSelected(PersonChooseEvent personChooseEvent) {
-        if (personChooseEvent.getType() == 3) {
+        if (personChooseEvent.getType() == JfContactListActivity.TYPE_CHOOSE_PEOPLE) {
             selectedUsers = personChooseEvent.getUserVos();
             List<XxscBean> beans = new ArrayList<>();
             for (UserVo userVo : selectedUsers) {

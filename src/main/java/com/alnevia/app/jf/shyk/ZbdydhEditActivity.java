@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
+import com.alnevia.app.jf.JfContactListActivity;
 import com.alnevia.app.jf.PersonChooseEvent;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.common.util.ToastUtil;
@@ -68,7 +69,7 @@ public class ZbdydhEditActivity extends ShykEditActivity {
      * absentees.
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = event.getUserVos();
             realPeople = event.getUserVos();
 

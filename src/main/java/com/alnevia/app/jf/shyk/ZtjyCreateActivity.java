@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
+import com.alnevia.app.jf.JfContactListActivity;
 import com.alnevia.app.jf.PersonChooseEvent;
 import com.alnevia.app.jf.ShykCreateActivity;
 import com.alnevia.app.utils.AppUtils;
@@ -62,7 +63,7 @@ public class ZtjyCreateActivity extends ShykCreateActivity {
      * their earlier values.
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
+import com.alnevia.app.jf.JfContactListActivity;
 import com.alnevia.app.jf.PersonChooseEvent;
 import com.alnevia.app.utils.AppUtils;
 import com.alnevia.app.utils.RangeInputFilter;
@@ -73,7 +74,7 @@ public class ZwhyEditActivity extends ShykEditActivity {
      * blanking both derived labels. Other types recompute absentees.
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = event.getUserVos();
             realPeople = event.getUserVos();
 

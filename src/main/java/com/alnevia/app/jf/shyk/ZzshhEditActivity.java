@@ -5,6 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.alnevia.app.R;
+import com.alnevia.app.jf.JfContactListActivity;
 import com.alnevia.app.jf.PersonChooseEvent;
 import com.alnevia.app.utils.AppUtils;
 import com.squareup.otto.Subscribe;
@@ -55,7 +56,7 @@ public class ZzshhEditActivity extends ShykEditActivity {
      * blanking both derived labels. Other types set the actual attendees and recompute absentees.
      */
     @Subscribe public void onUserSelected(PersonChooseEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == JfContactListActivity.TYPE_SHOULD_PEOPLE) {
             shouldPeople = event.getUserVos();
             realPeople = event.getUserVos();
 
