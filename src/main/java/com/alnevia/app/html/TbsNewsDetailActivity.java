@@ -243,7 +243,7 @@ public class TbsNewsDetailActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s,
                                         String s1) {
-                Toast.makeText(TbsNewsDetailActivity.this, "网络异常，请重试！", 1).show();
+                Toast.makeText(TbsNewsDetailActivity.this, "网络异常，请重试！", Toast.LENGTH_LONG).show();
                 mNetErrorLayout.setVisibility(View.VISIBLE);
                 mWebview.setVisibility(View.GONE);
             }

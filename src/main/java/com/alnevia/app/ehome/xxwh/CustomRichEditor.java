@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -46,8 +47,8 @@ public class CustomRichEditor extends RichEditor {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         if (outAttrs != null) {
-            outAttrs.imeOptions |= 0x10000000;
-            outAttrs.inputType = 1;
+            outAttrs.imeOptions |= EditorInfo.IME_FLAG_NO_EXTRACT_UI;
+            outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
             outAttrs.initialSelStart = -1;
             outAttrs.initialSelEnd = -1;
         }
