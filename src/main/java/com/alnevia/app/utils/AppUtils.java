@@ -632,7 +632,7 @@ public class AppUtils extends ActivityUtils {
             openActivity(context, CanOpenBrowserWebViewShowActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("index", 2);
+            bundle.putInt("index", NoticeTzggMainActivity.TAB_ALL);
             openActivity(context, NoticeTzggMainActivity.class, bundle);
         }
     }

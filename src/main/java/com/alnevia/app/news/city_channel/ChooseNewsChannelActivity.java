@@ -153,7 +153,7 @@ public class ChooseNewsChannelActivity extends BaseActionbarActivity {
 
         otherLinkAdapter = new WebSiteAdapter(this);
 
-        mRecyclerviewOtherLink.addItemDecoration(new ListDividerDecoration(this, 0));
+        mRecyclerviewOtherLink.addItemDecoration(new ListDividerDecoration(this, ListDividerDecoration.HORIZONTAL));
         otherLinkAdapter.setOnItemClickListener(new WebSiteAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
