@@ -86,8 +86,8 @@ public class FbtHomeFragment extends Fragment {
 
         NoticeApi.fetchLivingInfo(new HttpCallback<LivingBean>() {
             @Override
-            public void onResult(LivingBean bean, boolean hasMore) {
-                if(hasMore && bean != null) {
+            public void onResult(LivingBean bean, boolean success) {
+                if(success && bean != null) {
                     liveBean = bean;
                     showLive();
                 }

@@ -62,9 +62,9 @@ public class UpdateTelphoneNumberActivity extends BaseActionbarActivity {
 
             UserUtils.requestPhoneChangeCode(telPhone, new HttpCallback<HttpBaseBean>() {
                 @Override
-                public void onResult(HttpBaseBean httpBean, boolean result) {
+                public void onResult(HttpBaseBean httpBean, boolean success) {
                     loadingDialog.dismiss();
-                    if (result && httpBean != null && httpBean.getResult() == 1) {
+                    if (success && httpBean != null && httpBean.getResult() == 1) {
                         // 验证码发送成功
                         startCountdown();
                     } else {
@@ -99,8 +99,8 @@ public class UpdateTelphoneNumberActivity extends BaseActionbarActivity {
             } else {
                 UserUtils.verifyOldPhone(phoneNum, authCodeStr, new HttpCallback<HttpBaseBean>() {
                     @Override
-                    public void onResult(HttpBaseBean httpBean, boolean result) {
-                        if (result && httpBean != null && httpBean.getResult() == 1) {
+                    public void onResult(HttpBaseBean httpBean, boolean success) {
+                        if (success && httpBean != null && httpBean.getResult() == 1) {
                             AppUtils.openActivity(UpdateTelphoneNumberActivity.this, UpdateTelphoneNumberReportActivity.class);
                         } else {
                             if(httpBean!=null){

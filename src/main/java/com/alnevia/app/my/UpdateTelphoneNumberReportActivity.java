@@ -65,9 +65,9 @@ public class UpdateTelphoneNumberReportActivity extends BaseActionbarActivity {
         } else {
             UserUtils.requestNewPhoneCode(loginUser.getUser_name(), telPhone, new HttpCallback<HttpBaseBean>() {
                 @Override
-                public void onResult(HttpBaseBean httpBean, boolean result) {
+                public void onResult(HttpBaseBean httpBean, boolean success) {
                     loadingDialog.dismiss();
-                    if (result && httpBean != null && httpBean.getResult() == 1) {
+                    if (success && httpBean != null && httpBean.getResult() == 1) {
                         // 验证码发送成功
                         startCountdown();
                     } else {
@@ -105,8 +105,8 @@ public class UpdateTelphoneNumberReportActivity extends BaseActionbarActivity {
 
                 UserUtils.confirmNewPhone(loginUser.getUser_name(), newPhoneNum, authCodeStr, loginUser.getUser_id(), new HttpCallback<HttpBaseBean>() {
                     @Override
-                    public void onResult(HttpBaseBean httpBean, boolean result) {
-                        if (result && httpBean != null && httpBean.getResult() == 1) {
+                    public void onResult(HttpBaseBean httpBean, boolean success) {
+                        if (success && httpBean != null && httpBean.getResult() == 1) {
                             //更新手机号码成功之后新用户手机号码登陆
                             Intent intent = new Intent(UpdateTelphoneNumberReportActivity.this, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

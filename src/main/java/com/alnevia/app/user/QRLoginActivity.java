@@ -56,9 +56,9 @@ public class QRLoginActivity extends BaseActionbarActivity implements View.OnCli
         loadingDialog.show();
         UserUtils.postForm("http://server.example:8080/service/user/qrLogin.do", params, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean success) {
                 loadingDialog.dismiss();
-                if (isNet && result != null && result.getResult() == 1) {
+                if (success && result != null && result.getResult() == 1) {
                     ToastUtil.show(QRLoginActivity.this, R.string.qr_login_success);
                     finish();
                 } else if (result != null && result.getMessage() != null) {

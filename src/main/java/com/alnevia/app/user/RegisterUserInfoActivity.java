@@ -149,8 +149,8 @@ public class RegisterUserInfoActivity extends BaseActionbarActivity implements V
         loadingDialog.show();
         UserUtils.postForm("http://app.server.example:8080/service/provincialAccount/regist.do", params, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
-                if (!isNet || result == null || result.getResult() != 1) {
+            public void onResult(HttpBaseBean result, boolean success) {
+                if (!success || result == null || result.getResult() != 1) {
                     loadingDialog.dismiss();
                     ToastUtil.show(RegisterUserInfoActivity.this, result != null && !TextUtils.isEmpty(result.getMessage())
                             ? result.getMessage() : getString(R.string.toast_register_failed));

@@ -64,9 +64,9 @@ public class RegisteringNewUserActivity extends BaseActionbarActivity {
         //请求获取短信验证码
         UserUtils.sendLoginSmsCode(phone, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean success) {
                 loadingDialog.dismiss();
-                if (!isNet || result == null || (result.getResult() != 1)) {
+                if (!success || result == null || (result.getResult() != 1)) {
                     if (result == null) {
                         ToastUtil.show(RegisteringNewUserActivity.this, R.string.toast_system_error);
                     } else if (!TextUtils.isEmpty(result.getMessage())) {
@@ -123,9 +123,9 @@ public class RegisteringNewUserActivity extends BaseActionbarActivity {
         }
         UserUtils.verifySmsCode(phone, code, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean success) {
                 //注册成功的回调
-                if (!isNet || result == null || result.getResult() != 1) {
+                if (!success || result == null || result.getResult() != 1) {
                     if (result != null && !TextUtils.isEmpty(result.getMessage())) {
                         ToastUtil.show(RegisteringNewUserActivity.this, result.getMessage());
                     } else {

@@ -65,8 +65,8 @@ public class RetrievePasswordAcitivity extends BaseActionbarActivity {
         loadingDialog.dismiss();
         UserUtils.requestPasswordResetCode(phone, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
-                if (!isNet || result == null || (result.getResult() != 1)) {
+            public void onResult(HttpBaseBean result, boolean success) {
+                if (!success || result == null || (result.getResult() != 1)) {
                     if (result == null) {
                         ToastUtil.show(RetrievePasswordAcitivity.this, R.string.toast_system_error);
                     } else {
@@ -128,9 +128,9 @@ public class RetrievePasswordAcitivity extends BaseActionbarActivity {
         loadingDialog.show();
         UserUtils.postForm("http://app.server.example:8080/service/sms/pawCode.do", params, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean success) {
                 loadingDialog.dismiss();
-                if (!isNet || result == null || result.getResult() != 1) {
+                if (!success || result == null || result.getResult() != 1) {
                     if (result == null) {
                         ToastUtil.show(RetrievePasswordAcitivity.this, R.string.toast_system_error);
                     } else {

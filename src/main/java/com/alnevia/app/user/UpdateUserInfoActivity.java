@@ -195,14 +195,14 @@ public class UpdateUserInfoActivity extends BaseActionbarActivity {
         loadingDialog.show();
         UserUtils.postForm("http://app.server.example:8080/service/provincialAccount/registUpdate.do", params, new HttpCallback<HttpBaseBean>() {
             @Override
-            public void onResult(HttpBaseBean result, boolean isNet) {
+            public void onResult(HttpBaseBean result, boolean success) {
                 loadingDialog.dismiss();
                 if (result == null) {
                     ToastUtil.show(UpdateUserInfoActivity.this, getString(R.string.server_exception));
                     return;
                 }
 
-                if (!isNet || result == null || (result.getResult() != 1)) {
+                if (!success || result == null || (result.getResult() != 1)) {
                     ToastUtil.show(UpdateUserInfoActivity.this, result.getMessage());
                 } else {
                     ToastUtil.show(UpdateUserInfoActivity.this, getString(R.string.label_update_success));
