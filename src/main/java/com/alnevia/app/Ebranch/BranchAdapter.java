@@ -330,14 +330,13 @@ public class BranchAdapter extends BaseAdapter implements BaseSliderView.OnSlide
         }
     }
 
-    private void bindItem(int position, final ViewHolder viewHolder) {
+    private void bindItem(int position, final ViewHolder holder) {
         // With an empty news list nothing is bound. The panel row then gets no channel name, menu
         // rows, visibility rules or click handlers.
         if (newsList.size() == 0) {
             return;
         }
         int type = getItemViewType(position);
-        final ViewHolder holder = viewHolder;
         if (type == 0) {
             bindSlider(holder);
             return;

@@ -64,8 +64,7 @@ public class CategoryNewsAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        int i = R.layout.activity_setting;
-        return i;
+        return R.layout.activity_setting;
     }
 
     @Override

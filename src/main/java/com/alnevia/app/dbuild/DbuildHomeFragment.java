@@ -205,14 +205,11 @@ public class DbuildHomeFragment extends Fragment {
 
 
     public DSMainFragment createDsFragment() {
-        Bundle bundle = new Bundle();
-        DSMainFragment fragment = new DSMainFragment();
-        return fragment;
+        return new DSMainFragment();
     }
 
     public HsysFragment createHsysFragment(String channelId) {
-        HsysFragment fragment = new HsysFragment();
-        return fragment;
+        return new HsysFragment();
     }
 
     /**
@@ -250,9 +247,7 @@ public class DbuildHomeFragment extends Fragment {
     }
 
     public BangYangMainFragment createBangYangFragment() {
-        Bundle bundle = new Bundle();
-        BangYangMainFragment fragment = new BangYangMainFragment();
-        return fragment;
+        return new BangYangMainFragment();
     }
 
     private DynamicNewsFragment createDiscoveryFragment() {

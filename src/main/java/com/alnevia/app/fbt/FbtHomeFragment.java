@@ -129,9 +129,7 @@ public class FbtHomeFragment extends Fragment {
     }
 
     public ScdcListFragment createScdcFragment() {
-        Bundle args = new Bundle();
-        ScdcListFragment fragment = new ScdcListFragment();
-        return fragment;
+        return new ScdcListFragment();
     }
 
     private void setupTabs(ViewPager mViewPager, TabLayout mTabLayout) {

@@ -68,13 +68,10 @@ public class MyMessageActivity extends BaseActionbarActivity {
     }
 
     public MyHistoryFragment getTopicFragment(String channelId) {
-        MyHistoryFragment fragment = new MyHistoryFragment();
-        return fragment;
+        return new MyHistoryFragment();
     }
     public MyCollectionFragment getSingleFragment(String channelId) {
-        Bundle bundle = new Bundle();
-        MyCollectionFragment fragment = new MyCollectionFragment();
-        return fragment;
+        return new MyCollectionFragment();
     }
 
     /**

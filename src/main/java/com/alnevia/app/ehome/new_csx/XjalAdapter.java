@@ -82,9 +82,7 @@ public class XjalAdapter extends BaseAdapter implements BaseSliderView.OnSliderC
         // Every position reports type 2. This lookup still throws IndexOutOfBoundsException for a
         // position outside the list.
         getCase(position);
-        int type = 2;
-
-        return type;
+        return 2;
     }
 
     @Override
