@@ -132,9 +132,9 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
     @OnClick(R.id.kp_people)
     public void chooseShouldPeople() {
         Bundle bundle = new Bundle();
-        // Type 3 is the value onUserSelected filters on, so only answers to this request rebuild
-        // the list.
-        bundle.putInt("person_choose_type", 3);
+        // This type is the value onUserSelected filters on, so only answers to this request
+        // rebuild the list.
+        bundle.putInt("person_choose_type", JfContactListActivity.TYPE_CHOOSE_PEOPLE);
         bundle.putString("key_title", getString(R.string.title_choose_people));
         // Passes the current selection so it can be shown as already chosen. The cast needs
         // selectedUsers to be an ArrayList at runtime.
@@ -145,8 +145,7 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
     @Subscribe
     public void onUserSelected(PersonChooseEvent event) {
         // Events of any other type are ignored.
-        if (event.getType() == 3) {
-            ItemListAdapter itemListAdapter = adapter;
+        if (event.getType() == JfContactListActivity.TYPE_CHOOSE_PEOPLE) {
             this.selectedUsers = event.getUserVos();
             // Rebuilding from scratch drops every score already entered. All chosen people restart
             // at 0, including those picked before.
@@ -165,9 +164,9 @@ public class JnxzCreateActivity extends BaseActionbarActivity implements Adapter
                 scoreBeans.add(item);
             }
 
-            itemListAdapter.clear();
-            itemListAdapter.addAll(scoreBeans);
-            itemListAdapter.notifyDataSetChanged();
+            adapter.clear();
+            adapter.addAll(scoreBeans);
+            adapter.notifyDataSetChanged();
         }
     }
 
