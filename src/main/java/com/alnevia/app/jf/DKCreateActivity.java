@@ -62,20 +62,14 @@ public class DKCreateActivity extends ShykCreateActivity {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = event.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
             // Absent people are recomputed here and when should-attend people change, as
             // should-attend minus real attendees, matched by equals.
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
 
     }

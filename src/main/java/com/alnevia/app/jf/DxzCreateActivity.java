@@ -66,20 +66,14 @@ public class DxzCreateActivity extends ShykCreateActivity {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = event.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
             // Absent people are should-attend minus real attendees, matched by equals. They are
             // rebuilt here and when should-attend people change.
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
     }
 

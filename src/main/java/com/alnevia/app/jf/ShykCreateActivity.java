@@ -90,6 +90,14 @@ public abstract class ShykCreateActivity extends BaseActionbarActivity {
         EventBus.getInstance().unregister(this);
     }
 
+    /** Absent people are the should-attend people minus the real attendees, matched by equals. */
+    protected void rebuildAbsentPeople() {
+        absentPeople.clear();
+        absentPeople.addAll(shouldPeople);
+        absentPeople.removeAll(realPeople);
+        mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+    }
+
     private void chooseDate() {
         DatePickerDialogs.showDatePickerNoTime(this, System.currentTimeMillis(),
                 new DatePickerDialogs.OnDateSelectedListener() {

@@ -59,10 +59,7 @@ public class ZbdydhCreateActivity extends ShykCreateActivity {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = personChooseEvent.getUserVos();
@@ -70,10 +67,7 @@ public class ZbdydhCreateActivity extends ShykCreateActivity {
 
             // Absentees are rebuilt when an attendee list arrives or the expected people change:
             // expected people minus attendees, matched by equals().
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
     }
 

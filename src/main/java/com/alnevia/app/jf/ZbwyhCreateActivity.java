@@ -63,10 +63,7 @@ public class ZbwyhCreateActivity extends ShykCreateActivity {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = personChooseEvent.getUserVos();
@@ -74,10 +71,7 @@ public class ZbwyhCreateActivity extends ShykCreateActivity {
 
             // A type 1 event sets the expected list. Any other type sets the attendees and
             // recomputes absentees as expected minus attended.
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
     }
 

@@ -59,20 +59,14 @@ public class ZtdrCreateActivity extends ShykCreateActivity {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = personChooseEvent.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
             // clear() before addAll keeps repeated attendee events from piling up old absentees.
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
     }
 

@@ -41,20 +41,14 @@ public class ZzshhCreateActivity extends ShykCreateActivity {
             shouldPeople = personChooseEvent.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = personChooseEvent.getUserVos();
             mMeetingRealPeople.setDetail(AppUtils.joinNicknames(realPeople));
 
             // Absentees are the expected people not found in the attendee list by equals().
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
     }
 

@@ -67,10 +67,7 @@ public class ZtjyCreateActivity extends ShykCreateActivity {
             shouldPeople = event.getUserVos();
             mMeetingShouldPeople.setDetail(AppUtils.joinNicknames(shouldPeople));
             if (!realPeople.isEmpty()) {
-                absentPeople.clear();
-                absentPeople.addAll(shouldPeople);
-                absentPeople.removeAll(realPeople);
-                mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+                rebuildAbsentPeople();
             }
         } else {
             realPeople = event.getUserVos();
@@ -79,10 +76,7 @@ public class ZtjyCreateActivity extends ShykCreateActivity {
             // Reuses the existing absentPeople list, so it must be non-null before the first
             // non-type-1 event; clearing drops earlier results. With no expected attendees chosen,
             // absentees come out empty.
-            absentPeople.clear();
-            absentPeople.addAll(shouldPeople);
-            absentPeople.removeAll(realPeople);
-            mAbsentRealPeople.setDetail(AppUtils.joinNicknames(absentPeople));
+            rebuildAbsentPeople();
         }
     }
 
