@@ -231,6 +231,11 @@ public class DMessage extends BaseBean {
     /**
      * 将服务器的Message转化为EMMessage
      */
+    /** A message of this user's whose file is still on the device at its local address. */
+    private static boolean hasLocalFile(DMessage message) {
+        return !message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists();
+    }
+
     public static EMMessage covert2EMMessage(DMessage message) {
         // 创建消息
         EMMessage emMessage = new EMMessage(EMMessage.Type.fromKey(message.getChat_type()));
@@ -271,13 +276,13 @@ public class DMessage extends BaseBean {
                 //本地路径用的到
                 ImageMessageBody imageMessageBody = new ImageMessageBody("fileName", message.getAttach_url(), message.getPress_url());
                 messageBody = imageMessageBody;
-                if (!message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists())
+                if (hasLocalFile(message))
                     imageMessageBody.setRemoteUrl(message.getLocal_file_address());
                 break;
             case VOICE:
                 VoiceMessageBody voiceMessageBody = new VoiceMessageBody("voice_name", message.getAttach_url(), message.getVoice_time());
                 messageBody = voiceMessageBody;
-                if (!message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists())
+                if (hasLocalFile(message))
                     voiceMessageBody.setRemoteUrl(message.getLocal_file_address());
                 break;
             case VIDEO:
@@ -289,7 +294,7 @@ public class DMessage extends BaseBean {
                 NormalFileMessageBody normalFileMessageBody = new NormalFileMessageBody(AppUtils.getFileNameFromUrl(message.getAttach_url()), message.getAttach_url());
                 normalFileMessageBody.setFileSize(message.getLocal_file_size());
                 messageBody = normalFileMessageBody;
-                if (!message.isComMess() && message.getLocal_file_address() != null && new File(message.getLocal_file_address()).exists())
+                if (hasLocalFile(message))
                     normalFileMessageBody.setRemoteUrl(message.getLocal_file_address());
                 break;
         }
