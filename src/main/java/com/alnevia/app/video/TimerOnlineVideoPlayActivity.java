@@ -32,7 +32,6 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 	public static int TIMER_INTERNEL = 3*60*1000;
 	private String videoType;
 	private UserVo userVo;
-	private volatile boolean destroyed;
 
 	@SuppressLint("HandlerLeak")
 	private Handler timerHandler = new Handler(){
@@ -45,7 +44,7 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 					@Override
 					public void onResult(Object entity, boolean success) {
-						if(!destroyed){
+						if(!isDestroyed()){
 							timerHandler.sendEmptyMessageDelayed(100, TIMER_INTERNEL);
 						}
 					}
@@ -108,7 +107,6 @@ public class TimerOnlineVideoPlayActivity extends OnlineVideoPlayActivity{
 
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		timerHandler.removeMessages(100);
 		super.onDestroy();
 	}
