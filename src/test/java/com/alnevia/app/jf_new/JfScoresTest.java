@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.alnevia.app.Ebranch.BranchMenuFactory;
 import com.alnevia.app.R;
 import com.alnevia.app.jf.PersonChooseEvent;
 import com.alnevia.app.jf.branch_jf.BranchMemberJfCategoryListActivity_Demo;
+import com.alnevia.app.jf.branch_jf.MyScoreDetailActivity;
 import com.alnevia.app.user.LoginHelper;
 import com.alnevia.app.user.UserVo;
 import com.alnevia.common.util.EventBus;
@@ -235,6 +237,13 @@ public class JfScoresTest extends BackendTestSupport {
         Activity detail = Robolectric.buildActivity(BranchMemberJfCategoryListActivity_Demo.class, next).setup().get();
         settle();
         assertTrue(text(detail.getWindow().getDecorView(), R.id.jf_label).contains("180"));
+    }
+
+    @Test
+    public void myScoreDetailOpensWithTheUsersScorePage() {
+        login("13800000001");
+        Activity detail = Robolectric.buildActivity(MyScoreDetailActivity.class).setup().get();
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().contains("user_id=1001"));
     }
 
     @Test

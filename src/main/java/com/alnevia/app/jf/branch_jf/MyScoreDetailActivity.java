@@ -60,9 +60,10 @@ public class MyScoreDetailActivity extends BaseActionbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The base sets up its window (no title, Toolbar as action bar) in onCreate, before any content.
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_branch_member_jf_category_list);
 
-        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         user = UserVo.getLoginUserInfo(this);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
