@@ -75,6 +75,16 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
 		});
 	}
 
+	@Override
+	public void setImageDrawable(Drawable image) {
+		super.setImageDrawable(image);
+		// An image set after the first layout is measured and centred again on the next layout.
+		if (viewWidth > 0) {
+			initView();
+			requestLayout();
+		}
+	}
+
 	/**
 	 * 计算基础缩放系数
 	 */
@@ -200,6 +210,7 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
 	 */
 	@Override
 	public void onScaleEnd(ScaleGestureDetector detector) {
+		if(drawable == null) return;
 
 		// 获取当前缩放大小
 		float mscale = getmScale();
@@ -237,6 +248,7 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
 				isDragging = false;
 				break;
 			case MotionEvent.ACTION_MOVE: {//多点滑动
+				if(drawable == null) break;
 
 				moveX = event.getX();
 				moveY = event.getY();
@@ -281,9 +293,10 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
 		}
 
 			scaleDetector.onTouchEvent(event);
-			// Returns true only when the last up came at least 100 ms after the last down. During
-			// a gesture upTime is older than downTime, so false is returned.
-			return (upTime-downTime)>=100? true:false;
+			// A view that is not clickable keeps the whole gesture. A clickable one returns true only
+			// when the last up came at least 100 ms after the last down; during a gesture upTime is
+			// older than downTime, so false is returned and onTouchEvent sees the tap.
+			return !isClickable() || (upTime-downTime)>=100;
 
 	}
 	private boolean canScrollHorizontally() {
