@@ -566,7 +566,7 @@ public class AppUtils extends ActivityUtils {
 
     public static void openNotice(Context context, NoticeTZGGBean bean) {
         String url;
-        if (bean.getOpen_kind() == 1) {
+        if (bean.getOpen_kind() == 1 && !TextUtils.isEmpty(bean.getLink())) {
             //外部
             NoticeApi.fetchNoticeInfo(bean.getNotice_id(), new HttpCallback<HttpBaseBean>() {
                 @Override
@@ -638,7 +638,7 @@ public class AppUtils extends ActivityUtils {
     }
 
     public static void openNoticeByKind(Context context, NoticeTZGGBean bean) {
-        if (bean.getOpen_kind() == 1) {//外部地址
+        if (bean.getOpen_kind() == 1 && !TextUtils.isEmpty(bean.getLink())) {//外部地址
             NoticeApi.fetchNoticeInfo(bean.getNotice_id(), new HttpCallback<HttpBaseBean>() {
                 @Override
                 public void onResult(HttpBaseBean data, boolean isSuccess) {

@@ -12,6 +12,7 @@ import com.alnevia.app.R;
 import com.alnevia.app.exam.VoteWebViewShowActivity;
 import com.alnevia.app.news.NewsBean;
 import com.alnevia.app.notice.NoticeTZGGBean;
+import com.alnevia.app.notice.NoticeTzggMainActivity;
 import com.alnevia.app.utils.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -103,6 +104,15 @@ public class WebPagesTest extends WebPageTestSupport {
         Intent browser = started(page);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://app.example:8080/portal/notice/more.html", browser.getDataString());
+    }
+
+    @Test
+    public void anExternalNoticeWithoutALinkOpensTheNoticeList() {
+        Activity main = host();
+        JsonObject notice = server.store().find("notices", "notice_id", "3003").deepCopy();
+        notice.remove("link");
+        AppUtils.openNoticeByKind(main, AppUtils.gson.fromJson(notice, NoticeTZGGBean.class));
+        assertEquals(NoticeTzggMainActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test
