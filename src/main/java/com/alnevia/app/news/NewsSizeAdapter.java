@@ -30,7 +30,7 @@ public class NewsSizeAdapter extends RecyclerView.Adapter<NewsSizeAdapter.SizeHo
         this.inflater = LayoutInflater.from(context);
         if (newsList != null) {
             for (NewsBean bean : newsList) {
-                if (sizeHelper.getSize(bean.getContent_id()) == 0) {
+                if (!sizeHelper.hasSize(bean.getContent_id())) {
                     sizeHelper.setSize(bean.getContent_id(), Math.min(flag, MAX_SIZE));
                 }
             }

@@ -28,6 +28,13 @@ public class NewsSizeHelper {
     }
 
     /**
+     * 是否设置过大小(0也是一个大小)
+     */
+    public synchronized boolean hasSize(String contentId) {
+        return sizes.containsKey(contentId);
+    }
+
+    /**
      * 未设置时返回0
      */
     public synchronized int getSize(String contentId) {

@@ -2,12 +2,20 @@ package com.alnevia.app.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alnevia.app.BackendTestSupport;
@@ -23,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +138,55 @@ public class NewsServicesTest extends BackendTestSupport {
         settle();
         assertEquals("已保存1条", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store().find("news_sizes", "content_id", "9001").get("size").getAsInt());
+    }
+
+    @Test
+    public void aSizeDraggedToZeroStaysZeroWhenTheScreenOpensAgain() {
+        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
+        settle();
+        ArrayList<NewsBean> news = new ArrayList<>();
+        news.add(new NewsBean());
+        news.get(0).setContent_id("9002");
+        Intent intent = new Intent().putExtra("title", "调整").putExtra("flag", 2).putExtra("news", news);
+        Activity first = Robolectric.buildActivity(UpdateNewsSizeActivity.class, intent).setup().get();
+        ((SeekBar) ((RecyclerView) first.findViewById(R.id.recyle_top)).getChildAt(0).findViewById(R.id.size_bar)).setProgress(0);
+        Activity again = Robolectric.buildActivity(UpdateNewsSizeActivity.class, intent).setup().get();
+        shadowOf(again).clickMenuItem(R.id.save);
+        settle();
+        assertEquals(0, server.store().find("news_sizes", "content_id", "9002").get("size").getAsInt());
+    }
+
+    private static MyImageView laidOutZoomView() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyImageView view = new MyImageView(host, null);
+        host.setContentView(view, new ViewGroup.LayoutParams(400, 400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return view;
+    }
+
+    private static boolean touch(View view, int action) {
+        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 100, 0));
+    }
+
+    @Test
+    public void theZoomViewFitsAnImageSetAfterItsFirstLayoutAndKeepsTheDrag() {
+        MyImageView view = laidOutZoomView();
+        Bitmap bitmap = Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888);
+        view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        assertEquals(400f / view.getDrawable().getIntrinsicWidth(), values[Matrix.MSCALE_X], 0.001f);
+        assertTrue(touch(view, MotionEvent.ACTION_DOWN));
+        assertTrue(touch(view, MotionEvent.ACTION_MOVE));
+    }
+
+    @Test
+    public void theZoomViewWithoutAnImageIgnoresADragAndTheEndOfAPinch() {
+        MyImageView view = laidOutZoomView();
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_MOVE);
+        view.onScaleEnd(null);
+        assertNull(view.getDrawable());
     }
 }
