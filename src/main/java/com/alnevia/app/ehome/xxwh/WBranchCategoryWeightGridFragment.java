@@ -129,7 +129,9 @@ public class WBranchCategoryWeightGridFragment extends Fragment {
         @Override
         public void onFailure(Request request) {
             progressDialog.dismiss();
-            ToastUtil.show(getActivity(), R.string.net_error);
+            if (getActivity() != null) {
+                ToastUtil.show(getActivity(), R.string.net_error);
+            }
         }
     };
 
