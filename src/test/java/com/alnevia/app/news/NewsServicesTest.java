@@ -124,14 +124,19 @@ public class NewsServicesTest extends BackendTestSupport {
         assertEquals(1, shadowOf(WebPageTestSupport.webView(page)).getGoBackInvocations());
     }
 
-    @Test
-    public void newsSizesAreSubmittedForTheUser() {
+    /** Logs in and returns the intent of the news size screen for one news, with the default flag 2. */
+    private static Intent sizeScreen(String contentId) {
         new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
         settle();
         ArrayList<NewsBean> news = new ArrayList<>();
         news.add(new NewsBean());
-        news.get(0).setContent_id("9001");
-        Intent intent = new Intent().putExtra("title", "调整").putExtra("flag", 2).putExtra("news", news);
+        news.get(0).setContent_id(contentId);
+        return new Intent().putExtra("title", "调整").putExtra("flag", 2).putExtra("news", news);
+    }
+
+    @Test
+    public void newsSizesAreSubmittedForTheUser() {
+        Intent intent = sizeScreen("9001");
         Activity sizes = Robolectric.buildActivity(UpdateNewsSizeActivity.class, intent).setup().get();
         assertEquals(1, ((RecyclerView) sizes.findViewById(R.id.recyle_top)).getAdapter().getItemCount());
         shadowOf(sizes).clickMenuItem(R.id.save);
@@ -142,12 +147,7 @@ public class NewsServicesTest extends BackendTestSupport {
 
     @Test
     public void aSizeDraggedToZeroStaysZeroWhenTheScreenOpensAgain() {
-        new LoginHelper(RuntimeEnvironment.getApplication()).login("13800000001", "123456");
-        settle();
-        ArrayList<NewsBean> news = new ArrayList<>();
-        news.add(new NewsBean());
-        news.get(0).setContent_id("9002");
-        Intent intent = new Intent().putExtra("title", "调整").putExtra("flag", 2).putExtra("news", news);
+        Intent intent = sizeScreen("9002");
         Activity first = Robolectric.buildActivity(UpdateNewsSizeActivity.class, intent).setup().get();
         ((SeekBar) ((RecyclerView) first.findViewById(R.id.recyle_top)).getChildAt(0).findViewById(R.id.size_bar)).setProgress(0);
         Activity again = Robolectric.buildActivity(UpdateNewsSizeActivity.class, intent).setup().get();
